@@ -1,0 +1,101 @@
+package com.lanvilio.umspay.activity;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.lanvilio.umspay.core.AppState;
+import com.lanvilio.umspay.core.AppState2;
+import com.lanvilio.umspay.core.OrderCheckTask;
+import com.lanvilio.umspay.core.PaymentState;
+import com.lanvilio.umspay.util.UmsPayHelper;
+
+public class Initialize extends Activity {
+	public static TextView infoText;
+	public static String testFlag = null;
+	String xmlPayload = "";
+
+	public void onBackPressed() {
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+
+		UmsPayHelper.setRClassPackage(this.getPackageName());
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,
+				"layout", "umspay_activity_main"));
+		AppState2.resetState();
+		AppState2.currentActivity = this;
+		AppState2.mainActivity = this;
+		AppState2.appContext = this;
+		PaymentState.cardNumber = null;
+		PaymentState.maskedCardNumber = null;
+		PaymentState.orderInfo = null;
+		PaymentState.sessionInfo = null;
+		PaymentState.extraInfo = null;
+		infoText = (TextView) findViewById(UmsPayHelper.readStaticInt(
+				UmsPayHelper.rClassName, "id", "init_info"));
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			String xml = extras.getString("xml");
+			String[] xmlfiled = xml.split("\\|");
+			testFlag = extras.getString("istest");
+			if (testFlag == null) {
+				AppState2.showDialog(UmsPayHelper.readStaticInt(
+						UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
+						"非法调用！", false, "killapp");
+				return;
+			} else {
+				if ("0".equals(testFlag)) {
+					AppState2.serverUrl = "http://203.0.113.10:9322/umspaysh/umsServer";
+				} else {
+					AppState2.serverUrl = "https://203.0.113.11:8602/umspaysh/umsServer";
+				}
+				UmsPayHelper.loadConfig();
+				if (xmlfiled.length != 4) {
+					AppState2.showDialog(UmsPayHelper.readStaticInt(
+							UmsPayHelper.rClassName, "layout",
+							"umspay_dialog_yn"), "报文格式错误！", false, "killapp");
+					return;
+				}
+				AppState2.merchantId = xmlfiled[0];
+				AppState2.orderId = xmlfiled[1];
+				AppState2.transTime = xmlfiled[2];
+				AppState2.signature = xmlfiled[3];
+				if (AppState2.merchantId.equals("")
+						|| AppState2.orderId.equals("")
+						|| AppState2.transTime.equals("")
+						|| AppState2.signature.equals("")) {
+					AppState2.showDialog(UmsPayHelper.readStaticInt(
+							UmsPayHelper.rClassName, "layout",
+							"umspay_dialog_yn"), "字段有空！", false, "killapp");
+					return;
+				} else {
+					AppState.deviceModel = Build.MODEL;
+					AppState.systemVersion = (new StringBuilder()).append(
+							"Android ").append(Build.VERSION.RELEASE)
+							.toString();
+					TelephonyManager telephonyManager = (TelephonyManager) AppState2.currentActivity
+							.getSystemService("phone");
+					AppState.deviceId = telephonyManager.getDeviceId();
+					AppState.subscriberId = telephonyManager.getSubscriberId();
+					(new OrderCheckTask()).execute(new Integer[0]);
+					return;
+				}
+			}
+		}
+		AppState.deviceModel = Build.MODEL;
+		AppState.systemVersion = (new StringBuilder()).append("Android ")
+				.append(Build.VERSION.RELEASE).toString();
+		TelephonyManager telephonyManager = (TelephonyManager) AppState2.currentActivity
+				.getSystemService("phone");
+		AppState.deviceId = telephonyManager.getDeviceId();
+		AppState.subscriberId = telephonyManager.getSubscriberId();
+		(new OrderCheckTask()).execute(new Integer[0]);
+	}
+}

@@ -1,0 +1,144 @@
+package com.lanvilio.umspay.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanvilio.umspay.activity.MainActivity;
+import com.lanvilio.umspay.util.UmsPayHelper;
+
+public class ConfirmDialog extends Dialog implements android.view.View.OnClickListener {
+
+	private String message = "";
+	private boolean twoButtons = true;
+	Context context;
+	TextView messageView;
+	int layoutId;
+	int position;
+
+	private String action;
+	private Button yesButton;
+	private Button noButton1;
+	private Button noButton2;
+
+	public ConfirmDialog(Context context, int theme, int layoutId,
+			String message, boolean twoButtons, String action) {
+		super(context, theme);
+		this.context = context;
+		this.layoutId = layoutId;
+		this.message = message;
+		this.twoButtons = twoButtons;
+		this.action = action;
+	}
+
+	public void closeApp() {
+		AppState2.finishAllActivities();
+		AppState2.currentActivity.finish();
+	}
+
+	public void setMessageText(String message) {
+		if (messageView != null) {
+			messageView.setText(message);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_yes")) {
+			if (action.equals("exituser")) {
+				AppState2.successMessage = "中途退出";
+				AppState2.payPassword = "2222";
+
+				UmsPayHelper.buildResultXml();
+
+				dismiss();
+				closeApp();
+			} else if (action.equals("del")) {
+				MainActivity.localCardTexts.remove(position);
+				MainActivity.localCardNumbers.remove(position);
+				MainActivity.saveLocalCards();
+				dismiss();
+				MainActivity.cardAdapter.notifyDataSetChanged();
+			}
+		} else if (v.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_no1")) {
+			dismiss();
+		} else if (v.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_no2")) {
+			if (action.equals("removeactivity")) {
+				AppState2.currentActivity.finish();
+			} else if (action.equals("removedialog")) {
+				dismiss();
+			} else if (action.equals("killapp")) {
+				AppState2.successMessage = "重新支付";
+				AppState2.payPassword = "3333";
+
+				UmsPayHelper.buildResultXml();
+
+				dismiss();
+				closeApp();
+
+			} else if (action.equals("returnmerchant")) {
+				AppState2.successMessage = ResultHolder.payResult.getMessage();
+				AppState2.payPassword = ResultHolder.payResult.getCode();
+				UmsPayHelper.buildResultXml();
+
+				dismiss();
+				closeApp();
+			} else if (action.equals("removeactivity11")) {
+				AppState2.successMessage = ResultHolder.payResult.getMessage();
+				AppState2.payPassword = ResultHolder.payResult.getCode();
+				UmsPayHelper.buildResultXml();
+				
+				dismiss();
+				closeApp();
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(layoutId);
+		messageView = (TextView) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
+				"tv_tishi"));
+		messageView.setText(message);
+
+		if (action != null) {
+			RelativeLayout dan = (RelativeLayout) findViewById(UmsPayHelper.readStaticInt(
+					UmsPayHelper.rClassName, "id", "dan"));
+			LinearLayout shuang = (LinearLayout) findViewById(UmsPayHelper.readStaticInt(
+					UmsPayHelper.rClassName, "id", "shuang"));
+
+			if (twoButtons) {
+				dan.setVisibility(View.GONE);
+				shuang.setVisibility(View.VISIBLE);
+			} else {
+				dan.setVisibility(View.VISIBLE);
+				shuang.setVisibility(View.GONE);
+			}
+
+			yesButton = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
+					"bt_yes"));
+			this.yesButton.setOnClickListener(this);
+			noButton1 = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
+					"bt_no1"));
+			this.noButton1.setOnClickListener(this);
+			noButton2 = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
+					"bt_no2"));
+			this.noButton2.setOnClickListener(this);
+
+			if (action.equals("returnmerchant")) {
+				noButton2.setText("返回商户");
+			} else if (action.equals("killapp")) {
+				noButton2.setText("退 出");
+			} else {
+				noButton2.setText("确 定");
+			}
+		}
+
+	}
+}

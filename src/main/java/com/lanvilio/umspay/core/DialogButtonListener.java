@@ -1,0 +1,19 @@
+package com.lanvilio.umspay.core;
+
+import android.view.View;
+
+class DialogButtonListener implements View.OnClickListener {
+	final CardListAdapter owner;
+
+	private final int buttonId;
+
+	DialogButtonListener(final CardListAdapter owner, final int buttonId) {
+		this.owner = owner;
+		this.buttonId = buttonId;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppState2.showDeleteConfirm(buttonId);
+	}
+}

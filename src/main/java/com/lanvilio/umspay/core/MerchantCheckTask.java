@@ -1,0 +1,151 @@
+package com.lanvilio.umspay.core;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.lanvilio.umspay.activity.MainActivity;
+import com.lanvilio.umspay.util.UmsPayHelper;
+
+public class MerchantCheckTask extends AsyncTask {
+	String requestXml = "";
+	String responseXml = "";
+
+	public MerchantCheckTask(String transId, String chrCode, String cerSign,
+			String merchantId) {
+		super();
+		UmsPayHelper.restartTimer();
+		requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay applicationId=\"002010\" "
+				+ "terminalVersion=\""
+				+ AppState.terminalVersion
+				+ "\" "
+				+ "terminalModel=\""
+				+ AppState.terminalModel
+				+ "\" "
+				+ "terminalOs=\""
+				+ AppState.terminalOs
+				+ "\" "
+				+ "terminalPhysicalNo=\""
+				+ AppState.terminalPhysicalNo
+				+ "\" "
+				+ "terminalId=\"1.0.0\">"
+				+ "<transId>"
+				+ transId
+				+ "</transId>"
+				+ "<chrCode>"
+				+ chrCode
+				+ "</chrCode>"
+				+ "<cerSign>"
+				+ cerSign
+				+ "</cerSign>"
+				+ "<merchantId>"
+				+ merchantId
+				+ "</merchantId>" + "</umspay>";
+		try {
+			responseXml = UmsPayHelper.buildSignedRequest(requestXml);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	protected PayResult runRequest(Integer... params) {
+		if (UmsPayHelper.timerEnabled) {
+			PayRequest currentRequest = UmsPayHelper.createPayRequest(
+					AppState2.serverUrl,
+					responseXml);
+			AppState.taskExecutor = new TaskExecutor(AppState2.appContext);
+			AppState.currentRequest = currentRequest;
+			AppState.taskExecutor.submit(currentRequest);
+			int i = 0;
+			// 等待responseXml返回
+			while (AppState.responseXml == null) {
+				// 如果currentRequest为空
+				if (AppState.currentRequest == null) {
+					AppState.currentRequest = null;
+					return null;
+				}
+				// 如果超过约40秒没有响应
+				if (i > 100) {
+					break;
+				}
+				i++;
+				try {
+					Thread.sleep(400);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			// 如果responseXml不能获取信息
+			if (AppState.responseXml == null) {
+				return null;
+			}
+
+			if (AppState.responseXml != null) {
+				if (!UmsPayHelper.parseResponse(AppState.responseXml)) {
+					AppState.responseXml = null;
+					return null;
+				}
+			}
+			XmlParser.serviceName = ServiceNames.orderCheckService;
+			BankListData responseData = (BankListData) XmlParser.parse(
+					AppState.responseXml, new BankListData());
+			ResultHolder.payResult = responseData.getResult();
+			ResultHolder.orderInfo = responseData.getOrderInfo();
+			AppState.responseXml = null;
+			return ResultHolder.payResult;
+		}
+		return null;
+	}
+
+	protected void handleResult(PayResult payResult) {
+		AppState.responseXml = null; // clear the response so we can tell if we
+										// receive any responses
+		if (payResult == null) {
+			if (AppState2.payCode.equals("0000")) {
+				AppState2.showDialog(
+						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
+						"网络连接超时，请重试！", false, "removeactivity11");
+			} else if (AppState2.payCode.equals("1010")) {
+				if (AppState2.merchantId.equals("")) {
+					AppState2.showDialog(
+							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
+									"umspay_dialog_yn"),
+							"由于您过长时间未进行任何操作，为了确保您的帐号安全您无法继续相关操作。",
+							false, "killapp");
+				} else {
+					AppState2.showDialog(
+							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
+									"umspay_dialog_yn"),
+							"由于您过长时间未进行任何操作，为了确保交易安全您不能继续此次交易。",
+							false, "returnmerchant");
+				}
+			} else {
+				AppState2.showDialog(
+						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
+						"未知错误！", false, "removedialog");
+
+			}
+		} else {
+			if ("0000".equals(payResult.getCode())) {
+				Intent intent = new Intent(AppState2.currentActivity, MainActivity.class);
+				AppState2.currentActivity.startActivity(intent);
+				AppState2.currentActivity.finish();
+			} else {
+				AppState2.showDialog(
+						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
+						payResult.getMessage(), false, "removeactivity11");
+			}
+		}
+
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		return runRequest((Integer[]) arg0);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		handleResult((PayResult) result);
+	}
+
+}

@@ -1,0 +1,141 @@
+package net.quabeno.biaoai.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import net.quabeno.biaoai.R;
+import net.quabeno.biaoai.adapter.PhotoAdapter;
+import net.quabeno.biaoai.model.OrderInfo;
+import net.quabeno.biaoai.util.ApiConfig;
+import net.quabeno.biaoai.util.DateUtil;
+import net.quabeno.biaoai.util.HttpRequests;
+import net.quabeno.biaoai.util.Logger2;
+
+import com.c.a.a.k;
+
+public class BiaoaiActivitysActivity extends BaseActivity {
+
+	Context context = this;
+	PullToRefreshListView listView;
+	PhotoAdapter adapter;
+	int page = 1;
+
+	/**
+	 * 加载指定页数的数据
+	 * 
+	 * @param page
+	 *            页数
+	 * @param append
+	 *            是否进行累加
+	 */
+	private void loadPage(int page, boolean append) {
+		k params = ApiConfig.buildParams(new String[] { "page" },
+				new String[] { String.valueOf(page) });
+		String url = ApiConfig.getApiUrl("activity");
+		Logger2.debug("BiaoaiActivitys", "url:" + url + "?" + params.toString());
+		HttpRequests.requestGet(url, params, new BiaoaiActivitysHttpCallback(
+				this, append));
+	}
+
+	/**
+	 * 处理返回结果 进行分页或刷新处理
+	 * 
+	 * @param response
+	 *            返回结果
+	 * @param append
+	 *            是否累加数据
+	 */
+	private void handleResponse(String response, boolean append) {
+		try {
+			JSONObject root = new JSONObject(response);
+			boolean returnType = root.getBoolean("return_type");
+			if (returnType) {
+				JSONArray return_content = root.getJSONArray("return_content");
+				ArrayList activitys = new ArrayList();
+				for (int i = 0; i < return_content.length(); i++) {
+					JSONObject activityJSON = return_content.getJSONObject(i);
+					OrderInfo activity = new OrderInfo();
+					activity.setOrderId(activityJSON.getString("id"));
+					activity.setOrderTime(activityJSON
+							.getString("activity_img"));
+					activity.setStatus(activityJSON.getString("title"));
+					activity.setAmount(activityJSON.getString("place"));
+					activity.setRemark(DateUtil.formatDate(Long
+							.parseLong(activityJSON.getString("endtime"))));
+
+					activitys.add(activity);
+				}
+				if (append == false) {
+					adapter.setItems(activitys);
+				} else {
+					adapter.addItems(activitys);
+				}
+			} else {
+				Toast.makeText(context, root.getString("return_content"),
+						Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 设置标题
+	 */
+	private void initTitle() {
+		TextView tv_title = (TextView) findViewById(R.id.title);
+		tv_title.setText("心缘活动");
+	}
+
+	private void initViews() {
+		if (adapter == null) {
+			adapter = new PhotoAdapter(this);
+		}
+		listView = (PullToRefreshListView) findViewById(R.id.biaoai_activtys_fl);
+		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		((ListView) listView.getRefreshableView()).setSelection(0);
+		listView.setOnRefreshListener(new BiaoaiActivitysRefreshListener(this));// 添加拖动刷新监听
+		((ListView) listView.getRefreshableView())
+				.setOnItemClickListener(new BiaoaiActivitysItemClickListener(
+						this));
+	}
+
+	public void doClick(View v) {
+		switch (v.getId()) {
+		case R.id.back:
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.biaoai_activitys);
+		// 设置标题
+		initTitle();
+		// 初始化List
+		initViews();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (adapter.getCount() == 0) {
+			listView.l();
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import com.c.a.a.f;
+
+import net.quabeno.biaoai.alipay.Keys;
+import net.quabeno.biaoai.util.DateUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BiaoaiServicePayAlipayCallback extends f {
+    final BiaoaiServicePayActivity activity;
+
+    BiaoaiServicePayAlipayCallback(final BiaoaiServicePayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String arg0) {
+        // 返回内容带有私钥，不写入日志
+        try {
+            JSONObject jResult = new JSONObject(arg0);
+            boolean returnType = jResult.getBoolean("return_type");
+            if (!returnType) {
+                String msg = jResult.getString("return_content");
+                Toast.makeText(activity.activity, msg, Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+
+                JSONObject payInfo = jResult.getJSONObject("return_content");
+
+                activity.unusedText1 = payInfo.getString("partner");// 代表合作者身份ID
+                activity.unusedText2 = payInfo.getString("account");// 代表卖家支付宝账号
+                activity.unusedText3 = payInfo.getString("out_trade_no");// 商户网站唯一订单号
+                activity.unusedText5 = payInfo.getString("subject");// 商品名称
+                activity.unusedText6 = payInfo.getString("body");// 商品详情
+                activity.unusedText4 = String.valueOf(payInfo.getInt("total_fee"));// 总金额
+                activity.apiUrlCopy = payInfo.getString("notify_url");// 服务器异步通知页面路径
+                Keys.privateKey = payInfo.getString("private_key");
+                Keys.publicKey = payInfo.getString("public_key");
+
+                BiaoaiServicePayActivity.resultValue1 = activity.unusedText4;
+                BiaoaiServicePayActivity.resultValue2 = activity.unusedText3;
+                BiaoaiServicePayActivity.resultValue4 = "支付宝支付";
+                BiaoaiServicePayActivity.resultValue3 = DateUtil.formatDate(System.currentTimeMillis() / 1000);
+
+                BiaoaiServicePayAlipayTask biaoaiServicePayAlipayTask = new BiaoaiServicePayAlipayTask(
+                        activity);
+                biaoaiServicePayAlipayTask.execute();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        Toast.makeText(activity.activity, "网络错误,请检查您的网络连接~",
+                Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,69 @@
+package net.quabeno.biaoai.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.c.a.a.f;
+import com.lanvilio.umspay.activity.Initialize;
+
+import net.quabeno.biaoai.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BiaoaiServicePayUmsCallback extends f {
+    final BiaoaiServicePayActivity activity;
+
+    BiaoaiServicePayUmsCallback(final BiaoaiServicePayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String arg0) {
+        Logger2.debug("BiaoaiServicePayActivity", "content:" + arg0);
+        try {
+            JSONObject jResult = new JSONObject(arg0);
+            boolean returnType = jResult.getBoolean("return_type");
+            if (!returnType) {
+                String msg = jResult.getString("return_content");
+                Toast.makeText(activity.activity, msg, Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+                JSONObject payInfo = jResult.getJSONObject("return_content");
+
+                activity.unusedText11 = payInfo.getString("MerSign");
+                activity.unusedText12 = payInfo.getString("ChrCode");
+                activity.unusedText10 = payInfo.getString("TransId");
+                activity.unusedText9 = payInfo.getString("merchantID");
+
+                String xml = activity.unusedText11 + "|" + activity.unusedText12
+                        + "|" + activity.unusedText10 + "|"
+                        + activity.unusedText9;
+                Intent intent = new Intent(activity, Initialize.class);
+                intent.putExtra("xml", xml);
+                intent.putExtra("istest", "0");// 1为测试 0为正式
+                activity.startActivity(intent);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        Toast.makeText(activity.activity, "网络错误,请检查您的网络连接~",
+                Toast.LENGTH_SHORT).show();
+    }
+}

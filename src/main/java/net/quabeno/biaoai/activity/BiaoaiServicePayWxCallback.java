@@ -1,0 +1,72 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import com.c.a.a.f;
+
+import net.quabeno.biaoai.util.DateUtil;
+import net.quabeno.biaoai.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BiaoaiServicePayWxCallback extends f {
+    final BiaoaiServicePayActivity activity;
+
+    BiaoaiServicePayWxCallback(final BiaoaiServicePayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String arg0) {
+        Logger2.debug("BiaoaiServicePayActivity", "content:" + arg0);
+        try {
+            JSONObject jResult = new JSONObject(arg0);
+            boolean returnType = jResult.getBoolean("return_type");
+            if (!returnType) {
+                String msg = jResult.getString("return_content");
+                Toast.makeText(activity.activity, msg, Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+                JSONObject payInfo = jResult.getJSONObject("return_content");
+
+                String out_trade_no = payInfo.getString("out_trade_no");
+                BiaoaiServicePayActivity.payMoney = out_trade_no;
+                BiaoaiServicePayActivity.defaultAmount = String.valueOf(payInfo.getInt("total_fee"));
+                activity.apiUrl = payInfo.getString("notify_url");
+
+                BiaoaiServicePayActivity.resultValue1 = BiaoaiServicePayActivity.defaultAmount;
+                BiaoaiServicePayActivity.resultValue2 = BiaoaiServicePayActivity.payMoney;
+                BiaoaiServicePayActivity.resultValue4 = "微信支付";
+                BiaoaiServicePayActivity.resultValue3 = DateUtil.formatDate(System.currentTimeMillis() / 1000);
+
+                activity.imageLoader = new com.e.a.b.f.a_2();
+                activity.displayOptions = com.e.a.b.g.c.a(activity, null);
+                activity.displayOptions.a("YOUR_WECHAT_APP_ID");
+                BiaoaiServicePayWxTask biaoaiServicePayWxTask = new BiaoaiServicePayWxTask(
+                        activity);
+                biaoaiServicePayWxTask.execute();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        Toast.makeText(activity.activity, "网络错误,请检查您的网络连接~",
+                Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,121 @@
+package net.quabeno.biaoai.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import me.maxwin.view.XListView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import net.quabeno.biaoai.R;
+import net.quabeno.biaoai.adapter.AnniversaryAdapter;
+import net.quabeno.biaoai.model.ProfileDetail;
+import net.quabeno.biaoai.util.ApiConfig;
+import net.quabeno.biaoai.util.HttpRequests;
+import net.quabeno.biaoai.util.Logger2;
+
+/**
+ * 表爱故事
+ */
+public class BiaoaiStoryActivity extends BaseActivity {
+	Context context = this;
+	private XListView listView;
+	AnniversaryAdapter adapter;
+
+	int currentPage = 1;
+	boolean loading = false;
+
+	private void loadPage(int page, boolean append) {
+		com.c.a.a.k params = ApiConfig.buildParams(new String[] { "page" },
+				new String[] { page + "" });
+
+		String url = ApiConfig.getApiUrl("storys/storymore.html");
+		Logger2.log("BiaoaiStoryActivity", "url:" + url + "?" + params.toString());
+		HttpRequests.requestGet(url, params,
+				new StoryListCallback(BiaoaiStoryActivity.this, append));
+	}
+
+	private void parseStories(String responseText, boolean append) {
+		try {
+
+			JSONObject json = new JSONObject(responseText);
+			if (json.getBoolean("return_type")) {
+				JSONArray list = json.getJSONArray("return_content");
+				List<ProfileDetail> profiles = new LinkedList<ProfileDetail>();
+				for (int i = 0; i < list.length(); i++) {
+					JSONObject profileJson = list.getJSONObject(i);
+					ProfileDetail profile = new ProfileDetail();
+
+					profile.setSchool(profileJson.getString("uid"));
+					profile.setHometown(profileJson.getString("is_index"));
+					profile.setConstellation(profileJson.getString("name1"));
+					profile.setHeight(profileJson.getString("name2"));
+					profile.setGreeting(profileJson.getString("message"));// 留言
+					profile.setOccupation(profileJson.getString("days"));// 天
+
+					profile.setEducation(profileJson.getString("state"));// 状态
+
+					profile.setIncome(profileJson.getString("submit_date"));// 故事时间
+					profile.setMarriageStatus(profileJson.getString("title"));// 故事名字
+					profile.setHobbies(profileJson.getString("content"));// 故事内容
+
+					profiles.add(profile);
+				}
+
+				if (append)
+					adapter.addItems(profiles);
+				else
+					adapter.setItems(profiles);
+			} else {
+				Toast.makeText(context, json.getString("return_content"),
+						Toast.LENGTH_SHORT).show();
+			}
+
+		} catch (JSONException e) {
+			Toast.makeText(context, "Json解析错误~", Toast.LENGTH_SHORT).show();
+			e.printStackTrace();
+		}
+	}
+
+	private void showTitle() {
+		TextView title = (TextView) findViewById(R.id.title_txt_title);
+		title.setText("表爱故事");
+	}
+
+	private void initList() {
+		if (adapter == null) {
+			adapter = new AnniversaryAdapter(context);
+		}
+		listView = (XListView) findViewById(R.id.mainpage_list_data);
+		listView.setAdapter(adapter);
+		listView.setPullLoadEnable(true);
+		listView.setXListViewListener(new BiaoaiStoryRefreshListener(this));
+		listView.setOnItemClickListener(new StoryItemClickListener(this));
+	}
+
+	public void doClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_ibtn_back:
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_biaoai_story_list);
+
+		showTitle();
+		initList();
+		loadPage(1, true);
+	}
+}

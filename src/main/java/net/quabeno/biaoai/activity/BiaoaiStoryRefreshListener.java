@@ -1,0 +1,26 @@
+package net.quabeno.biaoai.activity;
+
+import me.maxwin.view.XListView;
+
+class BiaoaiStoryRefreshListener implements XListView.IXListViewListener {
+
+    final BiaoaiStoryActivity activity;
+
+    BiaoaiStoryRefreshListener(final BiaoaiStoryActivity biaoaiStoryActivity) {
+        this.activity = biaoaiStoryActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.currentPage = 1;
+        activity.loading = false;
+        activity.loadPage(activity.currentPage, activity.loading);
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.currentPage++;
+        activity.loading = true;
+        activity.loadPage(activity.currentPage, activity.loading);
+    }
+}

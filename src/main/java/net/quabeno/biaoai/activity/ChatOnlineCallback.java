@@ -1,0 +1,63 @@
+package net.quabeno.biaoai.activity;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.c.a.a.f;
+
+import net.quabeno.biaoai.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChatOnlineCallback extends f {
+
+	final ChatOnlineActivity activity;
+
+	ChatOnlineCallback(ChatOnlineActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Throwable t, String content) {
+		Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(String content) {
+		Logger2.log("他人主页：在线聊天->发送消息", "content:" + content);
+		JSONObject reader = null;
+		try {
+			reader = new JSONObject(content);
+			boolean returnType = reader.getBoolean("return_type");
+			if (!returnType) {
+				// 发送失败时提示升级会员
+				AlertDialog.Builder confirmDialogBuilder = new AlertDialog.Builder(activity.context);
+				confirmDialogBuilder.setTitle("温馨提示");
+				confirmDialogBuilder.setMessage(reader.getString("return_content"));
+				confirmDialogBuilder.setNegativeButton("升级会员", new UpgradeMemberClickListener(this));
+				confirmDialogBuilder.setPositiveButton("取消", null);
+				confirmDialogBuilder.create().show();
+			} else {
+				activity.loadMessages(1, false);
+				activity.inputEdit.setText("");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		activity.showLoading();
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		activity.hideLoading();
+		activity.chatList.onRefreshComplete();
+	}
+
+}

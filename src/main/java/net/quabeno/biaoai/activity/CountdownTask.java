@@ -1,0 +1,24 @@
+package net.quabeno.biaoai.activity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * 验证码倒计时
+ *
+ */
+class CountdownTask extends TimerTask {
+    final ForgetPwdActivity activity;
+
+    CountdownTask(ForgetPwdActivity forgetpwdactivity) {
+        activity = forgetpwdactivity;
+    }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        message.what = 100;
+        activity.timerHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,47 @@
+package net.quabeno.biaoai.activity;
+
+import android.annotation.SuppressLint;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.Toast;
+
+import net.quabeno.biaoai.util.ApkInstaller;
+
+import java.io.File;
+
+/**
+ * 下载完成后调用
+ *
+ */
+@SuppressLint({"NewApi"})
+class DownloadCompleteReceiver extends BroadcastReceiver {
+    final BaseActivity host;
+
+    DownloadCompleteReceiver(BaseActivity baseactivity) {
+        host = baseactivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals("android.intent.action.DOWNLOAD_COMPLETE")) {
+            String path = "";
+            DownloadManager downloadManager = (DownloadManager) host.getApplicationContext().getSystemService("download");
+            DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterByStatus(8);
+            Cursor cursor = downloadManager.query(query);
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex("local_uri"));
+            }
+            path = path.replace("file://", "");
+            if (path != null && path.contains("biaoai")) {
+                ApkInstaller.install(new File(path), context);
+            }
+        } else {
+            Toast.makeText(context, "\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
+        }
+    }
+}

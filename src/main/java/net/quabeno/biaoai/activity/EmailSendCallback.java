@@ -1,0 +1,48 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 发送邮件结果响应
+ */
+class EmailSendCallback extends com.c.a.a.f {
+    final EmailDetailActivity activity;
+
+    EmailSendCallback(EmailDetailActivity emaildetailactivity) {
+        activity = emaildetailactivity;
+    }
+
+    @Override
+    public void a(String s) {
+        net.quabeno.biaoai.util.Logger2.log("EmailDetailActivity：发送邮件", (new StringBuilder("content:")).append(s).toString());
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            boolean flag = jsonobject.getBoolean("return_type");
+            Toast.makeText(activity.context, jsonobject.getString("return_content"), 0).show();
+            if (flag)
+                activity.replyEdit.setText("");
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,160 @@
+package net.quabeno.biaoai.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.c.a.a.k;
+
+import net.quabeno.biaoai.ActivityStack;
+import net.quabeno.biaoai.R;
+import net.quabeno.biaoai.util.ApiConfig;
+import net.quabeno.biaoai.util.HttpRequests;
+import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.OptionCodes;
+import net.quabeno.biaoai.util.PrefsStore;
+
+public class LoginActivity extends BaseActivity {
+	
+	private Context mContext = this;
+	
+	private EditText etAccount;
+	private EditText etPwd;
+	private LinearLayout layoutRoot;
+	private PrefsStore session;
+	
+	/**
+	 * 登陆接口
+	 */
+	final void handleLoginResponse(String responseStr){
+		try {
+			JSONObject jsonObject = new JSONObject(responseStr);
+			boolean returnType = jsonObject.getBoolean("return_type");
+			if(!returnType){
+				Toast.makeText(mContext, jsonObject.getString("return_content"), Toast.LENGTH_SHORT).show();
+				return ;
+			}
+			JSONObject jo = jsonObject.getJSONObject("return_content");
+			String uid = jo.getString("uid");
+			String uuid = jo.getString("uuid");
+			String username = etAccount.getText().toString();
+			String password = etPwd.getText().toString();
+			
+			String nickName = jo.getString("nickname");	
+			String gender = jo.getString("gender");
+			int age = jo.getInt("age");
+			String mainImg = jo.getString("mainimg");
+			String imgCheck = jo.getString("images_ischeck");
+			String height = jo.getString("height");
+			String birthday = jo.getString("birth");
+			String province = jo.getString("province");
+			String city = jo.getString("city");
+			String marriage = jo.getString("marriage");
+			String income = jo.getString("salary");
+			String education = jo.getString("education");
+			String level = jo.getString("s_cid");
+			
+			PrefsStore session = new PrefsStore(mContext);
+			session.setLoggedIn(true);
+			session.setUid(uid);
+			session.setUuid(uuid);
+			session.setUsername(username);
+			session.setPassword(password);
+			
+			session.setNickname(nickName);
+			session.setGender(gender);
+			session.setAge(new StringBuilder(String.valueOf(age)).toString());
+			session.setMainImg(mainImg);
+			session.setImageCheck(imgCheck);
+			session.setHeight(height);
+			session.setBirthday(birthday);
+			session.setProvince(OptionCodes.lookupLabel(mContext, province));
+			session.setCity(OptionCodes.lookupCode(mContext, city));
+			session.setMarriage(OptionCodes.marriageLabel(marriage));
+			session.setIncome(OptionCodes.incomeLabel(income));
+			session.setEducation(OptionCodes.educationLabel(education));
+			session.setLevel(level);
+			
+			goToHome();
+		} catch (JSONException e) {
+			Toast.makeText(mContext, "Json数据解析错误~", Toast.LENGTH_SHORT).show();
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_login);
+		
+		initViews();
+	}
+	
+	private void initViews(){
+		session = new PrefsStore(mContext);
+		etAccount = (EditText) findViewById(R.id.et_login_account);
+		etPwd = (EditText) findViewById(R.id.et_login_pwd);
+		layoutRoot = (LinearLayout) findViewById(R.id.ll_login_root);
+		
+		etAccount.setText(session.getUsername());
+		AlphaAnimation animation = new AlphaAnimation(0f, 1f);
+		animation.setDuration(1500);
+		layoutRoot.startAnimation(animation);
+	}
+	
+	/**
+	 * 提交登陆
+	 */
+	private void submitLogin(){
+		String account = etAccount.getText().toString();
+		String pwd = etPwd.getText().toString();
+		String fromsys = "7";
+		Logger2.debug("LoginActivity", "fromsys="+fromsys);
+		
+		k params = ApiConfig.buildParams(
+				new String[]{"username", "password", "fromsys"}, new String[]{account, pwd, fromsys});
+		final String url = ApiConfig.getApiUrl("login/commonLogin");
+		HttpRequests.requestGet(url, params, new LoginCallback(this));
+	}
+	
+	/**
+	 * 去首页
+	 */
+	private void goToHome(){
+		Intent intent = new Intent();
+		intent.putExtra("from", "login");
+		intent.setClass(this, HomeActivity.class);
+		this.startActivity(intent);
+		ActivityStack.getInstance().finishAll();
+	}
+	
+	/**
+	 * 按钮点击事件
+	 */
+	public void doClick(View view){
+		switch (view.getId()) {
+			case R.id.tv_login_btn:
+				if(this.validateRequiredFields(etAccount, etPwd)){
+					submitLogin();
+				}
+				break;
+			case R.id.iv_login_regist_btn:
+				Intent it2 = new Intent(this, RegistSecondActivity.class);
+				this.startActivity(it2);
+				break;
+			case R.id.tv_login_forget_password:
+				Intent it = new Intent(this, ForgetPwdActivity.class);
+				this.startActivity(it);
+				break;
+		}
+	}
+
+}

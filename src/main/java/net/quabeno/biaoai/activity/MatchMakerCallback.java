@@ -1,0 +1,48 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 委托红娘提交请求
+ */
+class MatchMakerCallback extends com.c.a.a.f {
+    final MatchMakerActivity activity;
+
+    MatchMakerCallback(MatchMakerActivity matchmakeractivity) {
+        activity = matchmakeractivity;
+    }
+
+    @Override
+    public void a(String s) {
+        net.quabeno.biaoai.util.Logger2.log("委托红娘联系TA", (new StringBuilder("content:")).append(s).toString());
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            boolean flag = jsonobject.getBoolean("return_type");
+            Toast.makeText(activity.context, jsonobject.getString("return_content"), 0).show();
+            if (flag)
+                activity.finish();
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+}

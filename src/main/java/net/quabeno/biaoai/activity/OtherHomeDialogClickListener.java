@@ -1,0 +1,19 @@
+package net.quabeno.biaoai.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 不良信息对话框确定事件
+ */
+class OtherHomeDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    final OtherHomeActivity activity;
+
+    OtherHomeDialogClickListener(OtherHomeActivity otherhomeactivity) {
+        activity = otherhomeactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        activity.reportUser();
+    }
+}

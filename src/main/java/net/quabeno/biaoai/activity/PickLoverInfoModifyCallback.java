@@ -1,0 +1,56 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import net.quabeno.biaoai.fragment.MineFragment;
+import net.quabeno.biaoai.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 内容修改结果响应
+ *
+ */
+class PickLoverInfoModifyCallback extends com.c.a.a.f {
+    final PickLoverInfoModifyActivity activity;
+
+    PickLoverInfoModifyCallback(PickLoverInfoModifyActivity pickloverinfomodifyactivity) {
+        activity = pickloverinfomodifyactivity;
+    }
+
+    @Override
+    public void a(String s) {
+        Logger2.log("UserHeightActivity", (new StringBuilder("content:")).append(s).toString());
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            boolean flag = jsonobject.getBoolean("return_type");
+            String s1 = jsonobject.getString("return_content");
+            Toast.makeText(activity.context, s1, 0).show();
+            if (flag) {
+                MineFragment.dataLoaded = false;
+                activity.finish();
+            }
+
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", 0).show();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,22 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.CompoundButton;
+
+class RegistCheckBoxOneListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final RegistSecondActivity activity;
+
+    RegistCheckBoxOneListener(RegistSecondActivity registsecondactivity) {
+        activity = registsecondactivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        if (flag) {
+            activity.femaleCheckBox.setChecked(false);
+            activity.femaleLabel.setTextColor(activity.getResources().getColor(0x7f05004c));
+            activity.maleLabel.setTextColor(activity.getResources().getColor(0x7f050033));
+        } else {
+            activity.maleLabel.setTextColor(activity.getResources().getColor(0x7f05004c));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import net.quabeno.biaoai.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 注册登录
+ *
+ */
+class RegistLoginCallback extends com.c.a.a.f {
+    final RegistSecondActivity activity;
+
+    RegistLoginCallback(RegistSecondActivity registsecondactivity) {
+        activity = registsecondactivity;
+    }
+
+    @Override
+    public void a(String s) {
+        Logger2.log("注册成功登陆app", s);
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            if (!jsonobject.getBoolean("return_type")) {
+                Toast.makeText(activity.context, jsonobject.getString("return_content"), 0).show();
+                activity.gotoLogin();
+            } else {
+                activity.gotoHome();
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,62 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.PrefsStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 注册提交结果
+ */
+class RegistSecondCallback extends com.c.a.a.f {
+    final RegistSecondActivity activity;
+
+    RegistSecondCallback(RegistSecondActivity registsecondactivity) {
+        activity = registsecondactivity;
+    }
+
+    @Override
+    public void a(String s) {
+        Logger2.log("注册返回数据", s);
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            if (!jsonobject.getBoolean("return_type")) {
+                String s1 = jsonobject.getString("return_content");
+                Toast.makeText(activity.context, s1, 0).show();
+            } else {
+                Toast.makeText(activity.context, "恭喜注册成功~", 0).show();
+                JSONObject jsonobject1 = jsonobject.getJSONObject("return_content");
+                String s2 = jsonobject1.getString("uid");
+                String s3 = jsonobject1.getString("uuid");
+                PrefsStore prefsstore = new PrefsStore(activity.context);
+                prefsstore.setLoggedIn(true);
+                prefsstore.setUid(s2);
+                prefsstore.setUuid(s3);
+                prefsstore.setPhone(activity.phone);
+                prefsstore.setAccount(activity.phone);
+                prefsstore.setPassword(activity.password);
+                prefsstore.setSex(activity.sex);
+                prefsstore.setBirthday(activity.birthday);
+                activity.recordLoginEvent();
+                activity.autoLogin();
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+}

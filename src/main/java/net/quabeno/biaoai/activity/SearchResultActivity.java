@@ -1,0 +1,233 @@
+package net.quabeno.biaoai.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.c.a.a.k;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+import net.quabeno.biaoai.R;
+import net.quabeno.biaoai.ad.AdHelper;
+import net.quabeno.biaoai.adapter.MemberAdapter;
+import net.quabeno.biaoai.model.Member;
+import net.quabeno.biaoai.util.ApiConfig;
+import net.quabeno.biaoai.util.HttpRequests;
+import net.quabeno.biaoai.util.Logger2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SearchResultActivity extends BaseActivity implements
+		AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.m {
+
+	PullToRefreshListView listView;
+	private MemberAdapter adapter;
+	Context context = this;
+
+	private String keyword = "";
+	private String searchType = "";// 搜索类型
+	private String searchParams = "";// 搜索参数
+
+	private int pageIndex = 1;
+	private boolean loadingMore = false;
+
+	// 条件搜索
+	private void requestSearchPage(int page, boolean isAppend) {
+		k params = buildRequestParams(searchParams);
+		params.a("page", page + "");
+		String url = ApiConfig.getApiUrl("search.html");
+		Logger2.log("SearchResultActivity", "params:" + params);
+		Logger2.log("SearchResultActivity", "url:" + url);
+		HttpRequests.requestGet(url, params, new SearchResultCallback(this,
+				isAppend));
+	}
+
+	private void parseSearchResult(String result, boolean isAppend) {
+		try {
+			JSONObject json = new JSONObject(result);
+			Boolean return_type = json.getBoolean("return_type");
+
+			if (return_type) {// 正常返回
+				JSONArray pakArray = json.getJSONArray("return_content");
+				ArrayList members = new ArrayList();
+				for (int i = 0; i < pakArray.length(); i++) {
+					Member m = new Member();
+
+					JSONObject pak = pakArray.getJSONObject(i);
+					m.setUid(pak.getString("uid"));
+					m.setMainImg(pak.getString("mainimg"));
+					m.setNickname(pak.getString("nickname"));
+
+					m.setGender(pak.getString("gender"));
+					m.setCityId(pak.getString("s_cid"));
+					m.setIntroduce(pak.getString("introduce"));
+					m.setAge(pak.getInt("age") + "");
+					m.setEducation(pak.getString("education"));
+
+					m.setProvince(pak.getString("province"));
+					m.setCity(pak.getString("city"));
+
+					members.add(m);
+
+				}
+
+				if (searchType.equals("条件搜索")) {// 条件搜索
+					if (!isAppend) {
+						adapter.setItems(members);
+					} else {
+						adapter.addItems(members);
+					}
+
+				} else if (searchType.equals("ID搜索")) {// ID搜索
+					adapter.setItems(members);
+				}
+
+			} else {
+				Toast.makeText(context, json.getString("return_content"),
+						Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Toast.makeText(context, "Json解析错误~", Toast.LENGTH_SHORT).show();
+		}
+
+	}
+
+	private k buildRequestParams(String paramStr) {
+		k params = new k();
+		String[] paramArray = paramStr.split("&");
+
+		for (int i = 0; i < paramArray.length; i++) {
+			String key;
+			String value;
+			String[] each = paramArray[i].split("=");
+			if (each.length < 2) {
+				key = each[0];
+				value = "";
+			} else {
+				key = each[0];
+				value = each[1];
+			}
+
+			params.a(key, value);
+		}
+
+		return params;
+
+	}
+
+	// id搜索
+	// page
+	private void requestSearchById(int page, boolean isAppend) {
+
+		k params = buildRequestParams(searchParams);
+		params.a("page", page + "");
+		String url = ApiConfig.getApiUrl("search/SearchById");
+		Logger2.log("SearchResultActivity", "params:" + params);
+		Logger2.log("SearchResultActivity", "url:" + url);
+		HttpRequests.requestGet(url, params, new SearchResultHttpCallback(
+				this, isAppend));
+	}
+
+	private void initTitle() {
+		TextView titleLabelView = (TextView) this.findViewById(R.id.titleText);
+		if (searchType.equals("条件搜索")) {// 条件搜索
+			titleLabelView.setText("条件搜索");
+		} else if (searchType.equals("ID搜索")) {// ID搜索
+			titleLabelView.setText("ID搜索");
+		}
+
+	}
+
+	private void initList() {
+		if (adapter == null) {
+			adapter = new MemberAdapter(context);
+		}
+		listView = (PullToRefreshListView) this
+				.findViewById(R.id.searchResultListView);
+		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		((ListView) listView.getRefreshableView()).setSelection(0);
+		listView.setOnRefreshListener(this);
+		((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
+	}
+
+	@Override
+	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+		pageIndex = 1;
+		loadingMore = false;
+
+		if (searchType.equals("条件搜索")) {
+			requestSearchPage(pageIndex, loadingMore);
+		} else if (searchType.equals("ID搜索")) {
+			requestSearchById(pageIndex, loadingMore);
+		}
+
+	}
+
+	@Override
+	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+		pageIndex++;
+		loadingMore = true;
+
+		if (searchType.equals("条件搜索")) {// 条件搜索
+			requestSearchPage(pageIndex, loadingMore);
+		} else if (searchType.equals("ID搜索")) {// id搜索
+			requestSearchById(pageIndex, loadingMore);
+		}
+	}
+
+	public void doClick(View view) {
+		switch (view.getId()) {
+		case R.id.back_button:
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_search_result);
+
+		keyword = this.getIntent().getExtras().getString("key");
+
+		searchType = keyword.split(":")[0];
+		searchParams = keyword.split(":")[1];
+
+		initTitle();
+		initList();
+
+		AdHelper.showPlaque2(this);// 广告
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		Member m = adapter.getMember(position - 1);
+		String visituid = m.getUid();
+
+		Intent intent = new Intent();
+		intent.putExtra("visituid", visituid);
+		intent.setClass(context, OtherHomeActivity.class);// 查看别人资料
+		context.startActivity(intent);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		if (adapter.getCount() == 0) {
+			listView.l();
+		}
+
+	}
+}

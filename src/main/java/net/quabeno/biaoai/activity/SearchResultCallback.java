@@ -1,0 +1,42 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import net.quabeno.biaoai.util.Logger2;
+
+/**
+ * 获取搜索结果
+ */
+class SearchResultCallback extends com.c.a.a.f {
+    final SearchResultActivity activity;
+    private final boolean append;
+
+    SearchResultCallback(SearchResultActivity searchresultactivity, boolean flag) {
+        activity = searchresultactivity;
+        append = flag;
+    }
+
+    @Override
+    public void a(String s) {
+        Logger2.log("SearchResultActivity", (new StringBuilder("content:")).append(s).toString());
+        activity.parseSearchResult(s, append);
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+        activity.listView.stopRefresh();
+    }
+}

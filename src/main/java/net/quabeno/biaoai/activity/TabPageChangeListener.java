@@ -1,0 +1,43 @@
+package net.quabeno.biaoai.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+    final OtherHomeActivity activity;
+
+    TabPageChangeListener(OtherHomeActivity otherhomeactivity) {
+        activity = otherhomeactivity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        switch (i) {
+            case 0:
+                activity.selectTab1();
+                break;
+
+            case 1:
+                activity.selectTab2();
+                break;
+
+            case 2:
+                activity.selectTab3();
+                break;
+        }
+        Animation animation = new TranslateAnimation(activity.screenWidth / 3 * activity.pageIndex, activity.screenWidth / 3 * i, 0F, 0F);
+        activity.pageIndex = i;
+        animation.setFillAfter(true);
+        animation.setDuration(150L);
+        activity.backIcon.startAnimation(animation);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

@@ -1,0 +1,63 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import com.c.a.a.f;
+
+import net.quabeno.biaoai.fragment.MineFragment;
+import net.quabeno.biaoai.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserNickNameHttpCallback extends f {
+    final UserNickNameActivity activity;
+    private final String nickName;
+
+    UserNickNameHttpCallback(final UserNickNameActivity activity,
+            final String nickName) {
+        this.activity = activity;
+        this.nickName = nickName;
+    }
+
+    @Override
+    public void a(String arg0) {
+        Logger2.debug("UserNickNameActivity", "content:" + arg0);
+        // 返回结果成功，保存昵称成功
+        try {
+            JSONObject jsonResult = new JSONObject(arg0);
+            boolean returnType = jsonResult.getBoolean("return_type");
+            String returnContent = jsonResult.getString("return_content");
+            Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT)
+                    .show();
+            if (returnType) {
+                // 将昵称写到userPref
+                activity.userPrefs.setNickName(nickName);
+                // 更新标识
+                MineFragment.dataLoaded = false;
+                // 结束编辑页
+                activity.finish();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        Toast.makeText(activity.context, "网络错误,请检查您的网络连接~",
+                Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,44 @@
+package net.quabeno.biaoai.adapter;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import net.quabeno.biaoai.util.Logger2;
+
+import com.c.a.a.f;
+
+class ApplyResponseHandler extends f {
+
+    final ApplyListAdapter adapter;
+
+    ApplyResponseHandler(ApplyListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void a(String response) {
+        Logger2.debug("UserNickNameActivity", "content:" + response);
+        try {
+            JSONObject root = new JSONObject(response);
+            Toast.makeText(adapter.context, root.getString("return_content"), Toast.LENGTH_SHORT).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void a(Throwable error, String content) {
+        Toast.makeText(adapter.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,47 @@
+package net.quabeno.biaoai.adapter;
+
+/**
+ * The simple Array wheel adapter
+ */
+public class ArrayWheelAdapter implements WheelAdapter {
+	
+	// items
+    private Object items[];
+    // length
+    private int currentIndex;
+    /**
+     * Constructor
+     * @param items the items
+     */
+    public ArrayWheelAdapter(Object[] items) {  	
+    	this(items, -1);
+    }
+    /**
+     * Constructor
+     * @param items the items
+     * @param currentIndex the max items length
+     */
+    public ArrayWheelAdapter(Object[] items, int currentIndex) {
+        this.items = items;
+        this.currentIndex = currentIndex;
+    }
+
+    @Override
+    public int getItemsCount() {
+    	return items.length;
+    }
+
+    @Override
+    public String getItem(int index) {   	
+    	if (index >= 0 && index < items.length) {
+            Object item = items[index];
+            return item.toString();
+        }
+        return null;
+    }
+
+	@Override
+	public int getMaxLength() {
+		return currentIndex;
+	}
+}

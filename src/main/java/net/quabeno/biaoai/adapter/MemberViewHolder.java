@@ -1,0 +1,22 @@
+package net.quabeno.biaoai.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class MemberViewHolder {
+	ImageView avatarView;
+	TextView nameView;
+	ImageView genderIcon;
+	ImageView photoView;
+	TextView ageView;
+	TextView cityView;
+	TextView educationView;
+	TextView incomeView;
+	TextView distanceView;
+	
+    final MemberAdapter adapter;
+
+    MemberViewHolder(MemberAdapter adapter) {	
+		this.adapter = adapter;
+	}
+}

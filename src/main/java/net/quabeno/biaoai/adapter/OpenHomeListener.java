@@ -1,0 +1,26 @@
+package net.quabeno.biaoai.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import net.quabeno.biaoai.activity.OtherHomeActivity;
+import net.quabeno.biaoai.model.UserProfile;
+
+class OpenHomeListener implements View.OnClickListener{
+
+    final ApplyListAdapter adapter;
+    private final UserProfile entry;
+
+    OpenHomeListener(ApplyListAdapter applyListAdapter, UserProfile entry){
+        adapter = applyListAdapter;
+        this.entry = entry;
+    }
+
+    public void onClick (View v){
+        String uid = entry.getNickname();
+        Intent intent = new Intent();
+        intent.setClass(adapter.context, OtherHomeActivity.class);
+        intent.putExtra("visituid", uid);
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,82 @@
+package net.quabeno.biaoai.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import net.quabeno.biaoai.R;
+import net.quabeno.biaoai.model.OrderInfo;
+import net.quabeno.biaoai.util.ImageLoaderManager;
+
+public class PhotoAdapter extends BaseAdapter {
+	
+	private ArrayList items;
+	private Context context;
+	
+	public PhotoAdapter(Context context){
+		this.context=context;
+		
+		if (items == null) {
+			items = new ArrayList();
+        }
+	}
+
+	public OrderInfo getPhoto(int pos){
+		return (OrderInfo) items.get(pos);
+	}
+	
+	public void setItems(ArrayList items){
+		this.items=items;
+		notifyDataSetChanged();
+	}
+	
+    public void addItems(ArrayList item) {
+		items.addAll(item);
+		notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getPhoto(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		PhotoViewHolder holder;
+		if (convertView == null) {
+			holder = new PhotoViewHolder(this);			
+			convertView = LayoutInflater.from(context).inflate(R.layout.contact_photo_item, null);
+			
+			holder.photoView = (ImageView) convertView.findViewById(R.id.contact_photo_item_photo);
+			holder.titleView = (TextView) convertView.findViewById(R.id.contact_photo_item_title);
+			holder.subtitleView = (TextView) convertView.findViewById(R.id.contact_photo_item_subtitle);	
+			holder.footerView = (TextView) convertView.findViewById(R.id.contact_photo_item_footer);
+			convertView.setTag(holder);
+		} else {
+			holder = (PhotoViewHolder) convertView.getTag();
+		}	
+		OrderInfo item=(OrderInfo) items.get(position);
+		ImageLoaderManager.getInstance().displayImage("http://images.example/" + item.getOrderTime(), holder.photoView);
+		holder.titleView.setText(item.getStatus());
+		holder.subtitleView.setText(item.getAmount());
+		holder.footerView.setText(item.getRemark());
+		return convertView;
+	}
+
+}

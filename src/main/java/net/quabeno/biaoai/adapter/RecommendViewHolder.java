@@ -1,0 +1,16 @@
+package net.quabeno.biaoai.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class RecommendViewHolder {
+	final RecommendAdapter adapter;
+	ImageView avatar;
+	ImageView badge;
+	TextView distanceView;
+	TextView infoView;
+
+	RecommendViewHolder(RecommendAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,53 @@
+package net.quabeno.biaoai.adapter;
+
+import android.widget.Toast;
+
+import com.c.a.a.f;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import net.quabeno.biaoai.util.Logger2;
+
+class ResponseHandler extends f {
+	final RequestAdapter adapter;
+
+	ResponseHandler(RequestAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void a(String content) {
+
+		Logger2.log("UserNickNameActivity", "content:" + content);
+
+		try {
+			JSONObject contentObject = new JSONObject(content);
+
+			String result = contentObject.getString("return_content");
+			Toast.makeText(adapter.context, result, Toast.LENGTH_SHORT).show();
+
+		} catch (JSONException e) {
+
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+
+		Toast.makeText(adapter.context, "网络错误,请检查您的网络连接~",
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void c() {
+		super.c();
+
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+}

@@ -1,0 +1,1044 @@
+package net.quabeno.biaoai.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+
+import net.quabeno.biaoai.R;
+import net.quabeno.biaoai.activity.HomeActivity;
+import net.quabeno.biaoai.adapter.ApplyListAdapter;
+import net.quabeno.biaoai.adapter.ContactAdapter;
+import net.quabeno.biaoai.adapter.FriendAdapter;
+import net.quabeno.biaoai.adapter.ImagePagerAdapter;
+import net.quabeno.biaoai.adapter.NotificationAdapter;
+import net.quabeno.biaoai.adapter.RequestAdapter;
+import net.quabeno.biaoai.adapter.VisitorAdapter;
+import net.quabeno.biaoai.common.AdHelper;
+import net.quabeno.biaoai.model.ArticleInfo;
+import net.quabeno.biaoai.model.ProductInfo;
+import net.quabeno.biaoai.model.UserProfile;
+import net.quabeno.biaoai.util.ApiConfig;
+import net.quabeno.biaoai.util.FileUtil;
+import net.quabeno.biaoai.util.HttpRequests;
+import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.PrefsStore;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@SuppressLint("ValidFragment")
+public class MessageFragment extends FormFragment implements View.OnClickListener {
+	Activity activity;
+	private View rootView;
+	public static int initialTab = 0;
+	private int unreadTotal = 0;
+	private int unreadInbox = 0;
+	private int unreadOutbox = 0;
+	private int unreadLeer = 0;
+	private int unreadLover = 0;
+	private int unreadBrowse = 0;
+	private int unreadChat = 0;
+	private int unreadAttention = 0;
+	ViewPager pager;
+	private ImagePagerAdapter pagerAdapter;
+	private ArrayList pageViews = new ArrayList();
+	private PrefsStore session;
+	private View pageView0;
+	private View pageView1;
+	private View pageView2;
+	private View pageView3;
+	private View pageView4;
+	private View pageView5;
+	private View pageView6;
+	private View pageView7;
+	private View pageView8;
+	private View pageView9;
+	private View pageView10;
+	ImageView headerImage;
+	PullToRefreshListView inboxList;
+	PullToRefreshListView outboxList;
+	PullToRefreshListView leerReceivedList;
+	PullToRefreshListView leerSentList;
+	PullToRefreshListView loverReceivedList;
+	PullToRefreshListView loverSentList;
+	PullToRefreshListView browseReceivedList;
+	PullToRefreshListView browseSentList;
+	PullToRefreshListView chatList;
+	PullToRefreshListView attentionMeList;
+	PullToRefreshListView myAttentionList;
+	NotificationAdapter inboxAdapter;
+	NotificationAdapter outboxAdapter;
+	ApplyListAdapter leerReceivedAdapter;
+	ApplyListAdapter leerSentAdapter;
+	FriendAdapter loverReceivedAdapter;
+	FriendAdapter loverSentAdapter;
+	VisitorAdapter browseReceivedAdapter;
+	VisitorAdapter browseSentAdapter;
+	ContactAdapter chatAdapter;
+	RequestAdapter attentionMeAdapter;
+	RequestAdapter myAttentionAdapter;
+	private RelativeLayout tabLayout0;
+	private RelativeLayout tabLayout1;
+	private RelativeLayout tabLayout2;
+	private RelativeLayout tabLayout3;
+	private RelativeLayout tabLayout4;
+	private RelativeLayout tabLayout5;
+	private ImageView tabIcon0;
+	private ImageView tabIcon1;
+	private ImageView tabIcon2;
+	private ImageView tabIcon3;
+	private ImageView tabIcon4;
+	private ImageView tabIcon5;
+	private TextView tabTitle0;
+	private TextView tabTitle1;
+	private TextView tabTitle2;
+	private TextView tabTitle3;
+	private TextView tabTitle4;
+	private TextView tabTitle5;
+	private TextView tabBadge0;
+	private TextView tabBadge1;
+	private TextView tabBadge2;
+	private TextView tabBadge3;
+	private TextView tabBadge4;
+	private TextView tabBadge5;
+	public static boolean dataLoaded = false;
+	int emailAllPage = 1;
+	int emailMinePage = 1;
+	int entrustReceivedPage = 1;
+	int entrustSentPage = 1;
+	int leerReceivedPage = 1;
+	int leerSentPage = 1;
+	int attentionMePage = 1;
+	int myAttentionPage = 1;
+	int seeMePage = 1;
+	int mySeePage = 1;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_message, null);
+		bindViews();
+		bindPages();
+		bindLists();
+		selectTab(initialTab);
+		LinearLayout adLayout = (LinearLayout) rootView
+				.findViewById(R.id.adLayout);
+		AdHelper.showBanner2(activity, adLayout);
+		return rootView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!dataLoaded) {
+			requestAllLists();
+			dataLoaded = true;
+		} else {
+			loadCachedLists();
+		}
+
+	}
+
+	private void loadCachedLists() {
+		String inboxJson = FileUtil.readFile("email_get.txt", activity);
+		String outboxJson = FileUtil.readFile("email_send.txt", activity);
+		String entrustReceivedJson = FileUtil.readFile("delegate_get.txt",
+				activity);
+		String entrustSentJson = FileUtil.readFile("delegate_send.txt",
+				activity);
+		String leerReceivedJson = FileUtil.readFile("leer_get.txt", activity);
+		String leerSentJson = FileUtil.readFile("leer_send.txt", activity);
+		String loverReceivedJson = FileUtil.readFile("lover_get.txt", activity);
+		String loverSentJson = FileUtil.readFile("lover_send.txt", activity);
+		String browseReceivedJson = FileUtil.readFile("browse_get.txt",
+				activity);
+		String browseSentJson = FileUtil.readFile("browse_send.txt", activity);
+		applyEmailReceived(inboxJson, false);
+		applyEmailSent(outboxJson, false);
+		applyDelegateReceived(entrustReceivedJson, false);
+		applyDelegateSent(entrustSentJson, false);
+		applyLeerReceived(leerReceivedJson, false);
+		applyLeerSent(leerSentJson, false);
+		applyLoverReceived(loverReceivedJson, false);
+		applyLoverSent(loverSentJson, false);
+		applyBrowseReceived(browseReceivedJson, false);
+		applyBrowseSent(browseSentJson, false);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tabLayout0:
+			showTab0();
+			break;
+		case R.id.tabLayout1:
+			showTab1();
+			break;
+		case R.id.tabLayout2:
+			showTab2();
+			break;
+		case R.id.tabLayout3:
+			showTab3();
+			break;
+		case R.id.tabLayout4:
+			showTab4();
+			break;
+		case R.id.tabLayout5:
+			showTab5();
+			break;
+		}
+	}
+
+	private void bindPages() {
+		pager = (ViewPager) rootView.findViewById(R.id.pager);
+		headerImage = (ImageView) rootView.findViewById(R.id.headerImage);
+		LayoutInflater inflater = LayoutInflater.from(activity);
+		pageView0 = inflater.inflate(R.layout.view_page_inbox, null);
+		pageView1 = inflater.inflate(R.layout.view_page_outbox, null);
+		pageView2 = inflater.inflate(R.layout.view_page_received_entrust,
+				null);
+		pageView3 = inflater.inflate(R.layout.view_page_sent_entrust, null);
+		pageView4 = inflater.inflate(R.layout.view_page_leer_received, null);
+		pageView5 = inflater.inflate(R.layout.view_page_leer_sent, null);
+		pageView6 = inflater.inflate(R.layout.view_page_lover_received, null);
+		pageView7 = inflater.inflate(R.layout.view_page_lover_sent, null);
+		pageView8 = inflater.inflate(R.layout.view_page_browse_received, null);
+		pageView9 = inflater.inflate(R.layout.view_page_browse_sent, null);
+		pageView10 = inflater.inflate(R.layout.view_page_chat, null);
+		pageViews.add(pageView0);
+		pageViews.add(pageView1);
+		pageViews.add(pageView2);
+		pageViews.add(pageView3);
+		pageViews.add(pageView4);
+		pageViews.add(pageView5);
+		pageViews.add(pageView6);
+		pageViews.add(pageView7);
+		pageViews.add(pageView8);
+		pageViews.add(pageView9);
+		pageViews.add(pageView10);
+		if (pagerAdapter == null) {
+			pagerAdapter = new ImagePagerAdapter(pageViews);
+		}
+		pager.setAdapter(pagerAdapter);
+		pager.setCurrentItem(0);
+		pager.setOnPageChangeListener(new HomePageChangeListener(this));
+	}
+
+	private void bindViews() {
+		session = new PrefsStore(activity);
+		tabLayout0 = (RelativeLayout) rootView.findViewById(R.id.tabLayout0);
+		tabLayout1 = (RelativeLayout) rootView.findViewById(R.id.tabLayout1);
+		tabLayout2 = (RelativeLayout) rootView.findViewById(R.id.tabLayout2);
+		tabLayout3 = (RelativeLayout) rootView.findViewById(R.id.tabLayout3);
+		tabLayout4 = (RelativeLayout) rootView.findViewById(R.id.tabLayout4);
+		tabLayout5 = (RelativeLayout) rootView.findViewById(R.id.tabLayout5);
+		tabIcon0 = (ImageView) rootView.findViewById(R.id.tabIcon0);
+		tabIcon1 = (ImageView) rootView.findViewById(R.id.tabIcon1);
+		tabIcon2 = (ImageView) rootView.findViewById(R.id.tabIcon2);
+		tabIcon3 = (ImageView) rootView.findViewById(R.id.tabIcon3);
+		tabIcon4 = (ImageView) rootView.findViewById(R.id.tabIcon4);
+		tabIcon5 = (ImageView) rootView.findViewById(R.id.tabIcon5);
+		tabTitle0 = (TextView) rootView.findViewById(R.id.tabTitle0);
+		tabTitle1 = (TextView) rootView.findViewById(R.id.tabTitle1);
+		tabTitle2 = (TextView) rootView.findViewById(R.id.tabTitle2);
+		tabTitle3 = (TextView) rootView.findViewById(R.id.tabTitle3);
+		tabTitle4 = (TextView) rootView.findViewById(R.id.tabTitle4);
+		tabTitle5 = (TextView) rootView.findViewById(R.id.tabTitle5);
+		tabBadge0 = (TextView) rootView.findViewById(R.id.tabBadge0);
+		tabBadge1 = (TextView) rootView.findViewById(R.id.tabBadge1);
+		tabBadge2 = (TextView) rootView.findViewById(R.id.tabBadge2);
+		tabBadge3 = (TextView) rootView.findViewById(R.id.tabBadge3);
+		tabBadge4 = (TextView) rootView.findViewById(R.id.tabBadge4);
+		tabBadge5 = (TextView) rootView.findViewById(R.id.tabBadge5);
+		tabLayout0.setOnClickListener(this);
+		tabLayout1.setOnClickListener(this);
+		tabLayout2.setOnClickListener(this);
+		tabLayout3.setOnClickListener(this);
+		tabLayout4.setOnClickListener(this);
+		tabLayout5.setOnClickListener(this);
+	}
+
+	private void bindLists() {
+		inboxList = (PullToRefreshListView) pageView0
+				.findViewById(R.id.inboxList);
+		if (inboxAdapter == null) {
+			inboxAdapter = new NotificationAdapter(activity);
+		}
+		((ListView) inboxList.getRefreshableView()).setAdapter(inboxAdapter);
+		inboxList.setMode(Mode.BOTH);
+		((ListView) inboxList.getRefreshableView()).setSelection(0);
+		inboxList.setOnRefreshListener(new EmailRefreshListener(this));
+		((ListView) inboxList.getRefreshableView())
+				.setOnItemClickListener(new EmailItemClickListener2(this));
+
+		outboxList = (PullToRefreshListView) pageView1
+				.findViewById(R.id.outboxList);
+		if (outboxAdapter == null) {
+			outboxAdapter = new NotificationAdapter(activity);
+		}
+		((ListView) outboxList.getRefreshableView()).setAdapter(outboxAdapter);
+		outboxList.setMode(Mode.BOTH);
+		((ListView) outboxList.getRefreshableView()).setSelection(0);
+		outboxList.setOnRefreshListener(new MailRefreshListener(this));
+		((ListView) outboxList.getRefreshableView())
+				.setOnItemClickListener(new MailItemClickListener(this));
+		attentionMeList = (PullToRefreshListView) pageView2
+				.findViewById(R.id.receivedList);
+		if (attentionMeAdapter == null) {
+			attentionMeAdapter = new RequestAdapter(activity, 0);
+		}
+		((ListView) attentionMeList.getRefreshableView())
+				.setAdapter(attentionMeAdapter);
+		attentionMeList.setMode(Mode.BOTH);
+		((ListView) attentionMeList.getRefreshableView()).setSelection(0);
+		attentionMeList.setOnRefreshListener(new ReceivedRefreshListener(this));
+		((ListView) attentionMeList.getRefreshableView())
+				.setOnItemClickListener(new ReceivedItemClickListener(this));
+
+		myAttentionList = (PullToRefreshListView) pageView3
+				.findViewById(R.id.sentList);
+		if (myAttentionAdapter == null) {
+			myAttentionAdapter = new RequestAdapter(activity, 1);
+		}
+		((ListView) myAttentionList.getRefreshableView())
+				.setAdapter(myAttentionAdapter);
+		myAttentionList.setMode(Mode.BOTH);
+		((ListView) myAttentionList.getRefreshableView()).setSelection(0);
+		myAttentionList.setOnRefreshListener(new SentRefreshListener(this));
+		((ListView) myAttentionList.getRefreshableView())
+				.setOnItemClickListener(new SentItemClickListener(this));
+
+		leerReceivedList = (PullToRefreshListView) pageView4
+				.findViewById(R.id.leerList);
+		if (leerReceivedAdapter == null) {
+			leerReceivedAdapter = new ApplyListAdapter(activity, 0);
+		}
+		((ListView) leerReceivedList.getRefreshableView())
+				.setAdapter(leerReceivedAdapter);
+		leerReceivedList.setMode(Mode.BOTH);
+		((ListView) leerReceivedList.getRefreshableView()).setSelection(0);
+		leerReceivedList.setOnRefreshListener(new LeerRefreshListener(this));
+		((ListView) leerReceivedList.getRefreshableView())
+				.setOnItemClickListener(new EmailItemClickListener(this));
+		leerSentList = (PullToRefreshListView) pageView5
+				.findViewById(R.id.leerSendList);
+		if (leerSentAdapter == null) {
+			leerSentAdapter = new ApplyListAdapter(activity, 1);
+		}
+		((ListView) leerSentList.getRefreshableView())
+				.setAdapter(leerSentAdapter);
+		leerSentList.setMode(Mode.BOTH);
+		((ListView) leerSentList.getRefreshableView()).setSelection(0);
+		leerSentList.setOnRefreshListener(new LeerSendRefreshListener(this));
+		((ListView) leerSentList.getRefreshableView())
+				.setOnItemClickListener(new LeerSendItemClickListener(this));
+		loverReceivedList = (PullToRefreshListView) pageView6
+				.findViewById(R.id.loverList);
+		if (loverReceivedAdapter == null) {
+			loverReceivedAdapter = new FriendAdapter(activity);
+		}
+		((ListView) loverReceivedList.getRefreshableView())
+				.setAdapter(loverReceivedAdapter);
+		loverReceivedList.setMode(Mode.BOTH);
+		((ListView) loverReceivedList.getRefreshableView()).setSelection(0);
+		loverReceivedList.setOnRefreshListener(new AttentionMeRefreshListener(this));
+		((ListView) loverReceivedList.getRefreshableView())
+				.setOnItemClickListener(new AttentionMeItemClickListener(this));
+
+		loverSentList = (PullToRefreshListView) pageView7
+				.findViewById(R.id.loverSentList);
+		if (loverSentAdapter == null) {
+			loverSentAdapter = new FriendAdapter(activity);
+		}
+		((ListView) loverSentList.getRefreshableView())
+				.setAdapter(loverSentAdapter);
+		loverSentList.setMode(Mode.BOTH);
+		((ListView) loverSentList.getRefreshableView()).setSelection(0);
+		loverSentList.setOnRefreshListener(new MyAttentionRefreshListener(this));
+		((ListView) loverSentList.getRefreshableView())
+				.setOnItemClickListener(new MyAttentionItemClickListener(this));
+
+		browseReceivedList = (PullToRefreshListView) pageView8
+				.findViewById(R.id.seenList);
+		if (browseReceivedAdapter == null) {
+			browseReceivedAdapter = new VisitorAdapter(activity, 0);
+		}
+		((ListView) browseReceivedList.getRefreshableView())
+				.setAdapter(browseReceivedAdapter);
+		browseReceivedList.setMode(Mode.BOTH);
+		((ListView) browseReceivedList.getRefreshableView()).setSelection(0);
+		browseReceivedList.setOnRefreshListener(new SeeMeRefreshListener(this));
+		((ListView) browseReceivedList.getRefreshableView())
+				.setOnItemClickListener(new SeeMeItemClickListener(this));
+
+		browseSentList = (PullToRefreshListView) pageView9
+				.findViewById(R.id.seenSentList);
+		if (browseSentAdapter == null) {
+			browseSentAdapter = new VisitorAdapter(activity, 1);
+		}
+		((ListView) browseSentList.getRefreshableView())
+				.setAdapter(browseSentAdapter);
+		browseSentList.setMode(Mode.BOTH);
+		((ListView) browseSentList.getRefreshableView()).setSelection(0);
+		browseSentList.setOnRefreshListener(new MySeeRefreshListener(this));
+		((ListView) browseSentList.getRefreshableView())
+				.setOnItemClickListener(new VisitorItemClickListener(this));
+
+		chatList = (PullToRefreshListView) pageView10.findViewById(R.id.chatList);
+		if (chatAdapter == null) {
+			chatAdapter = new ContactAdapter(activity);
+		}
+		((ListView) chatList.getRefreshableView()).setAdapter(chatAdapter);
+		chatList.setMode(Mode.BOTH);
+		((ListView) chatList.getRefreshableView()).setSelection(0);
+		chatList.setOnRefreshListener(new ChatListRefreshListener(this));
+		chatList.setOnItemClickListener(new ChatItemClickListener(this));
+
+	}
+
+	private void requestAllLists() {
+		loadPage("myemail/AjaxEmailList?style=allemail", emailAllPage, false);
+		loadPage("myemail/AjaxEmailList?style=myemail", emailMinePage, false);
+		loadPage("entrust/received", entrustReceivedPage, false);
+		loadPage("entrust/sent", entrustSentPage, false);
+		loadPage("leer/ajaxLeerList?table=receive", leerReceivedPage, false);
+		loadPage("leer/ajaxLeerList?table=send", leerSentPage, false);
+		loadPage("friend/attentionme", attentionMePage, false);
+		loadPage("friend/myattention", myAttentionPage, false);
+		loadPage("friend/seeme", seeMePage, false);
+		loadPage("friend/mysee", mySeePage, false);
+	}
+
+	private void loadPage(String table, int page, final boolean append) {
+		String uid = session.getUid();
+		String uuid = session.getUuid();
+		String itemPage = new StringBuilder(String.valueOf(page)).toString();
+		RequestParams params = ApiConfig
+				.buildParams(new String[] { "uid", "uuid", "page" }, new String[] {
+						uid, uuid, itemPage });
+		String url = ApiConfig.getApiUrl(table);
+		Logger2.log("MessageFragment", "url:" + url);
+		HttpRequests.requestGet(url, params, new MessageResponseHandler(this,
+				table, append));
+	}
+	private void applyEmailReceived(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList notifications = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					ArticleInfo notification = new ArticleInfo();
+					notification.setTitle(item.getString("_id"));
+					notification.setContent(new StringBuilder(String.valueOf(item
+							.getInt("s_status"))).toString());
+					notification.setTag(item.getString("nickname"));
+					String sendTime = new StringBuilder(String.valueOf(item
+							.getJSONObject("s_time").getInt("sec"))).toString();
+					notification.setCreateTime(sendTime);
+					notification.setUpdateTime(item.getString("s_title"));
+					notifications.add(notification);
+				}
+				if (append) {
+					inboxAdapter.addNotifications(notifications);
+				} else {
+					inboxAdapter.setNotifications(notifications);
+					unreadInbox = 0;
+				}
+				// Show or not show badge
+				for (int i = 0; i < notifications.size(); i++) {
+					if ((((ArticleInfo) notifications.get(i)).getContent())
+							.equals("0")) {
+						unreadInbox++;
+					}
+				}
+				if (unreadInbox != 0 || unreadOutbox != 0) {
+					tabBadge0.setVisibility(View.VISIBLE);
+					HomeActivity.badgeText.setVisibility(View.VISIBLE);
+					unreadTotal = unreadInbox + unreadOutbox;
+
+					tabBadge0.setText(new StringBuilder(String
+							.valueOf(unreadTotal)).toString());
+					HomeActivity.badgeText.setText(new StringBuilder(String
+							.valueOf(unreadTotal)).toString());
+				} else {
+					tabBadge0.setVisibility(View.GONE);
+					HomeActivity.badgeText.setVisibility(View.GONE);
+				}
+			} else {
+				// If result is not true
+				if (inboxAdapter.getCount() == 0) {
+					pageView0.findViewById(R.id.emptyIndicator).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView0.findViewById(R.id.emptyIndicator).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyEmailSent(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList notifications = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					ArticleInfo notification = new ArticleInfo();
+					notification.setTitle(item.getString("_id"));
+					notification.setContent(new StringBuilder(String.valueOf(item
+							.getInt("s_status"))).toString());
+					notification.setTag(item.getString("nickname"));
+					String sendTime = new StringBuilder(String.valueOf(item
+							.getJSONObject("s_time").getInt("sec"))).toString();
+					notification.setCreateTime(sendTime);
+					notification.setUpdateTime(item.getString("s_title"));
+					notifications.add(notification);
+				}
+				if (append) {
+					outboxAdapter.addNotifications(notifications);
+				} else {
+					outboxAdapter.setNotifications(notifications);
+					unreadOutbox = 0;
+				}
+				// Show or not show badge
+				for (int i = 0; i < notifications.size(); i++) {
+					if ((((ArticleInfo) notifications.get(i)).getContent())
+							.equals("0")) {
+						unreadOutbox++;
+					}
+				}
+				if (unreadInbox != 0 || unreadOutbox != 0) {
+					tabBadge0.setVisibility(View.VISIBLE);
+					HomeActivity.badgeText.setVisibility(View.VISIBLE);
+					unreadTotal = unreadInbox + unreadOutbox;
+					tabBadge0.setText(new StringBuilder(String
+							.valueOf(unreadTotal)).toString());
+					HomeActivity.badgeText.setText(new StringBuilder(String
+							.valueOf(unreadTotal)).toString());
+				} else {
+					tabBadge0.setVisibility(View.GONE);
+					HomeActivity.badgeText.setVisibility(View.GONE);
+				}
+			} else {
+				if (outboxAdapter.getCount() == 0) {
+					pageView1.findViewById(R.id.outboxEmpty).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView1.findViewById(R.id.outboxEmpty).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyDelegateReceived(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					UserProfile user = new UserProfile();
+					user.setUserName(item.getString("mid"));
+					user.setNickname(item.getString("uid"));
+					user.setBirthday(item.getString("mainimg"));
+					user.setAvatar(item.getString("nickname"));
+					user.setSignature(new StringBuilder(String.valueOf(item
+							.getInt("age"))).toString());
+					user.setHobby(item.getString("s_cid"));
+					user.setCompany(item.getString("province"));
+					user.setJob(item.getString("city"));
+					user.setLocation(item.getString("stat"));
+					items.add(user);
+				}
+				if (append) {
+					attentionMeAdapter.addRequests(items);
+				} else {
+					attentionMeAdapter.setRequests(items);
+				}
+			} else {
+				if (attentionMeAdapter.getCount() == 0) {
+					pageView2.findViewById(R.id.receivedEmpty).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView2.findViewById(R.id.receivedEmpty).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyDelegateSent(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					UserProfile user = new UserProfile();
+					user.setUserName(item.getString("mid"));
+					user.setNickname(item.getString("uid"));
+					user.setBirthday(item.getString("mainimg"));
+					user.setAvatar(item.getString("nickname"));
+					user.setSignature(new StringBuilder(String.valueOf(item
+							.getInt("age"))).toString());
+					user.setHobby(item.getString("s_cid"));
+					user.setCompany(item.getString("province"));
+					user.setJob(item.getString("city"));
+					user.setLocation(item.getString("stat"));
+					items.add(user);
+				}
+				if (append) {
+					myAttentionAdapter.addRequests(items);
+				} else {
+					myAttentionAdapter.setRequests(items);
+				}
+			}
+			else {
+				if (myAttentionAdapter.getCount() == 0) {
+					pageView3.findViewById(R.id.sentEmpty).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView3.findViewById(R.id.sentEmpty).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyLeerReceived(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					UserProfile user = new UserProfile();
+					user.setUserName(item.getString("lid"));
+					user.setNickname(item.getString("uid"));
+					user.setBirthday(item.getString("mainimg"));
+					user.setAvatar(item.getString("nickname"));
+					user.setSignature(new StringBuilder(String.valueOf(item
+							.getInt("age"))).toString());
+					user.setHobby(item.getString("s_cid"));
+					user.setCompany(item.getString("province"));
+					user.setJob(item.getString("city"));
+					user.setLocation(item.getString("stat"));
+					items.add(user);
+				}
+				if (append) {
+					leerReceivedAdapter.addItems(items);
+				} else {
+					leerReceivedAdapter.setItems(items);
+				}
+			} else {
+				if (leerReceivedAdapter.getCount() == 0) {
+					pageView4.findViewById(R.id.leerEmpty).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView4.findViewById(R.id.leerEmpty).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyLeerSent(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					UserProfile user = new UserProfile();
+					user.setUserName(item.getString("lid"));
+					user.setNickname(item.getString("uid"));
+					user.setBirthday(item.getString("mainimg"));
+					user.setAvatar(item.getString("nickname"));
+					user.setSignature(new StringBuilder(String.valueOf(item
+							.getInt("age"))).toString());
+					user.setHobby(item.getString("s_cid"));
+					user.setCompany(item.getString("province"));
+					user.setJob(item.getString("city"));
+					user.setLocation(item.getString("stat"));
+					items.add(user);
+				}
+				if (append) {
+					leerSentAdapter.addItems(items);
+				} else {
+					leerSentAdapter.setItems(items);
+				}
+			} else {
+				if (leerSentAdapter.getCount() == 0) {
+					pageView5.findViewById(R.id.leerSendEmpty).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView5.findViewById(R.id.leerSendEmpty).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyLoverReceived(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					UserProfile user = new UserProfile();
+					user.setNickname(item.getString("uid"));
+					user.setBirthday(item.getString("mainimg"));
+					user.setAvatar(item.getString("nickname"));
+					user.setSignature(new StringBuilder(String.valueOf(item
+							.getInt("age"))).toString());
+					user.setHobby(item.getString("s_cid"));
+					user.setCompany(item.getString("province"));
+					user.setJob(item.getString("city"));
+					items.add(user);
+				}
+				if (append) {
+					loverReceivedAdapter.addItems(items);
+				} else {
+					loverReceivedAdapter.setItems(items);
+				}
+			} else {
+				if (loverReceivedAdapter.getCount() == 0) {
+					pageView6.findViewById(R.id.loverEmpty).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView6.findViewById(R.id.loverEmpty).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyLoverSent(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					UserProfile user = new UserProfile();
+					user.setNickname(item.getString("uid"));
+					user.setBirthday(item.getString("mainimg"));
+					user.setAvatar(item.getString("nickname"));
+					user.setSignature(new StringBuilder(String.valueOf(item
+							.getInt("age"))).toString());
+					user.setHobby(item.getString("s_cid"));
+					user.setCompany(item.getString("province"));
+					user.setJob(item.getString("city"));
+					items.add(user);
+				}
+				if (append) {
+					loverSentAdapter.addItems(items);
+				} else {
+					loverSentAdapter.setItems(items);
+				}
+			} else {
+				if (loverSentAdapter.getCount() == 0) {
+					pageView7.findViewById(R.id.loverSentEmpty).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView7.findViewById(R.id.loverSentEmpty).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyBrowseReceived(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					UserProfile user = new UserProfile();
+					user.setNickname(item.getString("uid"));
+					user.setBirthday(item.getString("mainimg"));
+					user.setAvatar(item.getString("nickname"));
+					user.setSignature(new StringBuilder(String.valueOf(item
+							.getInt("age"))).toString());
+					user.setHobby(item.getString("s_cid"));
+					user.setCompany(item.getString("province"));
+					user.setJob(item.getString("city"));
+					items.add(user);
+				}
+				if (append) {
+					browseReceivedAdapter.addRecords(items);
+				} else {
+					browseReceivedAdapter.setRecords(items);
+				}
+			} else {
+				if (browseReceivedAdapter.getCount() == 0) {
+					pageView8.findViewById(R.id.seenEmpty).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView8.findViewById(R.id.seenEmpty).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyBrowseSent(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					UserProfile user = new UserProfile();
+					user.setNickname(item.getString("uid"));
+					user.setBirthday(item.getString("mainimg"));
+					user.setAvatar(item.getString("nickname"));
+					user.setSignature(new StringBuilder(String.valueOf(item
+							.getInt("age"))).toString());
+					user.setHobby(item.getString("s_cid"));
+					user.setCompany(item.getString("province"));
+					user.setJob(item.getString("city"));
+					items.add(user);
+				}
+				if (append) {
+					browseSentAdapter.addRecords(items);
+				} else {
+					browseSentAdapter.setRecords(items);
+				}
+			} else {
+				if (browseSentAdapter.getCount() == 0) {
+					pageView9.findViewById(R.id.seenSentEmpty).setVisibility(
+							View.VISIBLE);
+				} else {
+					pageView9.findViewById(R.id.seenSentEmpty).setVisibility(
+							View.GONE);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void applyChatList(String json, boolean append) {
+		try {
+			JSONObject jObject = new JSONObject(json);
+			boolean success = jObject.getBoolean("return_type");
+			if (success) {
+				JSONArray jitems = jObject.getJSONArray("return_content");
+				ArrayList items = new ArrayList();
+				for (int i = 0; i < jitems.length(); i++) {
+					JSONObject item = jitems.getJSONObject(i);
+					ProductInfo product = new ProductInfo();
+					product.setProductId(item.getString("targetuid"));
+					product.setImageUrl(item.getString("mainimg"));
+					product.setProductName(item.getString("nickname"));
+					product.setPrice(item.getString("gender"));
+					product.setCategory(item.getString("s_cid"));
+					product.setDescription(item.getString("content"));
+					product.setStock(item.getString("chattime"));
+					items.add(product);
+				}
+				chatAdapter.setContacts(items);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void showTab0() {
+		highlightTab(tabLayout0, tabIcon0, tabTitle0, tabBadge0, 0);
+		pager.setCurrentItem(0);
+	}
+
+	final void showTab1() {
+		highlightTab(tabLayout1, tabIcon1, tabTitle1, tabBadge1, 1);
+		pager.setCurrentItem(2);
+	}
+
+	final void showTab2() {
+		highlightTab(tabLayout2, tabIcon2, tabTitle2, tabBadge2, 2);
+		pager.setCurrentItem(4);
+	}
+
+	final void showTab3() {
+		highlightTab(tabLayout3, tabIcon3, tabTitle3, tabBadge3, 3);
+		pager.setCurrentItem(6);
+	}
+
+	final void showTab4() {
+		highlightTab(tabLayout4, tabIcon4, tabTitle4, tabBadge4, 4);
+		pager.setCurrentItem(8);
+	}
+
+	final void showTab5() {
+		highlightTab(tabLayout5, tabIcon5, tabTitle5, tabBadge5, 5);
+		pager.setCurrentItem(10);
+	}
+
+	private void selectTab(int index) {
+		switch (index) {
+		case 0:
+			showTab0();
+			break;
+		case 1:
+			showTab1();
+			break;
+		case 2:
+			showTab2();
+			break;
+		case 3:
+			showTab3();
+			break;
+		case 4:
+			showTab4();
+			break;
+		case 5:
+			showTab5();
+			break;
+		}
+	}
+
+	private void highlightTab(RelativeLayout layout, ImageView imageView,
+			TextView textView, TextView badgeText, int index) {
+		tabLayout0.setBackgroundResource(R.drawable.tab_bg);
+		tabLayout1.setBackgroundResource(R.drawable.tab_bg);
+		tabLayout2.setBackgroundResource(R.drawable.tab_bg);
+		tabLayout3.setBackgroundResource(R.drawable.tab_bg);
+		tabLayout4.setBackgroundResource(R.drawable.tab_bg);
+		tabLayout5.setBackgroundResource(R.drawable.tab_bg);
+		tabIcon0.setImageResource(R.drawable.tab_icon_mailbox_normal);
+		tabIcon1.setImageResource(R.drawable.tab_icon_chat_normal);
+		tabIcon2.setImageResource(R.drawable.tab_icon_lover_normal);
+		tabIcon3.setImageResource(R.drawable.tab_icon_fans_normal);
+		tabIcon4.setImageResource(R.drawable.tab_icon_autor_normal);
+		tabIcon5.setImageResource(R.drawable.tab_icon_anno_normal);
+		tabTitle0.setTextColor(activity.getResources().getColor(
+				R.color.color_text_white));
+		tabTitle1.setTextColor(activity.getResources().getColor(
+				R.color.color_text_white));
+		tabTitle2.setTextColor(activity.getResources().getColor(
+				R.color.color_text_white));
+		tabTitle3.setTextColor(activity.getResources().getColor(
+				R.color.color_text_white));
+		tabTitle4.setTextColor(activity.getResources().getColor(
+				R.color.color_text_white));
+		tabTitle5.setTextColor(activity.getResources().getColor(
+				R.color.color_text_white));
+		tabBadge0.setBackgroundResource(R.drawable.bg_badge);
+		tabBadge1.setBackgroundResource(R.drawable.bg_badge);
+		tabBadge2.setBackgroundResource(R.drawable.bg_badge);
+		tabBadge3.setBackgroundResource(R.drawable.bg_badge);
+		tabBadge4.setBackgroundResource(R.drawable.bg_badge);
+		tabBadge5.setBackgroundResource(R.drawable.bg_badge);
+		tabBadge0.setTextColor(activity.getResources().getColor(
+				R.color.color_text_light));
+		tabBadge1.setTextColor(activity.getResources().getColor(
+				R.color.color_text_light));
+		tabBadge2.setTextColor(activity.getResources().getColor(
+				R.color.color_text_light));
+		tabBadge3.setTextColor(activity.getResources().getColor(
+				R.color.color_text_light));
+		tabBadge4.setTextColor(activity.getResources().getColor(
+				R.color.color_text_light));
+		tabBadge5.setTextColor(activity.getResources().getColor(
+				R.color.color_text_light));
+		layout.setBackgroundColor(activity.getResources().getColor(
+				R.color.color_text_white));
+		textView.setTextColor(activity.getResources().getColor(
+				R.color.color_text_light));
+		badgeText.setBackgroundResource(R.drawable.bg_badge_active);
+		badgeText.setTextColor(activity.getResources().getColor(
+				R.color.color_text_white));
+		switch (index) {
+		case 0:
+			imageView.setImageResource(R.drawable.tab_icon_mailbox_selected);
+			break;
+		case 1:
+			imageView.setImageResource(R.drawable.tab_icon_chat_selected);
+			break;
+		case 2:
+			imageView.setImageResource(R.drawable.tab_icon_lover_selected);
+			break;
+		case 3:
+			imageView.setImageResource(R.drawable.tab_icon_fans_selected);
+			break;
+		case 4:
+			imageView.setImageResource(R.drawable.tab_icon_autor_selected);
+			break;
+		case 5:
+			imageView.setImageResource(R.drawable.tab_icon_anno_selected);
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,52 @@
+package net.quabeno.biaoai.fragment;
+
+import android.widget.Toast;
+
+import net.quabeno.biaoai.util.Logger2;
+
+class RangeTextCallback extends com.c.a.a.f {
+  final MineFragment owner;
+  private final int kind;
+  private final int min;
+  private final int max;
+
+  RangeTextCallback(MineFragment fragment, int kind, int min, int max) {
+    super();
+    this.owner = fragment;
+    this.kind = kind;
+    this.min = min;
+    this.max = max;
+  }
+
+  @Override
+  public void a(String content) {
+    Logger2.debug("修改择偶资料身高或年龄", "content:" + content);
+    if (kind == 3) {
+      owner.ageRangeText.setText(
+          new StringBuilder(String.valueOf(min)).append("-").append(max)
+              .append("岁").toString());
+    } else if (kind == 2) {
+      owner.heightRangeText.setText(
+          new StringBuilder(String.valueOf(min)).append("-").append(max)
+              .append("cm").toString());
+    }
+  }
+
+  @Override
+  public void a(Throwable t, String content) {
+    Toast.makeText(owner.activity, "网络错误,请检查您的网络连接~",
+        Toast.LENGTH_SHORT).show();
+  }
+
+  @Override
+  public void c() {
+    super.c();
+    owner.showLoading();
+  }
+
+  @Override
+  public void d() {
+    super.d();
+    owner.dismissLoading();
+  }
+}

@@ -1,0 +1,56 @@
+package net.quabeno.biaoai.fragment;
+
+import android.widget.Toast;
+
+import net.quabeno.biaoai.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TagRequestCallback extends com.c.a.a.f {
+	final ImpressionFragment fragment;
+
+	TagRequestCallback(ImpressionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(String content) {
+		// 加载成功
+		LogUtil.log("ImpressionFragment:贴标签", "content:" + content);
+		try {
+			JSONObject json = new JSONObject(content);
+			boolean returnType = json.getBoolean("return_type");
+			if (!returnType) {
+				Toast.makeText(fragment.activity, json.getString("return_content"),
+						Toast.LENGTH_SHORT).show();
+				return;
+			} else {
+				Toast.makeText(fragment.activity, "评价成功", Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void a(Throwable error, String content) {
+		// 加载失败
+		Toast.makeText(fragment.activity, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT)
+				.show();
+	}
+
+	@Override
+	public void c() {
+		// 开始加载
+		super.c();
+		fragment.showLoading();
+	}
+
+	@Override
+	public void d() {
+		// 加载结束
+		super.d();
+		fragment.dismissLoading();
+	}
+}

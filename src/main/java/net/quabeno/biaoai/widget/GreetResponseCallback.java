@@ -1,0 +1,50 @@
+package net.quabeno.biaoai.widget;
+
+import android.widget.Toast;
+
+import com.c.a.a.f;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import net.quabeno.biaoai.util.Logger2;
+
+/**
+ * 打招呼请求返回处理
+ */
+class GreetResponseCallback extends f {
+
+    final GreetPopupWindow greetPopup;
+
+    GreetResponseCallback(GreetPopupWindow greetPopupWindow) {
+        super();
+        this.greetPopup = greetPopupWindow;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+
+    }
+
+    @Override
+    public void a(Throwable t, String strMsg) {
+        Toast.makeText(greetPopup.activity, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(String t) {
+        Logger2.log("UserNickNameActivity", "content:" + t);
+        try {
+            JSONObject obj = new JSONObject(t);
+            Toast.makeText(greetPopup.activity, obj.getString("return_content"), Toast.LENGTH_SHORT).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

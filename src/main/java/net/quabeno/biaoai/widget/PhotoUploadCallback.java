@@ -1,0 +1,56 @@
+package net.quabeno.biaoai.widget;
+
+import android.widget.Toast;
+
+import com.c.a.a.f;
+
+import net.quabeno.biaoai.fragment.MineFragment;
+import net.quabeno.biaoai.util.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 头像上传，效果回调处理
+ */
+class PhotoUploadCallback extends f {
+
+    final PhotoPickPopupWindow photoPopup;
+
+    PhotoUploadCallback(PhotoPickPopupWindow photoPopup) {
+        super();
+        this.photoPopup = photoPopup;
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        Toast.makeText(photoPopup.activity, "正在上传~", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void a(Throwable t, String strMsg) {
+        Toast.makeText(photoPopup.activity, "网络错误,上传失败~", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void a(String t) {
+        Logger2.log("SelectPicPopWindow", "content:" + t);
+        try {
+            JSONObject obj = new JSONObject(t);
+            boolean returnType = obj.getBoolean("return_type");
+            String returnContent = obj.getString("return_content");
+            Toast.makeText(photoPopup.activity, returnContent, Toast.LENGTH_SHORT).show();
+            if (returnType) {
+                MineFragment.dataLoaded = false;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

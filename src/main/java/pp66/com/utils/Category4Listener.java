@@ -1,0 +1,25 @@
+package pp66.com.utils;
+
+import android.util.Log;
+import android.view.View;
+
+class Category4Listener implements View.OnClickListener {
+
+	final AppWall appWall;
+
+	Category4Listener(AppWall appWall) {
+		this.appWall = appWall;
+	}
+
+	public void onClick(View v) {
+		if(appWall.category==4)
+		{
+			System.out.println("不再请求数据");
+		}else{
+			appWall.category=4;
+			Log.i("======flag========", appWall.flag+"");
+			Log.i("======category========", appWall.category+"");
+			appWall.toHttpGetJson();
+		}
+	}
+}

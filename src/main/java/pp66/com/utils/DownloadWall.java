@@ -1,0 +1,392 @@
+package pp66.com.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pp66.com.typer.AdInfo;
+import pp66.com.typer.IntegrationAppItemView;
+
+public class DownloadWall extends Activity {
+
+    private ProgressBar progress;
+
+    List ads = new ArrayList();
+    ListView listView;
+
+    ListViewAdapter mListViewAdapter;
+    int scrollState = 1;
+    int visibleItemCount;
+    ImageView button;
+    TextView textView;
+    boolean flag = true;
+
+    private View getContentView(Context context) {
+
+        int phone_WY = Config.phone_WY;
+        RelativeLayout rl_main = new RelativeLayout(context);
+        rl_main.setBackgroundColor(Color.WHITE);
+
+        try {
+            LinearLayout linearLayout = new LinearLayout(context);
+		/*
+                  * 添加广告
+		  */
+            LinearLayout.LayoutParams params23 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.FILL_PARENT,
+                    100);
+            linearLayout.setId(12);
+
+            LayoutParams params = new LayoutParams(
+                    LayoutParams.FILL_PARENT,
+                    LayoutParams.FILL_PARENT);
+            ImageView adView = new ImageView(context);
+            adView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/good.png")));
+            adView.setScaleType(ScaleType.FIT_XY);
+            linearLayout.addView(adView, params);
+
+            adView.setOnClickListener(new OnClickListener() {
+
+                public void onClick(View arg0) {
+                    new DownApk(context, "http://apps.example/phoneapi/download/android/app.apk", "net.quabeno.biaoai", "", -1);
+                }
+            });
+
+            RelativeLayout header = new RelativeLayout(context);
+            header.setId(15);
+            RelativeLayout.LayoutParams params2;
+            if (phone_WY == 320) {
+                params2 = new RelativeLayout.LayoutParams(
+
+                        LayoutParams.FILL_PARENT,
+                        48);
+                params2.addRule(RelativeLayout.BELOW, 12);
+
+            } else if (phone_WY == 240) {
+                params2 = new RelativeLayout.LayoutParams(
+
+                        LayoutParams.FILL_PARENT,
+                        32);
+                params2.addRule(RelativeLayout.BELOW, 12);
+
+            } else if (phone_WY == 720) {
+                params2 = new RelativeLayout.LayoutParams(
+
+                        LayoutParams.FILL_PARENT,
+                        100);
+                params2.addRule(RelativeLayout.BELOW, 12);
+
+            } else if (phone_WY == 1080) {
+                params2 = new RelativeLayout.LayoutParams(
+
+                        LayoutParams.FILL_PARENT,
+                        150);
+                params2.addRule(RelativeLayout.BELOW, 12);
+
+            } else {
+                params2 = new RelativeLayout.LayoutParams(
+
+                        LayoutParams.FILL_PARENT,
+                        75);
+                params2.addRule(RelativeLayout.BELOW, 12);
+
+            }
+
+            GradientDrawable gd = new GradientDrawable(
+                    GradientDrawable.Orientation.TOP_BOTTOM,
+                    new int[]{Color.parseColor("#eeeeee"), Color.parseColor("#bbbbbb")});
+            header.setBackgroundDrawable(gd);
+
+            button = new ImageView(context);
+            button.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/backssss.png")));
+            button.setPadding(20, 0, 0, 0);
+            button.setOnClickListener(new OnClickListener() {
+
+                public void onClick(View v) {
+                    ((Activity) context).finish();
+
+                }
+            });
+
+            textView = new TextView(context);
+            textView.setText("精品应用推荐");
+            textView.setTextSize(16);
+            textView.setTextColor(Color.BLACK);
+            textView.setGravity(Gravity.CENTER);
+
+            android.widget.RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+            params9.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+            android.widget.RelativeLayout.LayoutParams backParams;
+            if (phone_WY == 320) {
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 36);
+
+
+            } else if (phone_WY == 240) {
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 28);
+
+
+            } else if (phone_WY == 720) {
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 80);
+
+            } else if (phone_WY == 1080) {
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 120);
+
+            } else {
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 60);
+            }
+            backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+
+            header.addView(textView, params9);
+            header.addView(button, backParams);
+
+            listView = new ListView(context);
+
+            RelativeLayout.LayoutParams llParams;
+
+            llParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+            llParams.addRule(RelativeLayout.BELOW, 15);
+            llParams.addRule(RelativeLayout.ABOVE, 18);
+            listView.setVerticalScrollBarEnabled(false);
+            listView.setBackgroundColor(Color.WHITE);
+            listView.setCacheColorHint(0);// 设置透明
+            listView.setDividerHeight(5);
+
+            listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+                public void onScrollStateChanged(AbsListView view,
+                                                 int scrollState) {
+
+                    switch (scrollState) {
+                        // 当不滚动时
+                        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                            // 判断滚动到底部
+                            if (listView.getLastVisiblePosition() == (listView
+                                    .getCount() - 1)) {
+
+
+                                toHttpGetJson();
+                            }
+
+                            listView.getFirstVisiblePosition();
+
+                            break;
+                    }
+                }
+
+                @Override
+                public void onScroll(AbsListView view, int firstVisibleItem,
+                                     int visibleItemCount, int totalItemCount) {
+
+                }
+            });
+
+            toHttpGetJson();
+
+
+            DisplayMetrics dm = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(dm);
+            int width = dm.widthPixels;
+            Log.i("----屏幕宽度-----", width + "");
+            Log.i("----四分之一屏幕宽度-----", width / 4 + "");
+
+            Button btn_1 = new Button(context);
+            btn_1.setText("精品推荐");
+            btn_1.setId(18);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
+            params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+            Button btn_2 = new Button(context);
+            btn_2.setText("软件");
+            btn_2.setId(20);
+            RelativeLayout.LayoutParams params2_2 = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
+            params2_2.addRule(RelativeLayout.RIGHT_OF, 18);
+            params2_2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+
+            Button btn_3 = new Button(context);
+            btn_3.setText("游戏");
+            btn_3.setId(22);
+            RelativeLayout.LayoutParams params2_3 = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
+            params2_3.addRule(RelativeLayout.RIGHT_OF, 20);
+            params2_3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+
+            Button btn_4 = new Button(context);
+            btn_4.setText("下载排行");
+            btn_4.setId(24);
+            RelativeLayout.LayoutParams params2_4 = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
+            params2_4.addRule(RelativeLayout.RIGHT_OF, 22);
+            params2_4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+
+            rl_main.addView(linearLayout, params23);
+            rl_main.addView(header, params2);
+            rl_main.addView(listView, llParams);
+            rl_main.addView(btn_1, params1);
+            rl_main.addView(btn_2, params2_2);
+            rl_main.addView(btn_3, params2_3);
+            rl_main.addView(btn_4, params2_4);
+        } catch (Exception e) {
+
+            e.printStackTrace();
+
+        }
+
+
+        return rl_main;
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        AppManager.activitys.add(this);
+        this.setContentView(getContentView(this));
+
+
+    }
+
+
+    public void toHttpGetJson() {
+        if (flag) {
+            Config.intertime(new InterTime() {
+
+                public void getTime() {
+                    new Httpgetto().execute(Config.getViewJson(scrollState, "5", "2"));
+                }
+            });
+        }
+
+    }
+
+    class Httpgetto extends ReadHttpGet {
+
+
+        protected void onPostExecute(Object result) {
+
+            try {
+                JSONObject jO = new JSONObject(result.toString());
+                JSONArray jSA = new JSONArray(
+                        jO.getString("result"));
+
+                if (jSA.length() == 10) {
+                    scrollState++;
+                    flag = true;
+                } else {
+                    flag = false;
+                }
+
+                for (int i = 0; i < jSA.length(); i++) {
+
+
+                    JSONObject obj = (JSONObject) jSA.opt(i);
+
+
+                    AdInfo ads = new AdInfo();
+
+                    ads.setName(obj.getString("adname"));
+                    Log.i("----------adname---------", ads.getName());
+                    ads.setImg_url(obj.getString("scmaterial"));
+                    Log.i("------------scmaterial----------", ads.getImg_url());
+                    ads.setDescription(obj.getString("description"));
+                    Log.i("-------des--------", ads.getDescription());
+                    ads.setPackagename(obj.getString("bagname"));
+                    ads.setAd_url(obj.getString("adurl"));
+                    ads.setAdid(obj.getString("id"));
+                    ads.setIntegralwall(obj.getInt("integralwall"));
+                    Log.i("-------------积分-------", ads.getIntegralwall() + "");
+                    ads.setSize(obj.getString("size"));
+                    Log.i("-----app大小------", ads.getSize());
+                    ads.setDownloadTime(obj.getInt("upload_size"));
+                    Log.i("-------------积分-------", ads.getDownloadTime() + "");
+                    DownloadWall.this.ads.add(ads);
+                }
+
+                Logger.e("几何大小", ads.size() + "");
+                mListViewAdapter = new ListViewAdapter();
+                listView.setAdapter(mListViewAdapter);
+                button.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.VISIBLE);
+                mListViewAdapter.notifyDataSetChanged();
+                listView.setSelection(ads.size());
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+        }
+
+
+    }
+
+    class ListViewAdapter extends BaseAdapter {
+
+        public int getCount() {
+
+
+            return ads.size();
+
+        }
+
+        public Object getItem(int arg0) {
+
+            return arg0;
+        }
+
+        public long getItemId(int arg0) {
+
+            return arg0;
+        }
+
+        public View getView(int arg0, View convertView, ViewGroup arg2) {
+
+            AdInfo adinfo = (AdInfo) ads.get(arg0);
+            View view = null;
+            try {
+                view = IntegrationAppItemView
+                        .getInstance()
+                        .getAdapterView(DownloadWall.this,adinfo,0,0);
+
+
+                view.setTag(view);//设置标记
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return view;
+        }
+
+    }
+
+}

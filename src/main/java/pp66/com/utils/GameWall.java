@@ -1,0 +1,376 @@
+package pp66.com.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.GradientDrawable.Orientation;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import pp66.com.typer.AdInfo;
+import pp66.com.typer.IntegrationAppItemView;
+
+public class GameWall extends Activity {
+	TextView textView;
+	ListView listView;
+	int visibleItemCount;
+	List ads = new ArrayList();
+	int scrollState = 1;
+	ListViewAdapter mListViewAdapter;
+	boolean flag = true;
+	ImageView button;
+	private ProgressBar progress;
+
+	private View getContentView(final Context context) {
+		int phone_WY = Config.phone_WY;
+		RelativeLayout rl = new RelativeLayout(context);
+		rl.setBackgroundColor(Color.WHITE);
+		try {
+			LinearLayout l = new LinearLayout(context);
+			LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.FILL_PARENT, 100);
+			l.setId(12);
+			LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+                    ViewGroup.LayoutParams.FILL_PARENT);
+			InputStream stream = getClass().getResourceAsStream("/assets/good.png");
+			ImageView mImageView = new ImageView(context);
+			mImageView.setImageBitmap(BitmapFactory.decodeStream(stream));
+			mImageView.setScaleType(ScaleType.FIT_XY);
+			l.addView(mImageView, p);
+			mImageView.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+
+					new DownApk(context,
+							"http://apps.example/phoneapi/download/android/app.apk",
+							"net.quabeno.biaoai", "", -1);
+
+				}
+			});
+
+			RelativeLayout rls = new RelativeLayout(context);
+			rls.setId(15);
+            RelativeLayout.LayoutParams p2;
+			if (phone_WY == 320) {
+				p2 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT, 48);
+				p2.addRule(RelativeLayout.BELOW, l.getId());
+			} else if (phone_WY == 240) {
+				p2 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT, 32);
+				p2.addRule(RelativeLayout.BELOW, l.getId());
+			} else if (phone_WY == 720) {
+				p2 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT, 100);
+				p2.addRule(RelativeLayout.BELOW, l.getId());
+			}else if (phone_WY == 1080) {
+				p2 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT, 150);
+				p2.addRule(RelativeLayout.BELOW, l.getId());
+			} else {
+				p2 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT, 75);
+				p2.addRule(RelativeLayout.BELOW, l.getId());
+			}
+			
+
+			GradientDrawable gd = new GradientDrawable(Orientation.TOP_BOTTOM,
+					new int[] { Color.parseColor("#EEEEEE"),
+							Color.parseColor("#BBBBBB") });
+			rls.setBackgroundDrawable(gd);
+
+			InputStream stream0 = getClass().getResourceAsStream(
+					"/assets/backssss.png");
+			button = new ImageView(context);
+			RelativeLayout.LayoutParams p3;
+			button.setImageBitmap(BitmapFactory.decodeStream(stream0));
+			button.setPadding(20, 0, 0, 0);
+			button.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					((Activity) context).finish();
+
+				}
+			});
+
+			textView = new TextView(context);
+			RelativeLayout.LayoutParams p6 = new RelativeLayout.LayoutParams(
+					ViewGroup.LayoutParams.FILL_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+			p6.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+			textView.setText("精品应用推荐");
+			textView.setTextSize(16);
+			textView.setTextColor(Color.BLACK);
+			textView.setGravity(Gravity.CENTER);
+			if (phone_WY == 320) {
+				p3 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT, 36);
+			} else if (phone_WY == 240) {
+				p3 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT, 28);
+			} else if (phone_WY == 720) {
+				p3 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT, 80);
+			} else if (phone_WY == 1080) {
+				p3 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT, 120);
+			} else{
+				p3 = new RelativeLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT, 60);
+			}
+			p3.addRule(RelativeLayout.CENTER_VERTICAL);
+			p3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			rls.addView(textView, p6);
+			
+			rls.addView(button, p3);
+
+			// 列表
+
+			listView = new ListView(context);
+			RelativeLayout.LayoutParams lvPara = new RelativeLayout.LayoutParams(
+					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+			lvPara.addRule(RelativeLayout.BELOW, rls.getId());
+			lvPara.addRule(RelativeLayout.ABOVE, 18);
+			listView.setVerticalScrollBarEnabled(false);
+			listView.setBackgroundColor(Color.WHITE);
+			listView.setCacheColorHint(0);
+			listView.setDividerHeight(5);
+			listView.setOnScrollListener(new OnScrollListener() {
+				@Override
+				public void onScrollStateChanged(AbsListView view,
+						int scrollState) {
+					switch (scrollState) {
+					case OnScrollListener.SCROLL_STATE_IDLE:
+						if (listView.getLastVisiblePosition() == (listView
+								.getCount() - 1)) {
+
+							toHttpGetJson();
+						}
+						listView.getFirstVisiblePosition();
+						break;
+					}
+				}
+
+				public void onScroll(AbsListView view, int firstVisibleItem,
+						int visibleItemCount, int totalItemCount) {
+
+				}
+			});
+
+			toHttpGetJson();
+			final DisplayMetrics dm = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(dm);
+			int wWidth = dm.widthPixels;
+			Log.i("----屏幕宽度-----", "" + wWidth);
+			Log.i("----四分之一屏幕宽度-----", "" + wWidth / 4);
+
+			Button bu1 = new Button(context);
+			bu1.setText("精品推荐");
+			bu1.setId(18);
+			RelativeLayout.LayoutParams p7 = new RelativeLayout.LayoutParams(
+					wWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+			p7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+			Button bu2 = new Button(context);
+			bu2.setText("软件");
+			bu2.setId(20);
+			RelativeLayout.LayoutParams p8 = new RelativeLayout.LayoutParams(
+					wWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+			p8.addRule(RelativeLayout.RIGHT_OF, 18);
+			p8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+			Button bu3 = new Button(context);
+			bu3.setText("游戏");
+			bu3.setId(22);
+			RelativeLayout.LayoutParams p9 = new RelativeLayout.LayoutParams(
+					wWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+			p9.addRule(RelativeLayout.RIGHT_OF, 20);
+			p9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+			Button bu4 = new Button(context);
+			bu4.setText("下载排行");
+			bu4.setId(24);
+			RelativeLayout.LayoutParams p10 = new RelativeLayout.LayoutParams(
+					wWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+			p10.addRule(RelativeLayout.RIGHT_OF, 22);
+			p10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+			rl.addView(l, p1);
+			rl.addView(rls, p2);
+			rl.addView(listView, lvPara);
+
+			rl.addView(bu1, p7);
+			rl.addView(bu2, p8);
+			rl.addView(bu3, p9);
+			rl.addView(bu4, p10);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return rl;
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		AppManager.activitys.add(this);
+		setContentView(getContentView(this));
+
+	}
+
+	public void toHttpGetJson() {
+		if (flag) {
+
+			Config.intertime(new InterTime() {
+
+				@Override
+				public void getTime() {
+					new Httpgetto(GameWall.this).execute(Config.getViewJson(
+							scrollState, "5", "3"));
+
+				}
+			});
+		}
+
+	}
+
+	static class Httpgetto extends ReadHttpGet {
+		GameWall wall;
+
+		Httpgetto(GameWall wall) {
+			this.wall = wall;
+		}
+
+		protected void onPostExecute(Object result) {
+
+			try {
+				// 解析json是数据
+				JSONObject jsonObj = new JSONObject(result.toString());
+				JSONArray jsonarr = new JSONArray(
+						jsonObj.getString("result"));
+				if (jsonarr.length() == 10) {
+					wall.scrollState++;
+					wall.flag = true;
+				} else {
+					wall.flag = false;
+				}
+				for (int i = 0; i < jsonarr.length(); i++) { // 遍历json的数组，
+																// 创建广告对象，加入到链表当中
+					JSONObject item = (JSONObject) jsonarr.opt(i);
+					AdInfo ad = new AdInfo();
+					ad.setName(item.getString("adname"));
+					Log.i("----------adname---------", ad.getName());
+					ad.setImg_url(item.getString("scmaterial"));
+					Log.i("------------scmaterial----------", ad.getImg_url());
+					ad.setDescription(item.getString("description"));
+					Log.i("-------des--------", ad.getDescription());
+					ad.setPackagename(item.getString("bagname"));
+
+					ad.setAd_url(item.getString("adurl"));
+
+					ad.setAdid(item.getString("id"));
+
+					ad.setIntegralwall(item.getInt("integralwall"));
+					Log.i("-------------积分-------", "" + ad.getIntegralwall());
+
+					ad.setSize(item.getString("size"));
+					Log.i("-----app大小------", ad.getSize());
+
+					ad.setDownloadTime(item.getInt("upload_size"));
+					Log.i("-------------积分-------", "" + ad.getDownloadTime());
+
+					wall.ads.add(ad);
+
+				}
+				Logger.e("几何大小", wall.ads.size() + "");
+				wall.mListViewAdapter = new ListViewAdapter(wall);
+				wall.listView.setAdapter(wall.mListViewAdapter);
+				wall.button.setVisibility(View.VISIBLE);
+				wall.textView.setVisibility(View.VISIBLE);
+				wall.mListViewAdapter.notifyDataSetChanged();
+				wall.listView.setSelection(wall.ads.size());
+				
+			} catch (Exception e) {
+		
+				e.printStackTrace();
+			}
+
+		}
+
+	}
+
+	static class ListViewAdapter extends BaseAdapter {
+		GameWall wall;
+
+		ListViewAdapter(GameWall wall) {
+			this.wall = wall;
+		}
+
+		@Override
+		public int getCount() {
+
+			return wall.ads.size();
+		}
+
+		@Override
+		public Object getItem(int p) {
+
+			return p;
+		}
+
+		@Override
+		public long getItemId(int i) {
+
+			return i;
+		}
+
+		@Override
+		public View getView(int pos, View convertView, ViewGroup parent) {
+
+			AdInfo ad = (AdInfo) wall.ads.get(pos);
+			View mView = null;
+			try {
+				mView = IntegrationAppItemView.getInstance().getAdapterView(
+						wall, ad, 0, 0);
+				mView.setTag(mView);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			return mView;
+
+		}
+	}
+
+}

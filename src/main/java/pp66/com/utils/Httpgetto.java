@@ -1,0 +1,56 @@
+package pp66.com.utils;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import pp66.com.typer.AdInfo;
+
+class Httpgetto extends ReadHttpGet{
+    final IntegrationWall wall;
+    Httpgetto(IntegrationWall wall){
+        this.wall = wall;
+    }
+
+    @Override
+    protected void onPostExecute(Object feed) {
+        try {
+            JSONObject jsonObj = new JSONObject(feed.toString());
+            JSONArray jsonArrads = new JSONArray(jsonObj.getString("result"));
+            for(int i = 0;i<jsonArrads.length();i++){
+                JSONObject ad = (JSONObject) jsonArrads.opt(i);
+                AdInfo adinfo = new AdInfo();
+                adinfo.setName(ad.getString("adname"));
+                Log.i("----------adname---------", adinfo.getName());
+                adinfo.setImg_url(ad.getString("scmaterial"));
+                Log.i("------------scmaterial----------", adinfo.getImg_url());
+                adinfo.setDescription(ad.getString("description"));
+                Log.i("-------des--------", adinfo.getDescription());
+                adinfo.setPackagename(ad.getString("bagname"));
+                adinfo.setAd_url(ad.getString("adurl"));
+                adinfo.setAdid(ad.getString("id"));
+                adinfo.setIntegralwall(ad.getInt("integralwall"));
+                Log.i("-------------积分-------", adinfo.getIntegralwall()+"");
+                adinfo.setSize(ad.getString("size"));
+                Log.i("-----app大小------", adinfo.getSize());
+                adinfo.setDownloadTime(ad.getInt("upload_size"));
+                Log.i("-------------下载次数-------", adinfo.getDownloadTime()+"");
+                this.wall.ads.add(adinfo);
+            }
+            Logger.e("几何大小", wall.ads.size()+"");
+            this.wall.mListViewAdapter= new ListViewAdapter(this.wall);
+            wall.listView.setAdapter(this.wall.mListViewAdapter);
+            wall.progress.setVisibility(View.GONE);
+            wall.button.setVisibility(View.VISIBLE);
+            wall.textView.setVisibility(View.VISIBLE);
+            wall.mListViewAdapter.notifyDataSetChanged();
+
+            wall.listView.setSelection(wall.ads.size());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

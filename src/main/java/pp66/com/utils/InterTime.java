@@ -1,0 +1,7 @@
+package pp66.com.utils;
+
+public interface InterTime {
+	
+	public void getTime();
+
+}

@@ -1,0 +1,7 @@
+package com.lanvilio.umspay.core;
+
+import android.widget.Button;
+
+public class ButtonHolder {
+	private Button button = null;
+}

@@ -1,0 +1,107 @@
+package com.lanvilio.umspay.core;
+
+import android.os.AsyncTask;
+
+import com.lanvilio.umspay.activity.Initialize;
+import com.lanvilio.umspay.util.UmsPayHelper;
+
+public class OrderCheckTask extends AsyncTask {
+	String xml = "";
+	String xmlResult = "";
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return this.run((Integer[]) params);
+	}
+ 
+	protected void onPostExecute(Object result) {
+		this.postExecute((PayResult) result);
+	}
+
+	public OrderCheckTask() {
+		UmsPayHelper.restartTimer();
+		this.xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay applicationId=\"001010\" terminalVersion=\""
+				+ AppState.terminalVersion
+				+ "\" terminalModel=\""
+				+ AppState.terminalModel
+				+ "\" terminalOs=\""
+				+ AppState.terminalOs
+				+ "\" terminalPhysicalNo=\""
+				+ AppState.terminalPhysicalNo + "\" terminalId=\"1.0.0\"></umspay>";
+		try {
+			this.xmlResult = UmsPayHelper.buildSignedRequest(this.xml);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	protected PayResult run(Integer... params) {
+		int timeout = 0;
+		PayRequest req = UmsPayHelper.createPayRequest(AppState2.serverUrl,
+				this.xmlResult);
+		AppState.taskExecutor = new TaskExecutor(AppState2.appContext);
+		AppState.pendingRequest = req;
+		AppState.taskExecutor.submit(req);
+
+		while (AppState.responseXml == null) {
+			if (AppState.pendingRequest == null) {
+				AppState.pendingRequest = null;
+				return null;
+			}
+			if (timeout > 100) {
+				break;
+			}
+			timeout++;
+
+			try {
+				Thread.sleep(400);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		if (AppState.responseXml == null) {
+			return null;
+		}
+		if ((AppState.responseXml != null)
+				&& (!UmsPayHelper.parseResponse(AppState.responseXml))) {
+			AppState.responseXml = null;
+			return null;
+		} else {
+			XmlParser.serviceName = ServiceNames.initService;
+			BankListData response = (BankListData) XmlParser.parse(
+					AppState.responseXml, new BankListData());
+			PaymentState.payResult = response.getPayResult();
+
+			AppState.responseXml = null;
+			return PaymentState.payResult;
+		}
+	}
+ 
+	protected void postExecute(PayResult reulst) {
+		AppState.responseXml = null;
+
+		if (reulst == null) {
+			AppState2
+					.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_dialog_yn"),
+							"网络连接超时，请重试！",false,"removeactivity11");
+		} else {
+			if ("0000".equals(reulst.getCode())) {
+
+				if (!(AppState.savedCardData.equals(""))){
+					byte[] temp = Base64.decode(AppState.savedCardData.getBytes(), 0);
+					String temp2 = new String(temp);
+					String temp3 = UmsPayHelper.encryptToBase64(temp2,
+							UmsPayHelper.configKey.getBytes());
+					UmsPayHelper.setPref(AppState.prefName, "content", temp3);
+					UmsPayHelper.loadConfig();
+				}
+				
+				Initialize.infoText.setText("订单验证中...");
+				(new MerchantCheckTask(AppState2.timeout,AppState2.payPassword,AppState2.merchantId,AppState2.signature)).execute(new Integer[0]);
+			} else {
+				AppState2.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_dialog_yn"),
+						reulst.getMessage(),false,"removeactivity11");
+			}
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.lanvilio.umspay.core;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lanvilio.umspay.util.UmsPayHelper;
+
+public class SmsCodeTask extends AsyncTask {
+	public String mobileNumber;
+	public String macType;
+	String xml = "";
+	String xmlResult = "";
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return this.run((Integer[]) params);
+	}
+ 
+	protected void onPostExecute(Object result) {
+		this.postExecute((ResultInfo) result);
+	}
+
+	public SmsCodeTask(String mobile, String macType) {
+		this.mobileNumber = mobile;
+		this.macType = macType;
+		UmsPayHelper.restartTimer();
+		this.xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay applicationId=\"001040\" terminalVersion=\""
+				+ AppState.terminalVersion
+				+ "\" terminalModel=\""
+				+ AppState.terminalModel
+				+ "\" terminalOs=\""
+				+ AppState.terminalOs
+				+ "\" terminalPhysicalNo=\""
+				+ AppState.terminalPhysicalNo
+				+ "\" terminalId=\"1.0.0\"><mobileNumber>"
+				+ mobile
+				+ "</mobileNumber><macType>" + macType + "</macType></umspay>";
+		try {
+			this.xmlResult = UmsPayHelper.buildSignedRequest(this.xml);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	protected ResultInfo run(Integer... params) {
+		int timeout = 0;
+		if (UmsPayHelper.timerEnabled) {
+
+			PayRequest req = UmsPayHelper.createPayRequest(AppState2.serverUrl,
+					this.xmlResult);
+			AppState.taskExecutor = new TaskExecutor(AppState2.appContext);
+			AppState.pendingRequest = req;
+			AppState.taskExecutor.submit(req);
+
+			while (AppState.responseXml == null) {
+				if (AppState.pendingRequest == null) {
+					AppState.pendingRequest = null;
+					return null;
+				}
+				if (timeout > 180) {
+					// 网络超时
+					break;
+				}
+				timeout++;
+
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+			if (AppState.responseXml == null) {
+				return null;
+			}
+			if ((AppState.responseXml != null)
+					&& (!UmsPayHelper.parseResponse(AppState.responseXml))) {
+				AppState.responseXml = null;
+				return null;
+			} else {
+				XmlParser.serviceName = ServiceNames.noteService;
+				BankListData response = (BankListData) XmlParser.parse(
+						AppState.responseXml, new BankListData());
+				PaymentState.resultInfo = response.getResultInfo();
+				AppState.responseXml = null;
+				return PaymentState.resultInfo;
+			}
+		} else {
+			return null;
+		}
+	}
+ 
+	protected void postExecute(ResultInfo reulst) {
+		AppState.responseXml = null;
+
+		if (reulst == null) {
+			AppState2.isTest = false;
+		} else {
+			if ("0000".equals(reulst.getCode())) {
+				AppState2.isTest = true;
+			} else {
+				Toast.makeText(AppState2.currentActivity, "短信验证码获取失败！",
+						Toast.LENGTH_SHORT).show();
+				AppState2.isTest = false;
+			}
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.lanvilio.umspay.core;
+
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+
+public class TripleDesUtil {
+	private static Key toDesKey(byte[] keyBytes) throws InvalidKeyException,
+			NoSuchAlgorithmException, InvalidKeySpecException {
+		DESedeKeySpec keySpec = new DESedeKeySpec(keyBytes);
+		return SecretKeyFactory.getInstance("DESede").generateSecret(
+				keySpec);
+	}
+
+	public static byte[] decrypt(byte[] d, byte[] k)
+			throws InvalidKeyException, NoSuchAlgorithmException,
+			InvalidKeySpecException, BadPaddingException,
+			IllegalBlockSizeException, NoSuchPaddingException {
+		Key key = toDesKey(k);
+		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+		cipher.init(2, key);
+		return cipher.doFinal(d);
+	}
+
+	public static byte[] encrypt(byte[] d, byte[] k)
+			throws InvalidKeyException, NoSuchAlgorithmException,
+			InvalidKeySpecException, BadPaddingException,
+			IllegalBlockSizeException, NoSuchPaddingException {
+		Key key = toDesKey(k);
+		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+		cipher.init(1, key);
+		return cipher.doFinal(d);
+	}
+}

@@ -1,7 +1,7 @@
 package net.quabeno.biaoai.util;
 
 import android.content.Context;
-import net.quabeno.biaoai.citydb.City;
+import net.quabeno.biaoai.model.Area;
 import net.quabeno.biaoai.citydb.CityDatabaseHelper;
 
 public class OptionCodes {
@@ -21,7 +21,7 @@ public class OptionCodes {
     public static String lookupLabel(Context context,String code){
         CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(context);
 
-        City city = cityDatabaseHelper.findCity(code);
+        Area city = cityDatabaseHelper.findCity(code);
 
         return city.name;
     }
@@ -29,7 +29,7 @@ public class OptionCodes {
     public static String lookupCode(Context context,String label){
         CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(context);
 
-        City city = cityDatabaseHelper.findCity(label);
+        Area city = cityDatabaseHelper.findCity(label);
 
         return city.name;
     }

@@ -165,7 +165,7 @@ public class AdPush {
 	public void initPush() {
 		notificationManager = (NotificationManager) activity.getSystemService(Activity.NOTIFICATION_SERVICE);
 		// 创建一个Notification
-		builder = new NotificationCompat.Builder(activity).a(title).b(content).a(true);
+		builder = new NotificationCompat.Builder(activity).setContentTitle(title).setContentText(content).setAutoCancel(true);
 		// 设置PendingIntent
 		if (!TextUtils.isEmpty(url)) {
 			Intent intent = new Intent(activity, PushDetailActivity.class);
@@ -174,15 +174,15 @@ public class AdPush {
 			intent.putExtra("adId", adId);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			PendingIntent p = PendingIntent.getActivity(activity, NOTIFY_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-			builder.a(p);
+			builder.setContentIntent(p);
 			
 		}
 		if(!is_set_icon){
-			builder.a(getAppIcon());
+			builder.setSmallIcon(getAppIcon());
 		}else{
-			builder.a(icon_res);
+			builder.setSmallIcon(icon_res);
 		}
-		notificationManager.notify(++Ad_ID, builder.a());
+		notificationManager.notify(++Ad_ID, builder.getNotification());
 	}
 
 	private int icon_res;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanvilio.umspay.core.AppState;
 import com.lanvilio.umspay.core.AppState2;
 import com.lanvilio.umspay.core.OrderCheckTask;
+import com.lanvilio.umspay.core.PayResult;
 import com.lanvilio.umspay.core.PaymentState;
 import com.lanvilio.umspay.util.UmsPayHelper;
 
@@ -38,6 +39,7 @@ public class Initialize extends Activity {
 		PaymentState.orderInfo = null;
 		PaymentState.sessionInfo = null;
 		PaymentState.extraInfo = null;
+		PaymentState.payResult = new PayResult();
 		infoText = (TextView) findViewById(UmsPayHelper.readStaticInt(
 				UmsPayHelper.rClassName, "id", "init_info"));
 		Bundle extras = getIntent().getExtras();
@@ -52,9 +54,9 @@ public class Initialize extends Activity {
 				return;
 			} else {
 				if ("0".equals(testFlag)) {
-					AppState2.serverUrl = "http://203.0.113.10:9322/umspaysh/umsServer";
+					AppState2.serverUrl = System.getProperty("umspay.server", "http://203.0.113.10:9322/umspaysh/umsServer");
 				} else {
-					AppState2.serverUrl = "https://203.0.113.11:8602/umspaysh/umsServer";
+					AppState2.serverUrl = System.getProperty("umspay.server", "https://203.0.113.11:8602/umspaysh/umsServer");
 				}
 				UmsPayHelper.loadConfig();
 				if (xmlfiled.length != 4) {
@@ -76,25 +78,25 @@ public class Initialize extends Activity {
 							"umspay_dialog_yn"), "字段有空！", false, "killapp");
 					return;
 				} else {
-					AppState.deviceModel = Build.MODEL;
-					AppState.systemVersion = (new StringBuilder()).append(
+					AppState.terminalModel = Build.MODEL;
+					AppState.terminalOs = (new StringBuilder()).append(
 							"Android ").append(Build.VERSION.RELEASE)
 							.toString();
 					TelephonyManager telephonyManager = (TelephonyManager) AppState2.currentActivity
 							.getSystemService("phone");
-					AppState.deviceId = telephonyManager.getDeviceId();
+					AppState.terminalPhysicalNo = telephonyManager.getDeviceId();
 					AppState.subscriberId = telephonyManager.getSubscriberId();
 					(new OrderCheckTask()).execute(new Integer[0]);
 					return;
 				}
 			}
 		}
-		AppState.deviceModel = Build.MODEL;
-		AppState.systemVersion = (new StringBuilder()).append("Android ")
+		AppState.terminalModel = Build.MODEL;
+		AppState.terminalOs = (new StringBuilder()).append("Android ")
 				.append(Build.VERSION.RELEASE).toString();
 		TelephonyManager telephonyManager = (TelephonyManager) AppState2.currentActivity
 				.getSystemService("phone");
-		AppState.deviceId = telephonyManager.getDeviceId();
+		AppState.terminalPhysicalNo = telephonyManager.getDeviceId();
 		AppState.subscriberId = telephonyManager.getSubscriberId();
 		(new OrderCheckTask()).execute(new Integer[0]);
 	}

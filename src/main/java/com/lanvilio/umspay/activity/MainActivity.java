@@ -45,8 +45,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private RelativeLayout logLayout;
 	public static CardListAdapter cardAdapter;
 
-	public static ArrayList localCardTexts = new ArrayList();
-	public static ArrayList localCardNumbers = new ArrayList();
+	public static ArrayList<String> localCardTexts = new ArrayList<String>();
+	public static ArrayList<String> localCardNumbers = new ArrayList<String>();
 	private ListView localCardList;
 	private EditText cardNumberInput, phoneInput;
 	public String maskedCardNumber;
@@ -169,6 +169,31 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public static ImageView getShowHideIcon(MainActivity main) {
 		return main.showHideIcon;
+	}
+
+	// the listeners' forms of the accessors above
+	public EditText getCardNumberInput() {
+		return cardNumberInput;
+	}
+
+	public ImageView getClearCardIcon() {
+		return clearCardIcon;
+	}
+
+	public ImageView getClearPhoneIcon() {
+		return clearPhoneIcon;
+	}
+
+	public EditText getPhoneInput() {
+		return phoneInput;
+	}
+
+	public void showLocalCards() {
+		showLocalCardList();
+	}
+
+	public void hideLocalCards() {
+		hideLocalCardList();
 	}
 
 	protected void bindViews() {

@@ -53,13 +53,13 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "re_next_bt22")) {
-			if (PaymentState.cardInfo.getCardType().equals("02")) {
+			if (PaymentState.bankInfo.getCardType().equals("02")) {
 				if (expiryField.getText().toString().equals("")) {
 					Toast.makeText(this, "请输入您信用卡的有效期", 0).show();
 				} else if (expiryField.getText().toString().length() != 5
 						|| Integer.parseInt(expiryField.getText().toString().substring(0, 2)) > 12
-						|| Integer.parseInt(expiryField.getText().toString().substring(3, 5)) > 23
-						|| Integer.parseInt(expiryField.getText().toString().substring(3, 5)) < 12) {
+						|| Integer.parseInt(expiryField.getText().toString().substring(3, 5)) > (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 11) % 100
+						|| Integer.parseInt(expiryField.getText().toString().substring(3, 5)) < java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 100) {
 					Toast.makeText(this, "信用卡有效期错误，请重新输入信用卡正面有效期", 0).show();
 				} else if (cvn2Button.getText().toString().equals("")) {
 					Toast.makeText(this, "请输入您信用卡的CVN2", 0).show();
@@ -185,8 +185,8 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 		nextButton.setOnClickListener(this);
 		bankNameView = (TextView) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "tv_bankname"));
 		bankNameView
-				.setText(new StringBuilder(String.valueOf(UmsPayHelper.stripCompanySuffixes(PaymentState.cardInfo.getBankName())))
-						.append(AppState2.cardTypeName(PaymentState.cardInfo.getCardType())).append("-尾号")
+				.setText(new StringBuilder(String.valueOf(UmsPayHelper.stripCompanySuffixes(PaymentState.bankInfo.getBankName())))
+						.append(AppState2.cardTypeName(PaymentState.bankInfo.getCardType())).append("-尾号")
 						.append(AppState2.cardNumber.substring(AppState2.cardNumber.length() - 2,
 								AppState2.cardNumber.length())).toString());
 		cardPhoneView = (TextView) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
@@ -196,7 +196,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 				"re_xinyongka"));
 		debitCardLayout = (RelativeLayout) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
 				"re_jiejika"));
-		if (PaymentState.cardInfo.getCardType().equals("02")) {
+		if (PaymentState.bankInfo.getCardType().equals("02")) {
 			creditCardLayout.setVisibility(View.VISIBLE);
 			debitCardLayout.setVisibility(View.GONE);
 		} else {
@@ -208,7 +208,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 		cvn2Button = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_cvn2"));
 		cvn2Button.setOnClickListener(this);
 		smsCodeField = (EditText) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "duanxin"));
-		AppState.smsCodeInput = smsCodeField;
+		AppState.inputField = smsCodeField;
 		resendButton = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "imageView1"));
 		resendButton.setOnClickListener(this);
 		if (countDownTimer != null) {

@@ -59,6 +59,7 @@ public class AppState2 {
 						"umspay_mydialog"),
 				UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 						"umspay_dialog"), "确定删除此银行卡记录吗?", true, "del");
+		alertDialog.position = i;
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.setCancelable(false);
 

@@ -79,8 +79,8 @@ public class UmsPayHelper {
          } else if(parts[0].equals("0")) {
             try {
                decodedResponse = new String(Base64.decode(parts[2], 0), "UTF-8");
-               AppState2.responseToken = parts[1];
-               AppState.errorMessage = null;
+               AppState2.payCode = parts[1];
+               AppState.responseXml = null;
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -88,7 +88,7 @@ public class UmsPayHelper {
          } else {
             if(parts[0].equals("1")) {
                try {
-                  AppState.errorMessage = new String(decryptBytes(Base64.decode(parts[1], 0), key), "UTF-8");
+                  AppState.responseXml = new String(decryptBytes(Base64.decode(parts[1], 0), key), "UTF-8");
                } catch (Exception e) {
                   e.printStackTrace();
                   return false;
@@ -206,12 +206,12 @@ public class UmsPayHelper {
    public static void buildResultXml() {
       String orderId = "";
       String orderAmount = "";
-      if(PaymentState.order != null && PaymentState.order.getOrderId() != null) {
-         orderId = PaymentState.order.getOrderId();
-         orderAmount = PaymentState.order.getOrderAmount();
+      if(PaymentState.orderInfo != null && PaymentState.orderInfo.getOrderId() != null) {
+         orderId = PaymentState.orderInfo.getOrderId();
+         orderAmount = PaymentState.orderInfo.getAmount();
       }
 
-      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + AppState2.transId + "</transId>" + "<merchantId>" + AppState2.merchantId + "</merchantId>" + "<merchantOrderId>" + orderId + "</merchantOrderId>" + "<merchantOrderAmt>" + orderAmount + "</merchantOrderAmt>" + "<respCode>" + AppState2.respCode + "</respCode>" + "<respDesc>" + AppState2.respDesc + "</respDesc></umspay>";
+      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + AppState2.transTime + "</transId>" + "<merchantId>" + AppState2.signature + "</merchantId>" + "<merchantOrderId>" + orderId + "</merchantOrderId>" + "<merchantOrderAmt>" + orderAmount + "</merchantOrderAmt>" + "<respCode>" + AppState2.payPassword + "</respCode>" + "<respDesc>" + AppState2.successMessage + "</respDesc></umspay>";
    }
 
    // Copies the bundled config asset into preferences once, then decrypts and parses it
@@ -219,7 +219,7 @@ public class UmsPayHelper {
       if(!getPref(AppState.configPrefsName, "isExist").equals("true")) {
          try {
             InputStream stream;
-            if("0".equals(Initialize.environment)) {
+            if("0".equals(Initialize.testFlag)) {
                stream = AppState2.appContext.getResources().getAssets().open("umspay_bypay_config.xml");
             } else {
                stream = AppState2.appContext.getResources().getAssets().open("umspay_bypay_test_config.xml");
@@ -282,12 +282,12 @@ public class UmsPayHelper {
    }
 
    public static String getPref(String prefsName, String prefKey) {
-      SharedPreferences preferences = AppState2.context.getSharedPreferences(prefsName, 0);
+      SharedPreferences preferences = AppState2.appContext.getSharedPreferences(prefsName, 0);
       return preferences != null?preferences.getString(prefKey, ""):null;
    }
 
    public static void setPref(String prefsName, String prefKey, String value) {
-      SharedPreferences preferences = AppState2.context.getSharedPreferences(prefsName, 0);
+      SharedPreferences preferences = AppState2.appContext.getSharedPreferences(prefsName, 0);
       if(preferences != null) {
          preferences.edit().putString(prefKey, value).commit();
       }

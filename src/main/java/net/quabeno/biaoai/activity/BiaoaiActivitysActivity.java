@@ -40,7 +40,7 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 	 * @param append
 	 *            是否进行累加
 	 */
-	private void loadPage(int page, boolean append) {
+	void loadPage(int page, boolean append) {
 		k params = ApiConfig.buildParams(new String[] { "page" },
 				new String[] { String.valueOf(page) });
 		String url = ApiConfig.getApiUrl("activity");
@@ -57,7 +57,7 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 	 * @param append
 	 *            是否累加数据
 	 */
-	private void handleResponse(String response, boolean append) {
+	void handleResponse(String response, boolean append) {
 		try {
 			JSONObject root = new JSONObject(response);
 			boolean returnType = root.getBoolean("return_type");

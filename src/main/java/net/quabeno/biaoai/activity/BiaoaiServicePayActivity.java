@@ -36,7 +36,7 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 	private TextView planNameView;
 	private TextView planMonthsView;
 	private TextView planPriceView;
-	Map payResult;
+	Map prepayResult;
 	public static String payMoney = "";
 	public static String defaultAmount = "0";
 	private static final String payTypes[] = { "pay", "pay_diamond", "pay_zhizun" };
@@ -113,20 +113,20 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 	String apiUrl = "http://www.lovesite.example/phoneapi.php/"
 			+ ApiConfig.alipayNotifyPath;
 	String logTag = "BiaoAi";
-	String text1 = "";
-	String text2 = "";
-	String text3 = "";
-	String text4 = "";
-	String text5 = "";
-	String text6 = "";
-	String apiUrl2 = "http://www.lovesite.example/phoneapi.php/"
+	String unusedText1 = "";
+	String unusedText2 = "";
+	String unusedText3 = "";
+	String unusedText4 = "";
+	String unusedText5 = "";
+	String unusedText6 = "";
+	String apiUrlCopy = "http://www.lovesite.example/phoneapi.php/"
 			+ ApiConfig.alipayNotifyPath;
-	String text7 = "";
-	String text8 = "";
-	String text9 = "";
-	String text10 = "";
-	String text11 = "";
-	String text12 = "";
+	String unusedText7 = "";
+	String unusedText8 = "";
+	String unusedText9 = "";
+	String unusedText10 = "";
+	String unusedText11 = "";
+	String unusedText12 = "";
 	Handler handler = new BiaoaiServicePayHandler(this);
 
 	/**

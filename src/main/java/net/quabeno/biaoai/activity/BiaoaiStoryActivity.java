@@ -27,13 +27,13 @@ import net.quabeno.biaoai.util.Logger2;
  */
 public class BiaoaiStoryActivity extends BaseActivity {
 	Context context = this;
-	private XListView listView;
+	XListView listView;
 	AnniversaryAdapter adapter;
 
 	int currentPage = 1;
 	boolean loading = false;
 
-	private void loadPage(int page, boolean append) {
+	void loadPage(int page, boolean append) {
 		com.c.a.a.k params = ApiConfig.buildParams(new String[] { "page" },
 				new String[] { page + "" });
 
@@ -43,17 +43,18 @@ public class BiaoaiStoryActivity extends BaseActivity {
 				new StoryListCallback(BiaoaiStoryActivity.this, append));
 	}
 
-	private void parseStories(String responseText, boolean append) {
+	void parseStories(String responseText, boolean append) {
 		try {
 
 			JSONObject json = new JSONObject(responseText);
 			if (json.getBoolean("return_type")) {
 				JSONArray list = json.getJSONArray("return_content");
-				List<ProfileDetail> profiles = new LinkedList<ProfileDetail>();
+				LinkedList<ProfileDetail> profiles = new LinkedList<ProfileDetail>();
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject profileJson = list.getJSONObject(i);
 					ProfileDetail profile = new ProfileDetail();
 
+					profile.setId(profileJson.getString("id"));
 					profile.setSchool(profileJson.getString("uid"));
 					profile.setHometown(profileJson.getString("is_index"));
 					profile.setConstellation(profileJson.getString("name1"));

@@ -20,7 +20,7 @@ public class ChangePwdActivity extends BaseActivity {
 	Context context = this;
 
 	private EditText oldPwdInput;
-	private EditText newPwdInput;
+	EditText newPwdInput;
 	private EditText confirmPwdInput;
 
 	private PrefsStore session;

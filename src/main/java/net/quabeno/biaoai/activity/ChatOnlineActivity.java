@@ -85,7 +85,7 @@ public class ChatOnlineActivity extends BaseActivity {
 				else
 					chatAdapter.setUsers(userInfoList);
 				// 滚到最后头
-				chatList.setSelection(chatAdapter.getCount() - 1);
+				((ListView) chatList.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
 			} else {
 				// 提示错误
 				String returnContent = obj.getString("return_content");

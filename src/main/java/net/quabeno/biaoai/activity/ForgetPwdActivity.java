@@ -126,7 +126,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
             case R.id.register_code_btn:
                 if (validateRequiredFields(mobileEdit)
-                        && ScreenUtil.isValidMobile(mobileEdit.getText().toString()))
+                        && ScreenUtil.isMobileNumber(mobileEdit.getText().toString()))
                     requestCode();
                 break;
             case R.id.forget_submitbtn:

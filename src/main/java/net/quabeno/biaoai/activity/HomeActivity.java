@@ -379,7 +379,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
                     ImageLoaderManager.getInstance().clearDiskCache();
                     ImageLoaderManager.getInstance().stop();
                     // 关闭挂起的网络请求
-                    HttpRequests.cancelRequests(this);
+                    HttpRequests.cancel(this);
                     Logger2.log("BaseActivity",
                             "退出表爱");
                     ActivityStack.getInstance().exitApp((Context) this);

@@ -72,16 +72,16 @@ public class LoginActivity extends BaseActivity {
 			session.setNickname(nickName);
 			session.setGender(gender);
 			session.setAge(new StringBuilder(String.valueOf(age)).toString());
-			session.setMainImg(mainImg);
-			session.setImageCheck(imgCheck);
+			session.setHeadImgUrl(mainImg);
+			session.setImageChecked(imgCheck);
 			session.setHeight(height);
 			session.setBirthday(birthday);
 			session.setProvince(OptionCodes.lookupLabel(mContext, province));
 			session.setCity(OptionCodes.lookupCode(mContext, city));
 			session.setMarriage(OptionCodes.marriageLabel(marriage));
-			session.setIncome(OptionCodes.incomeLabel(income));
+			session.setSalary(OptionCodes.incomeLabel(income));
 			session.setEducation(OptionCodes.educationLabel(education));
-			session.setLevel(level);
+			session.setUserLevel(level);
 			
 			goToHome();
 		} catch (JSONException e) {

@@ -21,7 +21,7 @@ class MatchMakerCallback extends com.c.a.a.f {
         try {
             JSONObject jsonobject = new JSONObject(s);
             boolean flag = jsonobject.getBoolean("return_type");
-            Toast.makeText(activity.context, jsonobject.getString("return_content"), 0).show();
+            Toast.makeText(activity.mContext, jsonobject.getString("return_content"), 0).show();
             if (flag)
                 activity.finish();
         } catch (JSONException jsonexception) {
@@ -31,7 +31,7 @@ class MatchMakerCallback extends com.c.a.a.f {
 
     @Override
     public void a(Throwable throwable, String s) {
-        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
+        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
     }
 
     @Override

@@ -17,8 +17,8 @@ class OtherHomePhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        intent.setClass(activity.activity, net.quabeno.biaoai.activity.PhotoViewActivity.class);
+        intent.setClass(activity.mActivity, net.quabeno.biaoai.activity.PhotoViewActivity.class);
         intent.putStringArrayListExtra("key", photos);
-        activity.activity.startActivity(intent);
+        activity.mActivity.startActivity(intent);
     }
 }

@@ -14,8 +14,8 @@ class PhotoAlbumItemClickListener implements android.widget.AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Intent intent = new Intent();
-        intent.setClass(activity.context, net.quabeno.biaoai.activity.PhotoViewActivity.class);
+        intent.setClass(activity.activity, net.quabeno.biaoai.activity.PhotoViewActivity.class);
         intent.putStringArrayListExtra("key", activity.photoUrls);
-        activity.context.startActivity(intent);
+        activity.activity.startActivity(intent);
     }
 }

@@ -32,11 +32,11 @@ public class PickLoverInfoModifyActivity extends BaseActivity {
 	private String translateValue(String value) {
 		String result = "";
 		if (fieldType.equals("education")) {
-			result = OptionCodes.getEducationCode(value);
+			result = OptionCodes.educationCode(value);
 		} else if (fieldType.equals("salary")) {
-			result = OptionCodes.getSalaryCode(value);
+			result = OptionCodes.incomeCode(value);
 		} else if (fieldType.equals("marriage")) {
-			result = OptionCodes.getMarriageCode(value);
+			result = OptionCodes.marriageCode(value);
 		}
 
 		return result;
@@ -49,13 +49,13 @@ public class PickLoverInfoModifyActivity extends BaseActivity {
 		TextView titleText = (TextView) this.findViewById(R.id.titleText);
 		if (fieldType.equals("education")) {
 			titleText.setText("学历");
-			options = ProfileOptions.educations;
+			options = ProfileOptions.educationOptions;
 		} else if (fieldType.equals("salary")) {
 			titleText.setText("月收入");
-			options = ProfileOptions.salaries;
+			options = ProfileOptions.incomeOptions;
 		} else if (fieldType.equals("marriage")) {
 			titleText.setText("婚姻状况");
-			options = ProfileOptions.marriages;
+			options = ProfileOptions.maritalOptions;
 		}
 	}
 

@@ -16,7 +16,7 @@ class PickLoverSelectListener implements android.widget.AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        activity.adapter.setSelection(i);
+        activity.adapter.setSelectedIndex(i);
         activity.fieldValue = activity.options[i];
     }
 }

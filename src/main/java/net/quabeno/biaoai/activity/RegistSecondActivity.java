@@ -69,9 +69,9 @@ public class RegistSecondActivity extends BaseActivity {
 	String birthday = "";
 	String sex = "";
 
-	int pickedYear;
-	int pickedMonth;
-	int pickedDay;
+	int selectedYear;
+	int selectedMonth;
+	int selectedDay;
 
 	private void showDatePicker(final TextView targetView) {
 

@@ -35,10 +35,9 @@ class RegistSecondCallback extends com.c.a.a.f {
                 prefsstore.setLoggedIn(true);
                 prefsstore.setUid(s2);
                 prefsstore.setUuid(s3);
-                prefsstore.setPhone(activity.phone);
-                prefsstore.setAccount(activity.phone);
+                prefsstore.setUsername(activity.phone);
                 prefsstore.setPassword(activity.password);
-                prefsstore.setSex(activity.sex);
+                prefsstore.setGender(activity.sex);
                 prefsstore.setBirthday(activity.birthday);
                 activity.recordLoginEvent();
                 activity.autoLogin();

@@ -15,9 +15,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.ad.AdHelper;
+import net.quabeno.biaoai.common.AdHelper;
 import net.quabeno.biaoai.adapter.MemberAdapter;
-import net.quabeno.biaoai.model.Member;
+import net.quabeno.biaoai.model.UserDetail;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger2;
@@ -51,7 +51,7 @@ public class SearchResultActivity extends BaseActivity implements
 				isAppend));
 	}
 
-	private void parseSearchResult(String result, boolean isAppend) {
+	void parseSearchResult(String result, boolean isAppend) {
 		try {
 			JSONObject json = new JSONObject(result);
 			Boolean return_type = json.getBoolean("return_type");
@@ -60,21 +60,21 @@ public class SearchResultActivity extends BaseActivity implements
 				JSONArray pakArray = json.getJSONArray("return_content");
 				ArrayList members = new ArrayList();
 				for (int i = 0; i < pakArray.length(); i++) {
-					Member m = new Member();
+					UserDetail m = new UserDetail();
 
 					JSONObject pak = pakArray.getJSONObject(i);
-					m.setUid(pak.getString("uid"));
-					m.setMainImg(pak.getString("mainimg"));
-					m.setNickname(pak.getString("nickname"));
+					m.setName(pak.getString("uid"));
+					m.setWeight(pak.getString("mainimg"));
+					m.setGender(pak.getString("nickname"));
 
-					m.setGender(pak.getString("gender"));
-					m.setCityId(pak.getString("s_cid"));
-					m.setIntroduce(pak.getString("introduce"));
-					m.setAge(pak.getInt("age") + "");
-					m.setEducation(pak.getString("education"));
+					m.setBirthplace(pak.getString("gender"));
+					m.setIncome(pak.getString("s_cid"));
+					m.setCity(pak.getString("introduce"));
+					m.setSelfIntro(pak.getInt("age") + "");
+					m.setSalary(pak.getString("education"));
 
-					m.setProvince(pak.getString("province"));
-					m.setCity(pak.getString("city"));
+					m.setEducation(pak.getString("province"));
+					m.setOccupation(pak.getString("city"));
 
 					members.add(m);
 
@@ -212,8 +212,8 @@ public class SearchResultActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Member m = adapter.getMember(position - 1);
-		String visituid = m.getUid();
+		UserDetail m = adapter.getMember(position - 1);
+		String visituid = m.getName();
 
 		Intent intent = new Intent();
 		intent.putExtra("visituid", visituid);

@@ -37,6 +37,6 @@ class SearchResultCallback extends com.c.a.a.f {
     public void d() {
         super.d();
         activity.hideLoading();
-        activity.listView.stopRefresh();
+        activity.listView.k();
     }
 }

@@ -19,7 +19,7 @@ class SearchResultHttpCallback extends f {
     @Override
     public void a(String arg0) {
         Logger2.debug("SearchResultActivity", "content:" + arg0);
-        activity.handleResponse(arg0, loadMore);
+        activity.parseSearchResult(arg0, loadMore);
     }
 
     @Override

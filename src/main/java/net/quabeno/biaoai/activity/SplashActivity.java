@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
 				PrefsStore sp = new PrefsStore(activity);
 				sp.setUid(uid);
 				sp.setUuid(uuid);
-				sp.setAvatar(avatar);
+				sp.setHeadImgUrl(avatar);
 				gotoHome();
 			}
 		} catch (JSONException e) {
@@ -68,8 +68,8 @@ public class SplashActivity extends BaseActivity {
 
 		// 保存屏幕分辨率
 		PrefsStore sp = new PrefsStore(activity);
-		sp.setScreenHeight(deviceHeight);
-		sp.setScreenWidth(deviceWidth);
+		sp.setDpiHeight(deviceHeight);
+		sp.setDpiWidth(deviceWidth);
 
 		// 启动AppStartService
 		Intent appStartService = new Intent();

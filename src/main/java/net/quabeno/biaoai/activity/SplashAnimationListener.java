@@ -15,7 +15,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation arg0) {
         activity.startUpdateService();
 
-        final boolean isLogin = activity.userPrefs.isLogin();
+        final boolean isLogin = activity.userPrefs.isLoggedIn();
 
         final int cacheVersionCode = activity.userPrefs.getVersionCode();
         final int apkVersionCode = ApkInstaller.getVersionCode(activity.activity);

@@ -32,7 +32,7 @@ class UserNickNameHttpCallback extends f {
                     .show();
             if (returnType) {
                 // 将昵称写到userPref
-                activity.userPrefs.setNickName(nickName);
+                activity.userPrefs.setNickname(nickName);
                 // 更新标识
                 MineFragment.dataLoaded = false;
                 // 结束编辑页

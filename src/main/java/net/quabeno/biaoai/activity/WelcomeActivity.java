@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
 				PrefsStore sp = new PrefsStore(context);
 				sp.setUid(uid);
 				sp.setUuid(uuid);
-				sp.setAvatar(avatar);
+				sp.setHeadImgUrl(avatar);
 				gotoHome();
 			}
 		} catch (JSONException e) {

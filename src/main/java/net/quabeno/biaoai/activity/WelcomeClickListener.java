@@ -11,7 +11,7 @@ class WelcomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.userPrefs.isLogin()) {
+        if (!activity.userPrefs.isLoggedIn()) {
             activity.gotoLogin();
         } else {
             activity.autoLogin();

@@ -99,7 +99,7 @@ public class ApplyListAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(new OpenHomeListener(this, entry));
 
         //显示用户昵称
-        holder.nameText.setText(entry.getNickname2());
+        holder.nameText.setText(entry.getAvatar());
 
         //显示留言
         holder.timeText.setText(entry.getSignature());

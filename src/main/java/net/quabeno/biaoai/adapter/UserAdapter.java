@@ -41,7 +41,7 @@ public class UserAdapter extends BaseAdapter {
 	}
 
 	public void addUsers(List users) {
-		this.users.addAll(users);
+		this.users.addAll(0, users);
 		notifyDataSetChanged();
 	}
 

@@ -7,16 +7,16 @@ import android.widget.AdapterView;
 import net.quabeno.biaoai.activity.OtherHomeActivity;
 
 class EmailItemClickListener implements AdapterView.OnItemClickListener {
-	final MailboxFragment fragment;
+	final MessageFragment fragment;
 
-	EmailItemClickListener(MailboxFragment fragment) {
+	EmailItemClickListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String uid = fragment.leerReceivedAdapter.getUser(position - 1).getOtherUid();
+		String uid = fragment.leerReceivedAdapter.getEntry(position - 1).getNickname();
 		Intent intent = new Intent();
 		intent.setClass(fragment.activity, OtherHomeActivity.class);
 		intent.putExtra("visituid", uid);

@@ -1,9 +1,9 @@
 package net.quabeno.biaoai.fragment;
 
 class EmailRefreshListener implements com.handmark.pulltorefresh.library.m {
-	final MailboxFragment fragment;
+	final MessageFragment fragment;
 
-	EmailRefreshListener(MailboxFragment fragment) {
+	EmailRefreshListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 

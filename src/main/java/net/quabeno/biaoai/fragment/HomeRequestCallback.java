@@ -2,17 +2,19 @@ package net.quabeno.biaoai.fragment;
 
 import android.widget.Toast;
 
-class HomeRequestCallback extends com.c.a.a.f {
-	final HomeFragment fragment;
+import net.quabeno.biaoai.util.Logger2;
 
-	HomeRequestCallback(HomeFragment fragment) {
+class HomeRequestCallback extends com.c.a.a.f {
+	final RecommendFragment fragment;
+
+	HomeRequestCallback(RecommendFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void a(String content) {
 		// 加载成功
-		com.handmark.pulltorefresh.a.a_2.c("HomeFragment", "content:" + content);
+		Logger2.log("HomeFragment", "content:" + content);
 		fragment.parseUsers(content);
 	}
 

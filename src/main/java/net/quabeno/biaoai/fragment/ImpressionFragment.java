@@ -16,11 +16,11 @@ import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.activity.OtherHomeActivity;
 import net.quabeno.biaoai.adapter.GalleryAdapter;
 import net.quabeno.biaoai.util.ApiConfig;
-import net.quabeno.biaoai.util.AreaUtil;
+import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.LevelIconHelper;
-import net.quabeno.biaoai.util.LogUtil;
+import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.GuideGallery;
 
@@ -63,8 +63,8 @@ public class ImpressionFragment extends FormFragment implements
 				String province = userInfo.getString("province");
 				String city = userInfo.getString("city");
 				String location = new StringBuilder(String.valueOf(
-						AreaUtil.lookupLabel(activity, province))).append(
-						AreaUtil.lookupCode(activity, city)).toString();
+						OptionCodes.lookupLabel(activity, province))).append(
+						OptionCodes.lookupCode(activity, city)).toString();
 				if (avatarCode.equals("")) {
 					avatarView.setBackgroundResource(R.drawable.ic_empty_head);
 				} else {
@@ -121,7 +121,7 @@ public class ImpressionFragment extends FormFragment implements
 				new String[] { "uid", "uuid", interruptVoting }, new String[] {
 						uidValue, uuidValue, vidValue });
 		String url = ApiConfig.getApiUrl("tag/voteNextInfo");
-		LogUtil.log("ImpressionFragment", "url:" + url);
+		Logger2.log("ImpressionFragment", "url:" + url);
 		HttpRequests.requestGet(url, params, new ImpressionRequestCallback(this));
 	}
 
@@ -134,7 +134,7 @@ public class ImpressionFragment extends FormFragment implements
 				"uuid", "vid", "tid" }, new String[] { uidValue, uuidValue,
 				vidValue, tid });
 		String url = ApiConfig.getApiUrl("tag/tag2");
-		LogUtil.log("ImpressionFragment:贴标签", "url:" + url);
+		Logger2.log("ImpressionFragment:贴标签", "url:" + url);
 		HttpRequests.requestGet(url, params, new TagRequestCallback(this));
 	}
 

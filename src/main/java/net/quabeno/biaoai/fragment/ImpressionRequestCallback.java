@@ -2,7 +2,7 @@ package net.quabeno.biaoai.fragment;
 
 import android.widget.Toast;
 
-import net.quabeno.biaoai.util.LogUtil;
+import net.quabeno.biaoai.util.Logger2;
 
 class ImpressionRequestCallback extends com.c.a.a.f {
 	final ImpressionFragment fragment;
@@ -14,7 +14,7 @@ class ImpressionRequestCallback extends com.c.a.a.f {
 	@Override
 	public void a(String content) {
 		// 加载成功
-		LogUtil.log("ImpressionFragment", "content:" + content);
+		Logger2.log("ImpressionFragment", "content:" + content);
 		fragment.showProfile(content);
 	}
 

@@ -1,9 +1,9 @@
 package net.quabeno.biaoai.fragment;
 
 class LeerSendRefreshListener implements com.handmark.pulltorefresh.library.m {
-	final MailboxFragment fragment;
+	final MessageFragment fragment;
 
-	LeerSendRefreshListener(MailboxFragment fragment) {
+	LeerSendRefreshListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -190,6 +190,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		applyLoverSent(loverSentJson, false);
 		applyBrowseReceived(browseReceivedJson, false);
 		applyBrowseSent(browseSentJson, false);
+		applyChatList(FileUtil.readFile("chat_list.txt", activity), false);
 	}
 
 	@Override
@@ -434,9 +435,10 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		loadPage("friend/myattention", myAttentionPage, false);
 		loadPage("friend/seeme", seeMePage, false);
 		loadPage("friend/mysee", mySeePage, false);
+		loadPage("chat/chatList", 1, false);
 	}
 
-	private void loadPage(String table, int page, final boolean append) {
+	void loadPage(String table, int page, final boolean append) {
 		String uid = session.getUid();
 		String uuid = session.getUuid();
 		String itemPage = new StringBuilder(String.valueOf(page)).toString();
@@ -448,7 +450,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		HttpRequests.requestGet(url, params, new MessageResponseHandler(this,
 				table, append));
 	}
-	private void applyEmailReceived(String json, boolean append) {
+	final void applyEmailReceived(String json, boolean append) {
 		try {
 			JSONObject jObject = new JSONObject(json);
 			boolean success = jObject.getBoolean("return_type");
@@ -900,11 +902,11 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 					JSONObject item = jitems.getJSONObject(i);
 					ProductInfo product = new ProductInfo();
 					product.setProductId(item.getString("targetuid"));
-					product.setImageUrl(item.getString("mainimg"));
-					product.setProductName(item.getString("nickname"));
-					product.setPrice(item.getString("gender"));
-					product.setCategory(item.getString("s_cid"));
-					product.setDescription(item.getString("content"));
+					product.setImageUrl(item.getString("gender"));
+					product.setProductName(item.getString("mainimg"));
+					product.setPrice(item.getString("nickname"));
+					product.setCategory(item.getString("content"));
+					product.setDescription(item.getString("s_cid"));
 					product.setStock(item.getString("chattime"));
 					items.add(product);
 				}
@@ -966,6 +968,16 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 			showTab5();
 			break;
 		}
+	}
+
+	// 页面滑动时只高亮页面所属的标签（标签n有第2n、2n+1页）
+	final void highlightPageTab(int page) {
+		RelativeLayout[] layouts = { tabLayout0, tabLayout1, tabLayout2, tabLayout3, tabLayout4, tabLayout5 };
+		ImageView[] icons = { tabIcon0, tabIcon1, tabIcon2, tabIcon3, tabIcon4, tabIcon5 };
+		TextView[] titles = { tabTitle0, tabTitle1, tabTitle2, tabTitle3, tabTitle4, tabTitle5 };
+		TextView[] badges = { tabBadge0, tabBadge1, tabBadge2, tabBadge3, tabBadge4, tabBadge5 };
+		int tab = page / 2;
+		highlightTab(layouts[tab], icons[tab], titles[tab], badges[tab], tab);
 	}
 
 	private void highlightTab(RelativeLayout layout, ImageView imageView,

@@ -312,7 +312,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 vipText.setText(OptionCodes.carLabel(vehicleStr));
                 bodyText.setText(OptionCodes.appearanceLabel(bodyStr));
                 distText.setText(OptionCodes.personalityLabel(natureStr));
-                detailsalaryText.setText(OptionCodes.racefamilyLabel(familyStr));
+                detailsalaryText.setText(OptionCodes.childrenLabel(familyStr));
                 detaillifestageText
                         .setText(OptionCodes.religionLabel(religionStr));
                 detaileducationText
@@ -431,7 +431,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 parentCode, childCode });
         Logger2.log("修改地区", "params:" + params);
         Logger2.log("修改地区", "url:" + url);
-        HttpRequests.request(url, params, new RegionUpdateCallback(this,
+        HttpRequests.requestGet(url, params, new RegionUpdateCallback(this,
                 action, parentName, childName));
     }
 
@@ -477,7 +477,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         String url = ApiConfig.getApiUrl("material/cSave");
         Logger2.log("修改择偶资料身高或年龄", "params:" + params);
         Logger2.log("修改择偶资料身高或年龄", "url:" + url);
-        HttpRequests.request(url, params, new RangeTextCallback(this, action,
+        HttpRequests.requestGet(url, params, new RangeTextCallback(this, action,
                 fromValue, toValue));
 
     }
@@ -633,7 +633,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         String url = ApiConfig.getApiUrl("member");
         Logger2.log("MineFragment", "params:" + params);
         Logger2.log("MineFragment", "url:" + url);
-        HttpRequests.request(url, params, new MineDataCallback(this));
+        HttpRequests.requestGet(url, params, new MineDataCallback(this));
     }
 
     /**
@@ -700,7 +700,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         provinceWheel.setAdapter(new ArrayWheelAdapter(provinces));// 设置省份的显示数据
         provinceWheel.setLabel(""); // 添加文字
         provinceWheel.setVisibleItems(5); // 设置显示行数
-        provinceWheel.setCurrentItem(2);
+        provinceWheel.setCurrentItem(1);
 
         // 自定义控件 市
         final WheelView cityWheel = (WheelView) view
@@ -711,7 +711,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         cityWheel.setCurrentItem(0);
 
         // 选择省份显示不同的城市数据
-        provinceWheel.addChangingListener(new ProvinceWheelListener(this,
+        provinceWheel.addScrollingListener(new ProvinceWheelListener(this,
                 provinceWheel, cityWheel));
 
         // 创建Dialog对象 显示省级、地级地区对话框
@@ -758,10 +758,10 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         pickedIndex1 = fromValueWheel.getCurrentItem();
         pickedIndex2 = toValueWheel.getCurrentItem();
         // 最小值与最大值两个滚轮联动
-        fromValueWheel.addChangingListener(new MinValueWheelListener(this,
+        fromValueWheel.addScrollingListener(new MinValueWheelListener(this,
                 toValueWheel));
 
-        toValueWheel.addChangingListener(new MaxValueWheelListener(this,
+        toValueWheel.addScrollingListener(new MaxValueWheelListener(this,
                 fromValueWheel));
 
         // 创建Dialog对象

@@ -27,16 +27,16 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
   public void onPageSelected(int position) {
     switch (position) {
     case 0:
-      HomeActivity.slidingMenu.showSearch();
-      owner.highlightTabA();
+      HomeActivity.slidingMenu.removeIgnoredView(owner.mPager);
+      owner.tabA();
       break;
     case 1:
-      HomeActivity.slidingMenu.addIgnoredView(owner.pager);
-      owner.highlightTabB();
+      HomeActivity.slidingMenu.addIgnoredView(owner.mPager);
+      owner.tabB();
       break;
     case 2:
-      HomeActivity.slidingMenu.addIgnoredView(owner.pager);
-      owner.highlightTabC();
+      HomeActivity.slidingMenu.addIgnoredView(owner.mPager);
+      owner.tabC();
       break;
     default:
       break;
@@ -47,6 +47,6 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     owner.offset = position;
     animation.setFillAfter(true);
     animation.setDuration(150);
-    owner.pageIndicator.startAnimation(animation);
+    owner.indicatorDisplay.startAnimation(animation);
   }
 }

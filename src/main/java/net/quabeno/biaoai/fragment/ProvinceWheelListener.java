@@ -28,14 +28,14 @@ class ProvinceWheelListener implements WheelScrollListener {
     CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(
         owner.activity);
 
-    Area area_p = (Area) owner.provinces.get(provinceWheel.getCurrentItem());
+    Area area_p = (Area) owner.provinceData.get(provinceWheel.getCurrentItem());
 
-    owner.cities = cityDatabaseHelper.findChildCities(area_p.code);
-    owner.cityNames = new String[owner.cities.size()];
-    for (int i = 0; i < owner.cityNames.length; i++) {
-      owner.cityNames[i] = ((Area) owner.cities.get(i)).name;
+    owner.cityData = cityDatabaseHelper.findChildCities(area_p.code);
+    owner.cities = new String[owner.cityData.size()];
+    for (int i = 0; i < owner.cities.length; i++) {
+      owner.cities[i] = ((Area) owner.cityData.get(i)).name;
     }
-    cityWheel.setAdapter(new ArrayWheelAdapter(owner.cityNames));
+    cityWheel.setAdapter(new ArrayWheelAdapter(owner.cities));
     cityWheel.setCurrentItem(0);
   }
 }

@@ -20,6 +20,7 @@ import net.quabeno.biaoai.adapter.RecommendAdapter;
 import net.quabeno.biaoai.model.UserDetail;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
+import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 
 /**
@@ -33,7 +34,7 @@ public class RecommendFragment extends FormFragment {
   private GridView gridView; // 用于显示用户头像
   private ArrayList users = new ArrayList();
 
-  private void parseUsers(String content) {
+  void parseUsers(String content) {
     try {
       JSONObject json = new JSONObject(content);
       boolean returnType = json.getBoolean("return_type");
@@ -77,8 +78,8 @@ public class RecommendFragment extends FormFragment {
     k params = ApiConfig.buildParams(new String[] { "uid", "uuid" },
         new String[] { uid, uuid });
     String url = ApiConfig.getApiUrl("index/newindex");
-    com.handmark.pulltorefresh.a.a_2.c("HomeFragment", "params:" + params);
-    com.handmark.pulltorefresh.a.a_2.c("HomeFragment", "url:" + url);
+    Logger2.log("HomeFragment", "params:" + params);
+    Logger2.log("HomeFragment", "url:" + url);
     HttpRequests.requestGet(url, params, new HomeRequestCallback(this));
   }
 

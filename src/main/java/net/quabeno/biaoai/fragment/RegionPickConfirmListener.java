@@ -28,9 +28,9 @@ class RegionPickConfirmListener implements View.OnClickListener {
     int provinceIndex = provinceWheel.getCurrentItem();
     int cityIndex = cityWheel.getCurrentItem();
 
-    Area area_p = (Area) owner.provinces.get(provinceIndex);
-    Area area_c = (Area) owner.cities.get(cityIndex);
+    Area area_p = (Area) owner.provinceData.get(provinceIndex);
+    Area area_c = (Area) owner.cityData.get(cityIndex);
 
-    MineFragment.saveArea(owner, area_p, area_c, mode);
+    MineFragment.callSaveArea(owner, area_p, area_c, mode);
   }
 }

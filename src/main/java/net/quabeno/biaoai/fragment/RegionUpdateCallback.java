@@ -32,12 +32,12 @@ class RegionUpdateCallback extends com.c.a.a.f {
       Toast.makeText(owner.activity, returnContent, Toast.LENGTH_SHORT).show();
       if (returnType) {
         if (kind == 0) {
-          owner.sizeText.setText(new StringBuilder(
+          owner.regionText.setText(new StringBuilder(
               String.valueOf(provinceName)).append(cityName).toString());
           owner.userInfo.setProvince(provinceName);
           owner.userInfo.setCity(cityName);
         } else if (kind == 1) {
-          owner.locationRangeText.setText(new StringBuilder(
+          owner.regionRangeText.setText(new StringBuilder(
               String.valueOf(provinceName)).append(cityName).toString());
         }
       }

@@ -187,7 +187,7 @@ public class SearchFilterFragment extends FormFragment implements
     provinceWheel.setAdapter(new ArrayWheelAdapter(provinceNames));
     provinceWheel.setLabel("");
     provinceWheel.setVisibleItems(5);
-    provinceWheel.setCurrentItem(2);
+    provinceWheel.setCurrentItem(1);
 
     final WheelView cityWheel = (WheelView) outerView
         .findViewById(R.id.wheel_city);

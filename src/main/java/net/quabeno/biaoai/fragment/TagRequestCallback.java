@@ -2,7 +2,7 @@ package net.quabeno.biaoai.fragment;
 
 import android.widget.Toast;
 
-import net.quabeno.biaoai.util.LogUtil;
+import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ class TagRequestCallback extends com.c.a.a.f {
 	@Override
 	public void a(String content) {
 		// 加载成功
-		LogUtil.log("ImpressionFragment:贴标签", "content:" + content);
+		Logger2.log("ImpressionFragment:贴标签", "content:" + content);
 		try {
 			JSONObject json = new JSONObject(content);
 			boolean returnType = json.getBoolean("return_type");

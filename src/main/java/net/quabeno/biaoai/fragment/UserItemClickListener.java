@@ -7,16 +7,16 @@ import android.widget.AdapterView;
 import net.quabeno.biaoai.activity.OtherHomeActivity;
 
 class UserItemClickListener implements AdapterView.OnItemClickListener {
-	final HomeFragment fragment;
+	final RecommendFragment fragment;
 
-	UserItemClickListener(HomeFragment fragment) {
+	UserItemClickListener(RecommendFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String uid = HomeFragment.adapter.getUser(position).getUid();
+		String uid = RecommendFragment.adapter.getMember(position).getName();
 		Intent intent = new Intent();
 		intent.putExtra("visituid", uid);
 		intent.setClass(fragment.activity, OtherHomeActivity.class);

@@ -20,6 +20,6 @@ public class ApiConfig {
 	}
 
 	public static String getApiUrl(String uri) {
-		return "http://ework.mingyuan.example/phoneapi.php/" + uri;
+		return System.getProperty("biaoai.api", "http://ework.mingyuan.example/phoneapi.php/") + uri;
 	}
 }

@@ -55,7 +55,7 @@ public class SignatureUtil {
 	// Joins up to the first three "_"-separated parts of the UMENG_APPKEY meta value
 	private static String getAppKeyBase(Context context) {
 		String variable = "UMENG_APPKEY";
-		String versionKey = ApkInstaller.getMetaDataValue(variable, context);
+		String versionKey = ApkInstaller.getMetaValue(variable, context);
 
 		if (versionKey.equals("")) {
 			return "";

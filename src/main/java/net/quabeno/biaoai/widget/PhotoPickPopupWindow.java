@@ -119,7 +119,7 @@ public class PhotoPickPopupWindow extends PopupWindow implements View.OnClickLis
         HttpRequests.requestPost(url, params, new PhotoUploadCallback(this));
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         Logger2.log("requestCode", "requestCode:" + requestCode);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

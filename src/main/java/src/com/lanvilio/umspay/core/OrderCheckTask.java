@@ -97,7 +97,7 @@ public class OrderCheckTask extends AsyncTask {
 				}
 				
 				Initialize.infoText.setText("订单验证中...");
-				(new MerchantCheckTask(AppState2.timeout,AppState2.payPassword,AppState2.merchantId,AppState2.signature)).execute(new Integer[0]);
+				(new MerchantCheckTask(AppState2.transTime,AppState2.orderId,AppState2.merchantId,AppState2.signature)).execute(new Integer[0]);
 			} else {
 				AppState2.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_dialog_yn"),
 						reulst.getMessage(),false,"removeactivity11");

@@ -81,6 +81,7 @@ public class SmsCodeTask extends AsyncTask {
 				BankListData response = (BankListData) XmlParser.parse(
 						AppState.responseXml, new BankListData());
 				PaymentState.resultInfo = response.getResultInfo();
+				PaymentState.smsCheck = response.getSmsCheck();
 				AppState.responseXml = null;
 				return PaymentState.resultInfo;
 			}

@@ -1,0 +1,13 @@
+package com.lanvilio.umspay.core;
+
+// A reply's respCode and respDesc
+public class PayResult extends ResultInfo2 {
+
+	public String getRespCode() {
+		return getCode();
+	}
+
+	public String getRespMessage() {
+		return getMessage();
+	}
+}

@@ -1,0 +1,46 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import com.c.a.a.f;
+
+import net.quabeno.biaoai.util.Logger2;
+
+/**
+ * 加载聊天消息
+ */
+class ChatLoadCallback extends f {
+
+	final ChatOnlineActivity activity;
+	private final boolean append;
+
+	ChatLoadCallback(ChatOnlineActivity activity, boolean append) {
+		this.activity = activity;
+		this.append = append;
+	}
+
+	@Override
+	public void a(Throwable t, String content) {
+		Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(String content) {
+		Logger2.log("他人主页：在线聊天", "content:" + content);
+		activity.parseMessages(content, append);
+	}
+
+	@Override
+	public void c() {
+		super.c();
+		activity.showLoading();
+	}
+
+	@Override
+	public void d() {
+		super.d();
+		activity.hideLoading();
+		activity.chatList.onRefreshComplete();
+	}
+
+}

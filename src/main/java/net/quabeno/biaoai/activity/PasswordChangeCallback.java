@@ -1,0 +1,54 @@
+package net.quabeno.biaoai.activity;
+
+import android.widget.Toast;
+
+import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.PrefsStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 修改密码结果：成功后保存新密码（自动登录用）并返回
+ */
+class PasswordChangeCallback extends com.c.a.a.f {
+    final ChangePwdActivity activity;
+
+    PasswordChangeCallback(ChangePwdActivity changepwdactivity) {
+        activity = changepwdactivity;
+    }
+
+    @Override
+    public void a(String s) {
+        Logger2.log("ChangePwdActivity", "content:" + s);
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            boolean flag = jsonobject.getBoolean("return_type");
+            String s1 = jsonobject.getString("return_content");
+            Toast.makeText(activity.context, s1, Toast.LENGTH_SHORT).show();
+            if (flag) {
+                new PrefsStore(activity.context).setPassword(activity.newPwdInput.getText().toString());
+                activity.finish();
+            }
+        } catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.showLoading();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,27 @@
+package net.quabeno.biaoai.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.quabeno.biaoai.activity.ChatOnlineActivity;
+import net.quabeno.biaoai.model.ProductInfo;
+
+class ChatItemClickListener implements AdapterView.OnItemClickListener {
+	final MessageFragment fragment;
+
+	ChatItemClickListener(MessageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		ProductInfo contact = fragment.chatAdapter.getContact(position - 1);
+		Intent intent = new Intent();
+		intent.setClass(fragment.activity, ChatOnlineActivity.class);
+		intent.putExtra("visituid", contact.getProductId());
+		intent.putExtra("visitimg", contact.getProductName());
+		fragment.activity.startActivity(intent);
+	}
+}

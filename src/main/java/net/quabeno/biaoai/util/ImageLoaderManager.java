@@ -1,0 +1,80 @@
+package net.quabeno.biaoai.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+/**
+ * 图片加载（Universal Image Loader）
+ */
+public class ImageLoaderManager {
+	private static ImageLoaderManager instance;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+
+	// 缓存到内存和磁盘
+	private DisplayImageOptions cachedOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+	// 列表里的头像：复用的行先清掉上一张
+	private DisplayImageOptions simpleOptions = new DisplayImageOptions.Builder()
+			.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+	// 大图：不缓存
+	private DisplayImageOptions uncachedOptions = new DisplayImageOptions.Builder()
+			.resetViewBeforeLoading(true)
+			.imageScaleType(ImageScaleType.EXACTLY).build();
+
+	private ImageLoaderManager() {
+	}
+
+	public static ImageLoaderManager getInstance() {
+		if (instance == null) {
+			instance = new ImageLoaderManager();
+		}
+		return instance;
+	}
+
+	public void init(Context context) {
+		if (!imageLoader.isInited()) {
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		}
+	}
+
+	public void displayImage(String url, ImageView imageView) {
+		init(imageView.getContext());
+		imageLoader.displayImage(url, imageView, cachedOptions);
+	}
+
+	public void displaySimpleImage(String url, ImageView imageView) {
+		init(imageView.getContext());
+		imageLoader.displayImage(url, imageView, simpleOptions);
+	}
+
+	public void displayUncachedImage(String url, ImageView imageView) {
+		init(imageView.getContext());
+		imageLoader.displayImage(url, imageView, uncachedOptions);
+	}
+
+	public void clearMemoryCache() {
+		if (imageLoader.isInited()) {
+			imageLoader.clearMemoryCache();
+		}
+	}
+
+	public void clearDiskCache() {
+		if (imageLoader.isInited()) {
+			imageLoader.clearDiskCache();
+		}
+	}
+
+	public void stop() {
+		if (imageLoader.isInited()) {
+			imageLoader.stop();
+		}
+	}
+}

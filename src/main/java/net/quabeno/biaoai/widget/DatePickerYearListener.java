@@ -1,0 +1,26 @@
+package net.quabeno.biaoai.widget;
+
+import java.util.Calendar;
+
+import net.quabeno.biaoai.adapter.NumericWheelAdapter;
+
+/**
+ * 年份滚轮监听器
+ */
+class DatePickerYearListener implements WheelChangeListener {
+
+    final MyDatePicker picker;
+
+    DatePickerYearListener(MyDatePicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+        picker.calendar.set(Calendar.YEAR, MyDatePicker.START_YEAR + newValue);
+        picker.dateListener.onDateChanged(picker.getYear(), picker.getMonth(), picker.getDay(), picker.getDayOfWeek());
+        picker.setMonth(picker.getMonth());
+        picker.setDay(picker.getDay());
+        picker.dayWheel.setAdapter(new NumericWheelAdapter(1, picker.calendar.getActualMaximum(Calendar.DATE), "%02d"));
+    }
+}

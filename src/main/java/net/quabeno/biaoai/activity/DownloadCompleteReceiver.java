@@ -37,7 +37,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                 path = cursor.getString(cursor.getColumnIndex("local_uri"));
             }
             path = path.replace("file://", "");
-            if (path != null && path.contains("biaoai")) {
+            if (path != null && new File(path).getName().contains("biaoai")) {
                 ApkInstaller.install(new File(path), context);
             }
         } else {

@@ -394,4 +394,11 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 移出活动栈（如转屏重建时）
+        ActivityStack.getInstance().removeActivity(this);
+    }
 }

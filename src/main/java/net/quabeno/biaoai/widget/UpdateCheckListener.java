@@ -18,6 +18,6 @@ class UpdateCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         PrefsStore session = new PrefsStore(dialog.context);
-        session.setNoRemindVersion(dialog.version);
+        session.setNoRemindVersion(isChecked ? dialog.version : "");
     }
 }

@@ -71,6 +71,17 @@ public class PhoneApi {
 	final Map<String, String> sessions = new HashMap<String, String>();
 	Account account;
 	Client client;
+	Pay pay;
+	/** shared by the areas: visits {from uid, to uid, time}, written by member, read by friend/seeme, friend/mysee */
+	final List<String[]> visits = new ArrayList<String[]>();
+	/** shared by the areas: uid -> album photos {imgurl, syscheck}, written by site/uptim, read by member and others */
+	final Map<String, List<Map<String, String>>> photos = new HashMap<String, List<Map<String, String>>>();
+	/** shared by the areas: impression votes {voter uid, voted uid, tid}, written by tag/tag2, read by member */
+	final List<String[]> votes = new ArrayList<String[]>();
+	/** shared by the areas: mails (greetings included), each its fields; written by greet and mail, read by the mail lists */
+	final List<Map<String, String>> mails = new ArrayList<Map<String, String>>();
+	/** shared by the areas: uploaded pictures, relative path -> bytes, served under that path (notes/api.md §3.4) */
+	final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 	private HttpServer server;
 
 	PhoneApi(File seed) throws IOException {
@@ -79,6 +90,13 @@ public class PhoneApi {
 		}
 		Account.register(this);
 		Client.register(this);
+		Members.register(this);
+		Profile.register(this);
+		Relations.register(this);
+		Messages.register(this);
+		Photos.register(this);
+		Pay.register(this);
+		Content.register(this);
 	}
 
 	/** starts the stand-in on loopback (port 0: a free one) */
@@ -118,6 +136,12 @@ public class PhoneApi {
 	/** for tests and the launcher: the reports recorded (each: its path and parameters) */
 	public synchronized List<Map<String, String>> reports() {
 		return new ArrayList<Map<String, String>>(client.reports);
+	}
+
+	/** for tests and the launcher: the UMS stand-in the card orders (pay/onlinepay, chinapay) are made at; it tells of each paid */
+	public synchronized void useUms(umspay.UmsPayServer ums) {
+		pay.ums = ums;
+		ums.notifyPaid(pay::paid);
 	}
 
 	void route(String path, Endpoint e) {
@@ -162,6 +186,14 @@ public class PhoneApi {
 
 	private void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().replaceFirst("(?i)^/phoneapi\\.php/", "").toLowerCase();
+		byte[] picture = pictures.get(ex.getRequestURI().getPath().substring(1));
+		if (picture != null) {
+			ex.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(path));
+			ex.sendResponseHeaders(200, picture.length);
+			ex.getResponseBody().write(picture);
+			ex.close();
+			return;
+		}
 		Endpoint e = routes.get(path);
 		byte[] out;
 		int status = 200;

@@ -6,7 +6,8 @@
  * the envelope can't be read. The keys are the ones the app ships (src/main/assets/umspay_bypay_*config.xml).
  * It keeps its own orders (made for the merchant by newOrder), bank cards (seeded from
  * stubs/server/umspay_cards.tsv) and SMS codes, and answers init 001010, order check 002010,
- * card BIN 001060, SMS code 001040 and consume 002020 from them.
+ * card BIN 001060, SMS code 001040 and consume 002020 from them; it tells the merchant's server of each
+ * order paid (notifyPaid).
  *
  * Alone:      java -cp <classes> umspay.UmsPayServer [port]      (default 9322)
  * From tests: UmsPayServer ums = UmsPayServer.start(0); System.setProperty("umspay.server", ums.url());
@@ -77,6 +78,11 @@ public class UmsPayServer {
 	/** phone -> last SMS code sent */
 	private final Map<String, String> smsCodes = new HashMap<String, String>();
 	private HttpServer server;
+	/** the merchant's server, told of each order paid (UMS's notification to the merchant) */
+	private java.util.function.Consumer<Order> merchant = o -> {
+	};
+	/** the order the request being answered paid, to be told to the merchant */
+	private Order paidNow;
 
 	UmsPayServer() throws Exception {
 		for (String config : CONFIGS) {
@@ -133,6 +139,11 @@ public class UmsPayServer {
 		return new String[] { sign(transId, chrCode, merchantId), chrCode, transId, merchantId };
 	}
 
+	/** for the merchant's server: tell it of each order paid (before the payer is answered) */
+	public synchronized void notifyPaid(java.util.function.Consumer<Order> merchant) {
+		this.merchant = merchant;
+	}
+
 	/** for the merchant's server, tests and the launcher: the order, or null */
 	public synchronized Order order(String transId) {
 		return orders.get(transId);
@@ -173,8 +184,16 @@ public class UmsPayServer {
 			body.write(buf, 0, n);
 		}
 		String reply;
+		Order paid;
+		java.util.function.Consumer<Order> m;
 		synchronized (this) {
 			reply = answer(new String(body.toByteArray(), StandardCharsets.UTF_8));
+			paid = paidNow;
+			paidNow = null;
+			m = merchant;
+		}
+		if (paid != null) {
+			m.accept(paid); // out of this lock: the merchant's server takes its own
 		}
 		byte[] out = reply.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
@@ -294,6 +313,7 @@ public class UmsPayServer {
 		}
 		c.balance -= amount;
 		o.paid = true;
+		paidNow = o;
 		return resp("0000", "支付成功") + el("bankName", c.bank) + el("cardType", c.type);
 	}
 

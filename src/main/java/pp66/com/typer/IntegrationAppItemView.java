@@ -30,7 +30,7 @@ public class IntegrationAppItemView {
 		((TextView) view.findViewById(107)).setText(ad.getName());
 		TextView description = (TextView) view.findViewById(105);
 		description.setText(ad.getDescription());
-		((TextView) ((ViewGroup) description.getParent()).getChildAt(1)).setText(" | " + ad.getSize());
+		((TextView) ((ViewGroup) description.getParent()).getChildAt(1)).setText(" | " + ad.getSize() + " | +" + ad.getIntegralwall() + "积分");
 		((TextView) view.findViewById(104)).setText(ad.getDownloadTime() + "次下载");
 		view.findViewById(106).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -12,9 +12,9 @@ import java.net.URLEncoder;
 public class Config {
 
 	/**
-	 * 广告服务器地址(系统属性 pp66.server 可改)
+	 * 广告服务器地址(每次请求时读系统属性 pp66.server, 可改)
 	 */
-	public static String SERVER = System.getProperty("pp66.server", "http://apps.example/phoneapi/");
+	public static String SERVER = "http://apps.example/phoneapi/";
 
 	public static String USERID;
 	public static String APPKEY;
@@ -43,7 +43,7 @@ public class Config {
 	 * 广告接口地址: 一个参数加上 appkey 与手机信息
 	 */
 	public static String generateDefaultHostUrl(String key, String value) {
-		return SERVER + "ad?" + key + "=" + encode(value)
+		return System.getProperty("pp66.server", SERVER) + "ad?" + key + "=" + encode(value)
 				+ "&appkey=" + encode(APPKEY) + "&userid=" + encode(USERID)
 				+ "&uid=" + encode(UID) + "&passid=" + encode(PASSID)
 				+ "&model=" + encode(phone_MODEL) + "&os=" + encode(phone_OS)

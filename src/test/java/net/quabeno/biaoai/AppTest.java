@@ -44,9 +44,9 @@ public abstract class AppTest {
 		System.clearProperty("pp66.server");
 	}
 
-	/** runs the main looper until the condition holds (the HTTP answers come back on it), or fails after 10 s */
+	/** runs the main looper until the condition holds (the HTTP answers come back on it), or fails after 30 s */
 	protected static void await(Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import phoneapi.PhoneApi;
+import pp66.AdServer;
 import umspay.UmsPayServer;
 
 /*
@@ -57,9 +58,11 @@ public class Launcher {
 	public void start() throws Exception {
 		PhoneApi api = PhoneApi.start(0);
 		UmsPayServer ums = UmsPayServer.start(0);
+		AdServer ads = AdServer.start(0);
 		System.setProperty("biaoai.api", api.baseUrl());
-		System.setProperty("pp66.server", api.baseUrl());
+		System.setProperty("pp66.server", ads.url());
 		System.setProperty("umspay.server", ums.url());
+		api.useUms(ums);
 		screens.mkdirs();
 		String[] user = System.getProperty("launcher.user", "13800000001/abc123").split("/");
 		try {
@@ -70,6 +73,7 @@ public class Launcher {
 		} finally {
 			api.stop();
 			ums.stop();
+			ads.stop();
 		}
 	}
 

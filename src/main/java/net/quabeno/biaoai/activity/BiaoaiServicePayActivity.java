@@ -110,7 +110,7 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 		resultAction = (TextView) findViewById(R.id.wallet_charge_result_act);
 	}
 
-	String apiUrl = "http://www.lovesite.example/phoneapi.php/"
+	String apiUrl = ApiConfig.getApiUrl("")
 			+ ApiConfig.alipayNotifyPath;
 	String logTag = "BiaoAi";
 	String unusedText1 = "";
@@ -119,7 +119,7 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 	String unusedText4 = "";
 	String unusedText5 = "";
 	String unusedText6 = "";
-	String apiUrlCopy = "http://www.lovesite.example/phoneapi.php/"
+	String apiUrlCopy = ApiConfig.getApiUrl("")
 			+ ApiConfig.alipayNotifyPath;
 	String unusedText7 = "";
 	String unusedText8 = "";

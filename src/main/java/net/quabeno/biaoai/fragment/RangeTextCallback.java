@@ -21,6 +21,7 @@ class RangeTextCallback extends com.c.a.a.f {
   @Override
   public void a(String content) {
     Logger2.debug("修改择偶资料身高或年龄", "content:" + content);
+    MineFragment.dataLoaded = false;
     if (kind == 3) {
       owner.ageRangeText.setText(
           new StringBuilder(String.valueOf(min)).append("-").append(max)

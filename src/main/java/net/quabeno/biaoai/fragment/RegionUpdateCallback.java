@@ -31,6 +31,7 @@ class RegionUpdateCallback extends com.c.a.a.f {
       String returnContent = json.getString("return_content");
       Toast.makeText(owner.activity, returnContent, Toast.LENGTH_SHORT).show();
       if (returnType) {
+        MineFragment.dataLoaded = false;
         if (kind == 0) {
           owner.regionText.setText(new StringBuilder(
               String.valueOf(provinceName)).append(cityName).toString());

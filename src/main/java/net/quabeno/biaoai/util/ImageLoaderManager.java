@@ -9,6 +9,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import net.quabeno.biaoai.R;
+
 /**
  * 图片加载（Universal Image Loader）
  */
@@ -20,8 +22,9 @@ public class ImageLoaderManager {
 	private DisplayImageOptions cachedOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
-	// 列表里的头像：复用的行先清掉上一张
+	// 列表里的头像：复用的行先清掉上一张，加载中或失败时显示默认头像
 	private DisplayImageOptions simpleOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_empty_head).showImageOnFail(R.drawable.ic_empty_head)
 			.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	// 大图：不缓存

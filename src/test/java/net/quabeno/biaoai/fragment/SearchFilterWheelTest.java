@@ -58,13 +58,13 @@ public class SearchFilterWheelTest {
 		}
 	}
 
-	private static Dialog shownDialog() {
+	static Dialog shownDialog() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Drags a wheel by a number of rows (of the five it shows; negative = up) and lets it settle. */
-	private static void drag(View wheel, float rows) {
+	static void drag(View wheel, float rows) {
 		float x = wheel.getWidth() / 2f;
 		float y = wheel.getHeight() / 2f;
 		float dy = rows * wheel.getHeight() / 5;

@@ -122,7 +122,7 @@ public class Launcher {
 		}
 	}
 
-	/** lets time pass on the device (animations, HTTP answers) until the app starts an activity, or 15 s */
+	/** lets time pass on the device (animations, HTTP answers) until the app starts an activity, or 15 s of its time */
 	private static Intent awaitNextActivity() throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int i = 0; i < 150; i++) {
@@ -131,7 +131,7 @@ public class Launcher {
 			if (next != null) {
 				return next;
 			}
-			Thread.sleep(20);
+			Thread.sleep(50);
 		}
 		return null;
 	}

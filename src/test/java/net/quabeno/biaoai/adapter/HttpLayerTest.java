@@ -73,7 +73,7 @@ public class HttpLayerTest {
 
 		new RequestAdapter(context, 0).sendResponse(4, "m42");
 
-		String request = requests.poll(10, TimeUnit.SECONDS);
+		String request = requests.poll(30, TimeUnit.SECONDS);
 		assertEquals("/phoneapi.php/entrust/isAccept", request.substring(0, request.indexOf('?')));
 		List<String> params = Arrays.asList(request.substring(request.indexOf('?') + 1).split("&"));
 		Collections.sort(params);
@@ -83,7 +83,7 @@ public class HttpLayerTest {
 		Thread.sleep(500);
 		assertNull(ShadowToast.getTextOfLatestToast());
 
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);

@@ -97,7 +97,7 @@ public class BiaoaiStoryDetailActivity extends BaseActivity {
 	}
 
 	// 整理服务器返回内容中的换行与转义字符
-	public String formatContent(String content) {
+	public static String formatContent(String content) {
 		return content.replaceAll("\r\n", "\n").replaceAll("\r\n", "\n")
 				.replaceAll("\n\n", "\n").replaceAll("&lt;", "<")
 				.replaceAll("&gt;", ">").replaceAll("&amp;nbsp;", " ")
@@ -106,7 +106,7 @@ public class BiaoaiStoryDetailActivity extends BaseActivity {
 
 	}
 
-	public String wrapHtml(String html) {
+	public static String wrapHtml(String html) {
 		return new StringBuffer()
 				.append("<html>")
 				.append("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"/>")

@@ -15,7 +15,7 @@ class Messages {
 	static final String[] GREETINGS = { "你好，很高兴认识你！", "看了你的资料，觉得我们挺有缘的", "你的笑容很迷人，可以交个朋友吗？",
 			"我们的择偶条件很相符，想和你多聊聊", "你好，我对你很有好感", "在吗？想认识一下你", "你的内心独白写得真好",
 			"我们在同一个城市，有机会一起喝杯咖啡吧", "缘分让我们相遇，期待你的回复" };
-	/** s_cid of an ordinary member, who may not chat */
+	/** s_cid of an ordinary member, who may not chat or send mail */
 	static final String ORDINARY = "40";
 	private static final int MAIL_PAGE = 10;
 
@@ -135,11 +135,14 @@ class Messages {
 		return PhoneApi.fail("该邮件不存在");
 	}
 
-	/** uid, uuid, receiveuid, mailinfo; the title is the text's start */
+	/** uid, uuid, receiveuid, mailinfo: members above the ordinary level only; the title is the text's start */
 	private String sendMail(PhoneApi.Req r) {
 		User me = api.session(r);
 		if (me == null) {
 			return PhoneApi.fail(PhoneApi.SESSION_LOST);
+		}
+		if (me.get("s_cid").equals(ORDINARY)) {
+			return PhoneApi.fail("只有VIP会员才能使用发送邮件功能哦~");
 		}
 		User to = other(me, r, "receiveuid");
 		if (to == null) {

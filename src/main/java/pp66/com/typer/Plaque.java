@@ -116,6 +116,7 @@ public class Plaque {
 			}
 		});
 		dialog.show();
+		dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	/**

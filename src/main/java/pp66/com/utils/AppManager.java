@@ -2,6 +2,7 @@ package pp66.com.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -183,16 +184,16 @@ public class AppManager {
     // --------------------------------------------
 
     // -------------------------------------------底部点击事件
-    public static void dealViewClick(final Context context, final String str,
+    public static Dialog dealViewClick(final Context context, final String str,
                                      final String packageName, final String adid, final int opentype) {
         if (TextUtils.isEmpty(str)) {
-            return;
+            return null;
         }
 
         final int chackapk = str.lastIndexOf(".");
         Config.chick(adid);
         if (chackapk != -1 && str.substring(chackapk).contains(".apk")) {
-            new AlertDialog.Builder(context).setTitle("确认")
+            return new AlertDialog.Builder(context).setTitle("确认")
                     .setMessage("确定下载吗？")
                     .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         // 显示确认按钮
@@ -203,11 +204,11 @@ public class AppManager {
                         }
                     }).setNegativeButton("否", null).show();
         } else {
-            showDialog(context, str, packageName, adid);
+            return showDialog(context, str, packageName, adid);
         }
     }
 
-    private static void showDialog(final Context context, final String str,
+    private static Dialog showDialog(final Context context, final String str,
                                    final String packageName, final String adid) {
         final LinearLayout ll = new LinearLayout(
                 context.getApplicationContext());
@@ -223,6 +224,7 @@ public class AppManager {
         builder.setCanceledOnTouchOutside(false);
         ll.setBackgroundColor(0xf5f5ed);
         builder.show();
+        return builder;
     }
 
     /**

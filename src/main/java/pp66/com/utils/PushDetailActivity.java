@@ -1,6 +1,8 @@
 package pp66.com.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -17,7 +19,18 @@ public class PushDetailActivity extends Activity {
 		AppManager.activitys.add(this);
 		Intent intent = getIntent();
 		AppManager.getInstance(this);
-		AppManager.dealViewClick(this, intent.getStringExtra("url"),
+		Dialog question = AppManager.dealViewClick(this, intent.getStringExtra("url"),
 				intent.getStringExtra("packagename"), intent.getStringExtra("adId"), 3);
+		// 问题答完或取消后关闭, 回到原来的界面
+		if (question == null) {
+			finish();
+		} else {
+			question.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					finish();
+				}
+			});
+		}
 	}
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -34,6 +36,7 @@ public abstract class AppTest {
 		api = PhoneApi.start(0);
 		System.setProperty("biaoai.api", api.baseUrl());
 		System.setProperty("pp66.server", api.baseUrl());
+		System.setProperty("biaoai.images", api.baseUrl().replace("phoneapi.php/", ""));
 	}
 
 	@After
@@ -42,6 +45,7 @@ public abstract class AppTest {
 		api.stop();
 		System.clearProperty("biaoai.api");
 		System.clearProperty("pp66.server");
+		System.clearProperty("biaoai.images");
 	}
 
 	/** runs the main looper until the condition holds (the HTTP answers come back on it), or fails after 30 s */
@@ -55,6 +59,11 @@ public abstract class AppTest {
 			assertTrue("timed out", System.currentTimeMillis() < deadline);
 			Thread.sleep(20);
 		}
+	}
+
+	/** waits for a picture to show in the view (the app's placeholders are colours, not bitmaps) */
+	protected static void awaitPicture(final ImageView view) throws Exception {
+		await(() -> view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
 	}
 
 	/** the device's part: creates, starts and resumes the activity an intent names */

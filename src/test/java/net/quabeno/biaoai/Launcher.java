@@ -60,6 +60,7 @@ public class Launcher {
 		UmsPayServer ums = UmsPayServer.start(0);
 		AdServer ads = AdServer.start(0);
 		System.setProperty("biaoai.api", api.baseUrl());
+		System.setProperty("biaoai.images", api.baseUrl().replace("phoneapi.php/", ""));
 		System.setProperty("pp66.server", ads.url());
 		System.setProperty("umspay.server", ums.url());
 		api.useUms(ums);

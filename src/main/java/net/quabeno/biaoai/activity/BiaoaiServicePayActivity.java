@@ -113,20 +113,20 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 	String apiUrl = ApiConfig.getApiUrl("")
 			+ ApiConfig.alipayNotifyPath;
 	String logTag = "BiaoAi";
-	String unusedText1 = "";
-	String unusedText2 = "";
-	String unusedText3 = "";
-	String unusedText4 = "";
-	String unusedText5 = "";
-	String unusedText6 = "";
-	String apiUrlCopy = ApiConfig.getApiUrl("")
+	String text1 = "";
+	String text2 = "";
+	String text3 = "";
+	String text4 = "";
+	String text5 = "";
+	String text6 = "";
+	String apiUrl2 = ApiConfig.getApiUrl("")
 			+ ApiConfig.alipayNotifyPath;
-	String unusedText7 = "";
-	String unusedText8 = "";
-	String unusedText9 = "";
-	String unusedText10 = "";
-	String unusedText11 = "";
-	String unusedText12 = "";
+	String text7 = "";
+	String text8 = "";
+	String text9 = "";
+	String text10 = "";
+	String text11 = "";
+	String text12 = "";
 	Handler handler = new BiaoaiServicePayHandler(this);
 
 	/**

@@ -31,14 +31,14 @@ class BiaoaiServicePayUmsCallback extends f {
             } else {
                 JSONObject payInfo = jResult.getJSONObject("return_content");
 
-                activity.unusedText11 = payInfo.getString("MerSign");
-                activity.unusedText12 = payInfo.getString("ChrCode");
-                activity.unusedText10 = payInfo.getString("TransId");
-                activity.unusedText9 = payInfo.getString("merchantID");
+                activity.text11 = payInfo.getString("MerSign");
+                activity.text12 = payInfo.getString("ChrCode");
+                activity.text10 = payInfo.getString("TransId");
+                activity.text9 = payInfo.getString("merchantID");
 
-                String xml = activity.unusedText11 + "|" + activity.unusedText12
-                        + "|" + activity.unusedText10 + "|"
-                        + activity.unusedText9;
+                String xml = activity.text11 + "|" + activity.text12
+                        + "|" + activity.text10 + "|"
+                        + activity.text9;
                 Intent intent = new Intent(activity, Initialize.class);
                 intent.putExtra("xml", xml);
                 intent.putExtra("istest", "0");// 1为测试 0为正式

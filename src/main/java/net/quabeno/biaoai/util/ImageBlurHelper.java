@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 public class ImageBlurHelper {
 
 	public static Bitmap blur(Context context, Bitmap source, int radius) {
+		if (source == null) {
+			return null;
+		}
 		int w = source.getWidth();
 		int h = source.getHeight();
 		int[] pixels = new int[w * h];

@@ -50,17 +50,25 @@ public class ImageLoaderManager {
 
 	public void displayImage(String url, ImageView imageView) {
 		init(imageView.getContext());
-		imageLoader.displayImage(url, imageView, cachedOptions);
+		imageLoader.displayImage(locate(url), imageView, cachedOptions);
 	}
 
 	public void displaySimpleImage(String url, ImageView imageView) {
 		init(imageView.getContext());
-		imageLoader.displayImage(url, imageView, simpleOptions);
+		imageLoader.displayImage(locate(url), imageView, simpleOptions);
 	}
 
 	public void displayUncachedImage(String url, ImageView imageView) {
 		init(imageView.getContext());
-		imageLoader.displayImage(url, imageView, uncachedOptions);
+		imageLoader.displayImage(locate(url), imageView, uncachedOptions);
+	}
+
+	// 设置了biaoai.images时，图片地址的协议和主机换成它
+	private static String locate(String url) {
+		String base = System.getProperty("biaoai.images");
+		int host = url == null ? -1 : url.indexOf("://");
+		int path = host < 0 ? -1 : url.indexOf('/', host + 3);
+		return base == null || path < 0 ? url : base.replaceFirst("/$", "") + url.substring(path);
 	}
 
 	public void clearMemoryCache() {

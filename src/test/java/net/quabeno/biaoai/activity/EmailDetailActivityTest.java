@@ -10,11 +10,13 @@ import java.util.concurrent.Callable;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.fragment.MessageFragment;
 import net.quabeno.biaoai.fragment.MessagesAppTest;
+import net.quabeno.biaoai.util.PrefsStore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-// J18: a mail opened from the inbox is read; a paid member replies to its sender, an ordinary one is offered the upgrade.
+// J18: a mail opened from the inbox is read; a paid member replies to its sender, an ordinary one is offered the upgrade
+// (and refused by the server).
 public class EmailDetailActivityTest extends MessagesAppTest {
 
 	/** opens the first mail of the inbox and waits for its text */
@@ -64,6 +66,12 @@ public class EmailDetailActivityTest extends MessagesAppTest {
 		type(mail, R.id.chat_online_input, "你好");
 		click(mail, R.id.chat_online_sendbtn);
 		acceptUpgrade("只有VIP会员才能使用发送邮件功能哦~");
+		assertEquals("你好", ((TextView) mail.findViewById(R.id.chat_online_input)).getText().toString());
+
+		// one whose level the app did not keep (registration's auto-login) is refused by the server
+		new PrefsStore(mail).setUserLevel("0");
+		click(mail, R.id.chat_online_sendbtn);
+		awaitToast("只有VIP会员才能使用发送邮件功能哦~");
 		assertEquals("你好", ((TextView) mail.findViewById(R.id.chat_online_input)).getText().toString());
 	}
 }

@@ -1,6 +1,7 @@
 package net.quabeno.biaoai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -37,13 +38,14 @@ public class OtherHomePushTest extends AdTest {
 		assertEquals("今日天气", shadowOf(n).getContentTitle().toString());
 		assertEquals("十五天预报,出门前看一眼", shadowOf(n).getContentText().toString());
 
-		// tapped: the detail screen reports the click and offers the APK
+		// tapped: the detail screen reports the click and offers the APK; answered, it closes
 		Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(PushDetailActivity.class.getName(), tapped.getComponent().getClassName());
-		launch(tapped);
+		PushDetailActivity detail = launch(tapped);
 		await(() -> ads.clicks("105") == 1);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(detail.isFinishing());
 		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(ads.url() + "apk/com.example.ads.tianqi.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 	}

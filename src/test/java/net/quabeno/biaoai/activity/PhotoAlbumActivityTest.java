@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import java.util.Arrays;
 
@@ -55,10 +56,13 @@ public class PhotoAlbumActivityTest extends AppTest {
 		await(() -> grid(again).getAdapter().getCount() == 1);
 		KeyValueItem photo = (KeyValueItem) grid(again).getAdapter().getItem(0);
 		assertEquals("0", photo.getValue()); // awaiting review
+		awaitPicture((ImageView) grid(again).getChildAt(0).findViewById(R.id.matchmaker_image_item));
 		grid(again).performItemClick(null, 0, 0);
 		PhotoViewActivity view = awaitLaunch(PhotoViewActivity.class);
 		assertEquals(Arrays.asList(photo.getKey()), view.getIntent().getStringArrayListExtra("key"));
-		assertEquals(1, ((GuideGallery) view.findViewById(R.id.photo_gallery)).getAdapter().getCount());
+		GuideGallery gallery = (GuideGallery) view.findViewById(R.id.photo_gallery);
+		assertEquals(1, gallery.getAdapter().getCount());
+		awaitPicture((ImageView) gallery.getChildAt(0));
 	}
 
 	@Test

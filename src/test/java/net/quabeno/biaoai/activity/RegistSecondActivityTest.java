@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import net.quabeno.biaoai.AppTest;
 import net.quabeno.biaoai.R;
+import net.quabeno.biaoai.fragment.MineFragment;
 import net.quabeno.biaoai.widget.MyDatePicker;
 import net.quabeno.biaoai.widget.WheelView;
 
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 // J4: registering on RegistSecondActivity against the backend stand-in (site/genericRegister, then login/commonLogin).
 public class RegistSecondActivityTest extends AppTest {
 
-	static String text(RegistSecondActivity reg, int id) {
+	static String text(Activity reg, int id) {
 		return ((TextView) reg.findViewById(id)).getText().toString();
 	}
 
@@ -80,7 +84,7 @@ public class RegistSecondActivityTest extends AppTest {
 		click(login, R.id.iv_login_regist_btn);
 		RegistSecondActivity reg = fill(awaitLaunch(RegistSecondActivity.class), "13900000009", "pass99");
 		click(reg, R.id.joint_button);
-		awaitLaunch(HomeActivity.class);
+		HomeActivity home = awaitLaunch(HomeActivity.class);
 		assertTrue(ShadowToast.showedToast("恭喜注册成功~"));
 
 		SharedPreferences p = LoginActivityTest.prefs();
@@ -100,6 +104,13 @@ public class RegistSecondActivityTest extends AppTest {
 		assertEquals("act_login", reports.get(0).get("act"));
 		assertEquals(p.getString("uid", ""), reports.get(0).get("uid"));
 		assertEquals("st", reports.get(0).get("st"));
+
+		// the new member, with no avatar yet, opens 我的 and sees their data
+		MineFragment.dataLoaded = false;
+		click(home, R.id.home_mine);
+		await(() -> MineFragment.dataLoaded);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请选择", text(home, R.id.tv_education_personinfo));
 
 		// the stand-in knows the member as registered: male, born 1990-03-05, no region yet
 		signIn("13900000009", "pass99");

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -38,6 +40,11 @@ public class SearchResultPlaqueTest extends AdTest {
 		Dialog plaque = ShadowDialog.getLatestDialog();
 		TextView name = find(plaque.getWindow().getDecorView(), TextView.class);
 		assertEquals("云相册", name.getText().toString());
+		// its window fills the screen, so the whole ad shows
+		shadowOf(Looper.getMainLooper()).idle();
+		DisplayMetrics screen = plaque.getContext().getResources().getDisplayMetrics();
+		View window = plaque.getWindow().getDecorView();
+		assertEquals(screen.widthPixels + "x" + screen.heightPixels, window.getWidth() + "x" + window.getHeight());
 
 		// a click: reported, the interstitial closed, the ad's page shown in the detail dialog
 		name.performClick();

@@ -33,7 +33,7 @@ import net.quabeno.biaoai.util.PrefsStore;
 
 // The HTTP layer as the app uses it: RequestAdapter answers an entrust request through ApiConfig.buildParams and
 // HttpRequests.requestGet; the server on loopback sees the parameters, and ResponseHandler's toast comes only when
-// the main looper runs.
+// the main looper runs, even after a garbage collection.
 @RunWith(RobolectricTestRunner.class)
 public class HttpLayerTest {
 	private HttpServer server;
@@ -79,9 +79,11 @@ public class HttpLayerTest {
 		Collections.sort(params);
 		assertEquals("[flag=4, mid=m42, uid=1001, uuid=token-1001]", params.toString());
 
-		// the answer is on its way back; until the main looper runs, the callback's handling does not
+		// the answer is on its way back; until the main looper runs, the callback's handling does not,
+		// and nothing but the request keeps the callback: a collection meanwhile must not lose the answer
 		Thread.sleep(500);
 		assertNull(ShadowToast.getTextOfLatestToast());
+		System.gc();
 
 		long deadline = System.currentTimeMillis() + 30000;
 		while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {

@@ -1,6 +1,5 @@
 package net.quabeno.biaoai.widget;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,18 +11,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
 import net.quabeno.biaoai.AppTest;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.activity.HomeActivity;
+import net.quabeno.biaoai.activity.OtherHomeActivity;
+import net.quabeno.biaoai.fragment.MenuFragment;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import org.junit.Test;
@@ -84,16 +83,22 @@ public class PhotoPickPopupWindowTest extends AppTest {
 	@Test
 	public void cameraPictureIsCroppedAndBecomesTheAvatar() throws Exception {
 		HomeActivity home = signIn(PHONE, "abc123");
-		File cropped = shootAndCrop(home, openCamera(home));
+		shootAndCrop(home, openCamera(home));
 		awaitToast("上传成功");
 
-		// the next sign-in carries the new avatar, its file stands under that path
-		String url = new PrefsStore(signIn(PHONE, "abc123")).getHeadImgUrl();
-		String path = url.substring(AVATAR_HOST.length());
-		assertTrue(url, path.startsWith("upload/"));
-		try (InputStream in = new URL(api.baseUrl().replace("phoneapi.php/", "") + path).openStream()) {
-			assertArrayEquals(Files.readAllBytes(cropped.toPath()), readAll(in));
-		}
+		// the next sign-in carries the new avatar: it shows on Mine and in the menu
+		home = signIn(PHONE, "abc123");
+		String url = new PrefsStore(home).getHeadImgUrl();
+		assertTrue(url, url.startsWith(AVATAR_HOST + "upload/"));
+		click(home, R.id.home_mine);
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitPicture((ImageView) home.findViewById(R.id.iv_headimg_mine));
+		awaitPicture(MenuFragment.avatarView);
+
+		// and on the member's page as another member sees it
+		signIn("13800000002", "abc123");
+		OtherHomeActivity page = launch(new Intent(home, OtherHomeActivity.class).putExtra("visituid", "10001"));
+		awaitPicture((ImageView) page.findViewById(R.id.iv_other_head_image));
 	}
 
 	@Test
@@ -106,14 +111,5 @@ public class PhotoPickPopupWindowTest extends AppTest {
 		shootAndCrop(home, openCamera(home));
 		awaitToast("登录信息失效,请重新登录");
 		assertEquals(AVATAR_HOST + "upload/10001.jpg", new PrefsStore(signIn(PHONE, "abc123")).getHeadImgUrl());
-	}
-
-	private static byte[] readAll(InputStream in) throws Exception {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

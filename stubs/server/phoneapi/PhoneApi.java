@@ -82,6 +82,8 @@ public class PhoneApi {
 	final List<Map<String, String>> mails = new ArrayList<Map<String, String>>();
 	/** shared by the areas: uploaded pictures, relative path -> bytes, served under that path (notes/api.md §3.4) */
 	final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
+	/** the query strings of the requests received, as they came (what a proxy or server log records) */
+	private final List<String> queries = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	private HttpServer server;
 
 	PhoneApi(File seed) throws IOException {
@@ -126,6 +128,11 @@ public class PhoneApi {
 	public synchronized String sentCode(String mobile) {
 		Object[] sent = account.codes.get(mobile);
 		return sent == null ? null : (String) sent[0];
+	}
+
+	/** for tests: the query strings received so far */
+	public List<String> queries() {
+		return new ArrayList<String>(queries);
 	}
 
 	/** for tests and the launcher: publishes a newer release of the app */
@@ -202,6 +209,7 @@ public class PhoneApi {
 			out = ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8);
 		} else {
 			Req r = new Req(path);
+			queries.add(String.valueOf(ex.getRequestURI().getRawQuery()));
 			try {
 				parseForm(ex.getRequestURI().getRawQuery(), r.params);
 				readBody(ex, r);

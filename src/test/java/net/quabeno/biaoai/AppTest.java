@@ -1,5 +1,6 @@
 package net.quabeno.biaoai;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,11 @@ public abstract class AppTest {
 		System.clearProperty("biaoai.api");
 		System.clearProperty("pp66.server");
 		System.clearProperty("biaoai.images");
+	}
+
+	/** no request so far carried a password in its URL, where proxies and server logs keep it */
+	protected void assertNoPasswordInUrls() {
+		assertFalse(api.queries().toString(), api.queries().toString().contains("password"));
 	}
 
 	/** runs the main looper until the condition holds (the HTTP answers come back on it), or fails after 30 s */

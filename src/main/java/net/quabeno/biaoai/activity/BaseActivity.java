@@ -129,6 +129,7 @@ public class BaseActivity extends FragmentActivity {
 					activityStack.exitApp(this);
 				} else {
 					backPressCount = 0;
+					onBackPressed();// 超过两秒：当作第一次按
 				}
 			}
 		}

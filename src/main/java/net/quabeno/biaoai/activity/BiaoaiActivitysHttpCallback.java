@@ -25,6 +25,8 @@ class BiaoaiActivitysHttpCallback extends f {
 
     @Override
     public void a(Throwable error, String content) {
+        if (loadMore)
+            activity.page--;// 这一页没有取到，下次上拉仍取它
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
     }

@@ -124,7 +124,7 @@ public class BiaoaiServiceDetailActivity extends BaseActivity {
 					|| moneyInput.getText().toString().equals(null)) {
 				Toast.makeText(context, "请先输入金额~", Toast.LENGTH_SHORT)
 						.show();
-			} else if (Integer.valueOf(money) < 1) {
+			} else if (Double.valueOf(money) < 1) {
 				Toast.makeText(context, "金额不能小于1哦~", Toast.LENGTH_SHORT)
 						.show();
 			} else {

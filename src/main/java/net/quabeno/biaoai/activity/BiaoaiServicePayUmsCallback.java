@@ -45,6 +45,7 @@ class BiaoaiServicePayUmsCallback extends f {
                 activity.startActivity(intent);
             }
         } catch (JSONException e) {
+            Toast.makeText(activity.activity, "Json解析错误~", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -48,6 +48,7 @@ class BiaoaiServicePayWxCallback extends f {
                 biaoaiServicePayWxTask.execute();
             }
         } catch (JSONException e) {
+            Toast.makeText(activity.activity, "Json解析错误~", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -66,6 +66,7 @@ public class BiaoaiStoryDetailActivity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
+			Toast.makeText(activity, "Json解析错误~", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

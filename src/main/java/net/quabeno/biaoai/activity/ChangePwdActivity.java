@@ -49,7 +49,7 @@ public class ChangePwdActivity extends BaseActivity {
 
 		String url = ApiConfig.getApiUrl("site/StepOne");
 		Logger2.log("ChangePwdActivity", "url:" + url);
-		HttpRequests.requestGet(url, params,
+		HttpRequests.requestPost(url, params,
 				new PasswordChangeCallback(ChangePwdActivity.this));
 	}
 

@@ -31,11 +31,14 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             String path = "";
             DownloadManager downloadManager = (DownloadManager) host.getApplicationContext().getSystemService("download");
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterByStatus(8);
+            query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
             Cursor cursor = downloadManager.query(query);
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex("status")) == 8) {
                 path = cursor.getString(cursor.getColumnIndex("local_uri"));
+            } else {
+                Toast.makeText(context, "\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
             }
+            cursor.close();
             path = path.replace("file://", "");
             if (path != null && new File(path).getName().contains("biaoai")) {
                 ApkInstaller.install(new File(path), context);

@@ -385,6 +385,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
                     ActivityStack.getInstance().exitApp((Context) this);
                 } else {
                     backPressCount = 0;
+                    onBackPressed();// 超过两秒：当作第一次按
                 }
             }
         }

@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
 		k params = ApiConfig.buildParams(
 				new String[]{"username", "password", "fromsys"}, new String[]{account, pwd, fromsys});
 		final String url = ApiConfig.getApiUrl("login/commonLogin");
-		HttpRequests.requestGet(url, params, new LoginCallback(this));
+		HttpRequests.requestPost(url, params, new LoginCallback(this));
 	}
 	
 	/**

@@ -25,6 +25,7 @@ class MatchMakerCallback extends com.c.a.a.f {
             if (flag)
                 activity.finish();
         } catch (JSONException jsonexception) {
+            Toast.makeText(activity.mContext, "Json解析错误~", 0).show();
             jsonexception.printStackTrace();
         }
     }

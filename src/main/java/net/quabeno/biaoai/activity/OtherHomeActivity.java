@@ -223,6 +223,7 @@ public class OtherHomeActivity extends BaseActivity {
 				Toast.makeText(mActivity, jo.getString("return_content"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
+			Toast.makeText(mActivity, "Json解析错误~", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -380,7 +381,7 @@ public class OtherHomeActivity extends BaseActivity {
 	 */
 	final void selectTab1(){
 		ivTabAvatar1.setImageResource(R.drawable.tab_button1_selector);
-		ivTabAvatar2.setImageResource(R.drawable.tab_button2_selector);
+		ivTabAvatar2.setImageResource(R.drawable.tab_avatar_2_selector);
 		ivTabAvatar3.setImageResource(R.drawable.tab_avatar_3_selector);
 	}
 	
@@ -389,7 +390,7 @@ public class OtherHomeActivity extends BaseActivity {
 	 */
 	final void selectTab2(){
 		ivTabAvatar1.setImageResource(R.drawable.tab_avatar_1_selector);
-		ivTabAvatar2.setImageResource(R.drawable.tab_avatar_2_selector);
+		ivTabAvatar2.setImageResource(R.drawable.tab_button2_selector);
 		ivTabAvatar3.setImageResource(R.drawable.tab_avatar_3_selector);
 	}
 	
@@ -398,7 +399,7 @@ public class OtherHomeActivity extends BaseActivity {
 	 */
 	final void selectTab3(){
 		ivTabAvatar1.setImageResource(R.drawable.tab_avatar_1_selector);
-		ivTabAvatar2.setImageResource(R.drawable.tab_button2_selector);
+		ivTabAvatar2.setImageResource(R.drawable.tab_avatar_2_selector);
 		ivTabAvatar3.setImageResource(R.drawable.tab_button3_selector);
 	}
 	

@@ -195,7 +195,7 @@ public class RegistSecondActivity extends BaseActivity {
 
 		Logger2.log("注册接口", "url:" + url);
 
-		HttpRequests.requestGet(url, param, new RegistSecondCallback(this));
+		HttpRequests.requestPost(url, param, new RegistSecondCallback(this));
 
 	}
 
@@ -212,7 +212,7 @@ public class RegistSecondActivity extends BaseActivity {
 				"password", "fromsys" }, new String[] { username,
 				password, "7" });
 
-		HttpRequests.requestGet(ApiConfig.getApiUrl("login/commonLogin"),
+		HttpRequests.requestPost(ApiConfig.getApiUrl("login/commonLogin"),
 				params, new RegistLoginCallback(this));// 用存储的用户名和密码自动登录
 	}
 

@@ -56,6 +56,7 @@ public class SplashActivity extends BaseActivity {
 		} catch (JSONException e) {
 			Toast.makeText(activity, "Json数据解析错误~", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+			gotoLogin();
 		}
 	}
 
@@ -121,7 +122,7 @@ public class SplashActivity extends BaseActivity {
 		String password = userPrefs.getPassword();
 		k requestParams = ApiConfig.buildParams(new String[] { "username", "password", "fromsys" },
 				new String[] { username, password, "7" });
-		HttpRequests.requestGet(ApiConfig.getApiUrl("login/commonLogin"), requestParams, new SplashHttpCallback(this));
+		HttpRequests.requestPost(ApiConfig.getApiUrl("login/commonLogin"), requestParams, new SplashHttpCallback(this));
 	}
 
 	final void gotoWelcome() {

@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity {
 		String password = userPrefs.getPassword();
 		k requestParams = ApiConfig.buildParams(new String[] { "username", "password", "fromsys" },
 				new String[] { username, password, "7" });
-		HttpRequests.requestGet(ApiConfig.getApiUrl("login/commonLogin"), requestParams, new WelcomeHttpCallback(this));
+		HttpRequests.requestPost(ApiConfig.getApiUrl("login/commonLogin"), requestParams, new WelcomeHttpCallback(this));
 	}
 
 	final void gotoLogin() {

@@ -35,7 +35,7 @@ public class HttpRequests {
 		keep(client.get(url, params, handler));
 	}
 
-	// 上传文件（multipart）
+	// 参数放在请求体里：表单（如密码），带文件时为multipart（上传文件）
 	public static void requestPost(String url, RequestParams params, AsyncHttpResponseHandler handler) {
 		keep(client.post(url, params, handler));
 	}

@@ -99,6 +99,9 @@ public class BiaoaiServicePayActivityTest extends AppTest {
 		click(detail, R.id.service_level_select2);
 		assertEquals("金额不能小于1哦~", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted());
+		type(detail, R.id.detail_money, "99999999999"); // past an int: the backend judges it
+		click(detail, R.id.service_level_select2);
+		assertEquals("99999999999", nextStarted().getStringExtra("money"));
 		type(detail, R.id.detail_money, "100");
 		click(detail, R.id.service_level_select2);
 		BiaoaiServicePayActivity pay = awaitLaunch(BiaoaiServicePayActivity.class);

@@ -48,6 +48,7 @@ public class ChangePwdActivityTest extends AppTest {
 		submit(change, "abc123", "xyz789", "xyz789");
 		awaitToast("密码修改成功");
 		assertTrue(change.isFinishing());
+		assertNoPasswordInUrls();
 		// kept for the next start's auto-login
 		assertEquals("xyz789", new PrefsStore(change).getPassword());
 

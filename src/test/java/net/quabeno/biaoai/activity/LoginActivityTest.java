@@ -40,6 +40,7 @@ public class LoginActivityTest extends AppTest {
 	public void theRightPasswordStoresTheProfileAndOpensHome() throws Exception {
 		HomeActivity home = signIn("13800000004", "abc123");
 		assertEquals("login", home.getIntent().getStringExtra("from"));
+		assertNoPasswordInUrls();
 
 		SharedPreferences p = prefs();
 		assertTrue(p.getBoolean("islogin", false));

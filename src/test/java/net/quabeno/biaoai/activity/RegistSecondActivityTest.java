@@ -86,6 +86,7 @@ public class RegistSecondActivityTest extends AppTest {
 		click(reg, R.id.joint_button);
 		HomeActivity home = awaitLaunch(HomeActivity.class);
 		assertTrue(ShadowToast.showedToast("恭喜注册成功~"));
+		assertNoPasswordInUrls(); // neither the registration nor the sign-in after it
 
 		SharedPreferences p = LoginActivityTest.prefs();
 		assertTrue(p.getBoolean("islogin", false));

@@ -59,6 +59,7 @@ public class SplashActivityTest extends AppTest {
 		// auto-login with the stored account: the backend's uid and a session stored
 		awaitLaunch(HomeActivity.class);
 		assertTrue(splash.isFinishing());
+		assertNoPasswordInUrls();
 		assertEquals("10002", prefs.getUid());
 		assertFalse(prefs.getUuid().isEmpty());
 	}

@@ -52,6 +52,7 @@ public class WelcomeActivityTest extends AppTest {
 		click(pageToTheEnd(), R.id.welcome_start_btn);
 		awaitLaunch(HomeActivity.class);
 		assertEquals("10003", prefs.getUid());
+		assertNoPasswordInUrls();
 
 		prefs.setPassword("changed-elsewhere");
 		click(pageToTheEnd(), R.id.welcome_start_btn);

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 // J41 self-update: the backend's latest release against the installed one, the dialog on the screen in front,
 // the download through DownloadManager and the install DownloadCompleteReceiver starts when it completes.
@@ -67,9 +68,13 @@ public class CheckUpdateServiceTest extends AppTest {
 
 	/**
 	 * the device's part of DownloadManager for the request of this URL: a file written at the request's
-	 * destination, the request marked successful, DOWNLOAD_COMPLETE sent with its id; returns the file
+	 * destination, the request given the status, DOWNLOAD_COMPLETE sent with its id; returns the file
 	 */
 	private File completeDownload(String url) throws Exception {
+		return completeDownload(url, DownloadManager.STATUS_SUCCESSFUL);
+	}
+
+	private File completeDownload(String url, int status) throws Exception {
 		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		Cursor cursor = dm.query(new DownloadManager.Query());
 		long id = -1;
@@ -85,7 +90,7 @@ public class CheckUpdateServiceTest extends AppTest {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write("apk".getBytes());
 		out.close();
-		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		request.setStatus(status);
 		app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		return file;
@@ -95,6 +100,12 @@ public class CheckUpdateServiceTest extends AppTest {
 	public void newerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
 		api.publish(2, "1.1");
 		launch(LoginActivity.class);
+		// an earlier update's package, still in DownloadManager's history
+		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		String earlier = api.baseUrl() + "download/biaoai_1.0.apk";
+		dm.enqueue(new DownloadManager.Request(Uri.parse(earlier)).setDestinationInExternalFilesDir(app, null, "biaoai_1.0.apk"));
+		completeDownload(earlier);
+		nextStarted();
 
 		UpdateDialog dialog = check();
 		assertEquals("检测到新版本1.1,是否现在更新", text(dialog));
@@ -106,6 +117,13 @@ public class CheckUpdateServiceTest extends AppTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+
+		// a download that failed: said so, and nothing installed
+		String failed = api.baseUrl() + "download/biaoai_1.2.apk";
+		dm.enqueue(new DownloadManager.Request(Uri.parse(failed)).setDestinationInExternalFilesDir(app, null, "biaoai_1.2.apk"));
+		completeDownload(failed, DownloadManager.STATUS_FAILED);
+		assertNull(nextStarted());
+		assertEquals("下载失败，请检查您的网络连接~", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

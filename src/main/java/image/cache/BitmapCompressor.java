@@ -44,6 +44,7 @@ public class BitmapCompressor {
 				bmp.compress(Bitmap.CompressFormat.JPEG, options2, os);
 				options2 -= 10;
 			}
+			options.inSampleSize = 1;
 			return BitmapFactory.decodeStream(new ByteArrayInputStream(
 					os.toByteArray()), null, options);
 		}

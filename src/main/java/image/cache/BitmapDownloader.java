@@ -82,10 +82,12 @@ class BitmapDownloader {
 					inputStream.close();
 					// 缓存
 					diskCache.putBitmap(bitmap, url);
+					localHttpClient.getConnectionManager().shutdown();
 					return bitmap;
 				}
 
 			}
+			localHttpClient.getConnectionManager().shutdown();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

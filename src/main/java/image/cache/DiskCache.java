@@ -22,7 +22,6 @@ import java.util.concurrent.Executors;
 public class DiskCache {
 
 	private static DiskCache instance = null;
-	private BufferedOutputStream outputStream;
 
 	private DiskCache() {
 		trimCache(getCacheDir());
@@ -49,6 +48,7 @@ public class DiskCache {
 			String filename = getFileName(url);
 			File fileCache = new File(dir + "/" + filename + ".png");
 			if (!fileCache.exists()) {
+				BufferedOutputStream outputStream = null;
 				try {
 					fileCache.createNewFile();
 					outputStream = new BufferedOutputStream(
@@ -113,7 +113,7 @@ public class DiskCache {
 					// 清理大概4成文件
 					int removeFactor = (int) ((0.4 * files.length) + 1);
 					Arrays.sort(files, new FileTimeComparator(this));
-					for (int i = 0; i < removeFactor; i++) {
+					for (int i = 0; i < removeFactor && i < files.length; i++) {
 						String name = files[i].getName();
 						if (name.contains(".png")) {
 							files[i].delete();

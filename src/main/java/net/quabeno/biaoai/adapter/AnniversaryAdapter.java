@@ -84,6 +84,8 @@ public class AnniversaryAdapter extends BaseAdapter {
 		holder.heightView.setText(profile.getGreeting());
 		if(profile.getIncome()!=null&&!profile.getIncome().equals("")){
 			holder.dateView.setText(DateUtil.formatDate(Long.valueOf(profile.getIncome())));
+		} else {
+			holder.dateView.setText("");
 		}
 		
 		// 1: dating, 2: engaged, 3: married

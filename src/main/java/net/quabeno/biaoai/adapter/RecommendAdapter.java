@@ -26,6 +26,10 @@ public class RecommendAdapter extends BaseAdapter {
 		this.activity = activity;
 	}
 
+	public Activity getActivity() {
+		return activity;
+	}
+
 	public UserDetail getMember(int position) {
 		return (UserDetail) this.members.get(position);
 	}

@@ -76,7 +76,7 @@ public class MenuFragment extends FormFragment implements View.OnClickListener {
 		userId = prefs.getHeadImgUrl();
 		ImageLoaderManager.getInstance().displaySimpleImage(userId, avatarView);
 		nameView.setText(prefs.getNickname());
-		cityView.setText(prefs.getBirthday());
+		cityView.setText(prefs.getCity());
 		String grade = prefs.getUserLevel();
 		LevelIconHelper.setGradeIcon(levelView, grade);
 	}

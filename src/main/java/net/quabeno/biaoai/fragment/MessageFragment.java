@@ -233,6 +233,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		pageView8 = inflater.inflate(R.layout.view_page_browse_received, null);
 		pageView9 = inflater.inflate(R.layout.view_page_browse_sent, null);
 		pageView10 = inflater.inflate(R.layout.view_page_chat, null);
+		pageViews.clear();
 		pageViews.add(pageView0);
 		pageViews.add(pageView1);
 		pageViews.add(pageView2);
@@ -476,6 +477,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 					inboxAdapter.setNotifications(notifications);
 					unreadInbox = 0;
 				}
+				pageView0.findViewById(R.id.emptyIndicator).setVisibility(View.GONE);
 				// Show or not show badge
 				for (int i = 0; i < notifications.size(); i++) {
 					if ((((ArticleInfo) notifications.get(i)).getContent())
@@ -537,6 +539,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 					outboxAdapter.setNotifications(notifications);
 					unreadOutbox = 0;
 				}
+				pageView1.findViewById(R.id.outboxEmpty).setVisibility(View.GONE);
 				// Show or not show badge
 				for (int i = 0; i < notifications.size(); i++) {
 					if ((((ArticleInfo) notifications.get(i)).getContent())
@@ -597,6 +600,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					attentionMeAdapter.setRequests(items);
 				}
+				pageView2.findViewById(R.id.receivedEmpty).setVisibility(View.GONE);
 			} else {
 				if (attentionMeAdapter.getCount() == 0) {
 					pageView2.findViewById(R.id.receivedEmpty).setVisibility(
@@ -638,6 +642,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					myAttentionAdapter.setRequests(items);
 				}
+				pageView3.findViewById(R.id.sentEmpty).setVisibility(View.GONE);
 			}
 			else {
 				if (myAttentionAdapter.getCount() == 0) {
@@ -680,6 +685,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					leerReceivedAdapter.setItems(items);
 				}
+				pageView4.findViewById(R.id.leerEmpty).setVisibility(View.GONE);
 			} else {
 				if (leerReceivedAdapter.getCount() == 0) {
 					pageView4.findViewById(R.id.leerEmpty).setVisibility(
@@ -721,6 +727,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					leerSentAdapter.setItems(items);
 				}
+				pageView5.findViewById(R.id.leerSendEmpty).setVisibility(View.GONE);
 			} else {
 				if (leerSentAdapter.getCount() == 0) {
 					pageView5.findViewById(R.id.leerSendEmpty).setVisibility(
@@ -760,6 +767,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					loverReceivedAdapter.setItems(items);
 				}
+				pageView6.findViewById(R.id.loverEmpty).setVisibility(View.GONE);
 			} else {
 				if (loverReceivedAdapter.getCount() == 0) {
 					pageView6.findViewById(R.id.loverEmpty).setVisibility(
@@ -799,6 +807,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					loverSentAdapter.setItems(items);
 				}
+				pageView7.findViewById(R.id.loverSentEmpty).setVisibility(View.GONE);
 			} else {
 				if (loverSentAdapter.getCount() == 0) {
 					pageView7.findViewById(R.id.loverSentEmpty).setVisibility(
@@ -838,6 +847,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					browseReceivedAdapter.setRecords(items);
 				}
+				pageView8.findViewById(R.id.seenEmpty).setVisibility(View.GONE);
 			} else {
 				if (browseReceivedAdapter.getCount() == 0) {
 					pageView8.findViewById(R.id.seenEmpty).setVisibility(
@@ -877,6 +887,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					browseSentAdapter.setRecords(items);
 				}
+				pageView9.findViewById(R.id.seenSentEmpty).setVisibility(View.GONE);
 			} else {
 				if (browseSentAdapter.getCount() == 0) {
 					pageView9.findViewById(R.id.seenSentEmpty).setVisibility(

@@ -517,6 +517,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         page2View = inflater.inflate(2130903121, null);
         page3View = inflater.inflate(2130903119, null);
 
+        pageContainer.clear();
         pageContainer.add(page1View);
         pageContainer.add(page2View);
         pageContainer.add(page3View);
@@ -544,6 +545,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         photoImg6 = (ImageView) page1View.findViewById(2131231151);
         photoImg7 = (ImageView) page1View.findViewById(2131231152);
 
+        imgViews.clear();
         imgViews.add(photoImg1);
         imgViews.add(photoImg2);
         imgViews.add(photoImg3);
@@ -610,6 +612,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         smallText6 = (TextView) page3View.findViewById(2131231142);
         smallText7 = (TextView) page3View.findViewById(2131231143);
 
+        votedTextViews.clear();
         votedTextViews.add(smallTextView1);
         votedTextViews.add(smallTextView2);
         votedTextViews.add(smallTextView3);

@@ -63,7 +63,8 @@ public class RecommendFragment extends FormFragment {
   }
 
   private void initGrid() {
-    if (adapter == null) {
+    // 适配器只在创建它的activity里复用，activity重建后（如旋转）换新的
+    if (adapter == null || adapter.getActivity() != activity) {
       adapter = new RecommendAdapter(activity);
     }
     gridView = (GridView) rootView.findViewById(R.id.grid_members);

@@ -17,7 +17,11 @@ class DatePickerYearListener implements WheelChangeListener {
 
     @Override
     public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+        // 2月29日换到平年时取28日，以免日历滚入3月
+        int day = picker.getDay();
+        picker.calendar.set(Calendar.DATE, 1);
         picker.calendar.set(Calendar.YEAR, MyDatePicker.START_YEAR + newValue);
+        picker.calendar.set(Calendar.DATE, Math.min(day, picker.calendar.getActualMaximum(Calendar.DATE)));
         picker.dateListener.onDateChanged(picker.getYear(), picker.getMonth(), picker.getDay(), picker.getDayOfWeek());
         picker.setMonth(picker.getMonth());
         picker.setDay(picker.getDay());

@@ -107,6 +107,7 @@ public class PhotoPickPopupWindow extends PopupWindow implements View.OnClickLis
         } catch (FileNotFoundException e) {
             Toast.makeText(activity, "图片获取失败~", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            return;
         }
         String url = "";
         if (mode == 0) {

@@ -50,8 +50,9 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
                 downLoadFile.mkdirs();
             }
 
-            // 删除下载目录中旧的安装包
-            for (String tempFile : downLoadFile.list()) {
+            // 删除下载目录中旧的安装包（目录无法列出时跳过）
+            String[] oldFiles = downLoadFile.list();
+            for (String tempFile : oldFiles == null ? new String[0] : oldFiles) {
                 if (tempFile.contains("kk22")) {
                     File tempApk = new File(downLoadFile, tempFile);
                     if (tempApk.isFile()) {

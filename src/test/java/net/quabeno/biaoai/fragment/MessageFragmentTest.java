@@ -25,6 +25,11 @@ public class MessageFragmentTest extends MessagesAppTest {
 		assertEquals(View.VISIBLE, messages.getView().findViewById(R.id.tabBadge0).getVisibility());
 		awaitEmpty(outbox(messages), R.id.outboxEmpty);
 
+		// the view made again: its eleven pages once, the mail shown again
+		MineFragmentTest.recreateView(messages);
+		assertEquals(11, messages.pager.getAdapter().getCount());
+		awaitRows(inbox(messages), 2);
+
 		messages = openMessages("13800000001");
 		awaitRows(outbox(messages), 2);
 		assertEquals("小雨", text(outbox(messages), 0, R.id.tvNotificationUsername));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,6 +23,15 @@ public class MineFragmentTest extends AppTest {
 
 	static String text(MineFragment mine, int id) {
 		return ((TextView) mine.mPager.getRootView().findViewById(id)).getText().toString();
+	}
+
+	/** destroys the fragment's view and makes it again, the fragment kept (detached and attached again) */
+	static void recreateView(Fragment fragment) {
+		FragmentManager fm = fragment.getFragmentManager();
+		fm.beginTransaction().detach(fragment).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(fragment).commit();
+		fm.executePendingTransactions();
 	}
 
 	@Test
@@ -47,6 +58,12 @@ public class MineFragmentTest extends AppTest {
 		assertEquals("160-170cm", text(mine, R.id.tv_height_picklover));
 		assertEquals("广东深圳", text(mine, R.id.tv_area_picklover));
 		click(home, R.id.rl_impression);
+		assertEquals("有担当", ((TextView) home.findViewById(R.id.tv_impression_1)).getText().toString());
+
+		// the view made again: its three pages once, the impressions filled again
+		recreateView(mine);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, mine.mPager.getAdapter().getCount());
 		assertEquals("有担当", ((TextView) home.findViewById(R.id.tv_impression_1)).getText().toString());
 
 		// nobody visited: my own page is not in my visits

@@ -2,6 +2,7 @@ package net.quabeno.biaoai.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,12 @@ public class RecommendFragmentTest extends AppTest {
 		grid.performItemClick(null, 1, 0);
 		OtherHomeActivity page = awaitLaunch(OtherHomeActivity.class);
 		assertEquals("10001", page.getIntent().getStringExtra("visituid"));
+
+		// a Home made again (as on rotation) builds its cells in itself, not in the first Home
+		HomeActivity again = launch(HomeActivity.class);
+		final GridView cells = (GridView) again.findViewById(R.id.grid_members);
+		await(() -> cells.getAdapter().getCount() > 0);
+		assertSame(again, cells.getAdapter().getView(0, null, cells).getContext());
 	}
 
 	@Test
@@ -99,6 +106,7 @@ public class RecommendFragmentTest extends AppTest {
 		assertFalse(settings.isShown());
 		click(home, R.id.title_back);
 		assertTrue(settings.isShown());
+		assertEquals("朝阳区", ((TextView) home.findViewById(R.id.menu_text_city)).getText().toString());
 		click(home, R.id.menu_item_browse);
 		HomeActivity browse = awaitLaunch(HomeActivity.class);
 		assertTrue(home.isFinishing());

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UMS card-payment server (http://203.0.113.10:9322/umspaysh/umsServer, chosen in
+ * Stand-in for the UMS card-payment server (https://203.0.113.10:9322/umspaysh/umsServer, chosen in
  * the SDK's Initialize), which can't be had. Speaks the SDK's protocol: a request is
  * Base64("001-1.0.0")|Base64(AES(session key, config publicKey))|Base64(3DES(XML, session key))|Base64(MD5(XML));
  * a reply is 1|Base64(3DES(reply XML, session key))|Base64(MD5(reply XML)), or 0|code|Base64(text) when

@@ -45,7 +45,7 @@ public class Initialize extends Activity {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			String xml = extras.getString("xml");
-			String[] xmlfiled = xml.split("\\|");
+			String[] xmlfiled = xml == null ? new String[0] : xml.split("\\|");
 			testFlag = extras.getString("istest");
 			if (testFlag == null) {
 				AppState2.showDialog(UmsPayHelper.readStaticInt(
@@ -54,7 +54,7 @@ public class Initialize extends Activity {
 				return;
 			} else {
 				if ("0".equals(testFlag)) {
-					AppState2.serverUrl = System.getProperty("umspay.server", "http://203.0.113.10:9322/umspaysh/umsServer");
+					AppState2.serverUrl = System.getProperty("umspay.server", "https://203.0.113.10:9322/umspaysh/umsServer");
 				} else {
 					AppState2.serverUrl = System.getProperty("umspay.server", "https://203.0.113.11:8602/umspaysh/umsServer");
 				}

@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public static boolean isValidPhone(String s) {
 		if (s == null)
 			return false;
-		Pattern pattern = Pattern.compile("^(1[3,4,5,8])\\d{9}$");
+		Pattern pattern = Pattern.compile("^(1[3458])\\d{9}$");
 		Matcher matcher = pattern.matcher(s);
 		return matcher.matches();
 	}

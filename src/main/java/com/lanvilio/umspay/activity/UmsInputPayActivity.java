@@ -51,12 +51,19 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		if (view.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "re_next_bt22")) {
 			if (PaymentState.bankInfo.getCardType().equals("02")) {
 				if (expiryField.getText().toString().equals("")) {
 					Toast.makeText(this, "请输入您信用卡的有效期", 0).show();
-				} else if (expiryField.getText().toString().length() != 5
+				} else if (!expiryField.getText().toString().matches("\\d\\d/\\d\\d")
+						|| Integer.parseInt(expiryField.getText().toString().substring(0, 2)) < 1
 						|| Integer.parseInt(expiryField.getText().toString().substring(0, 2)) > 12
 						|| Integer.parseInt(expiryField.getText().toString().substring(3, 5)) > (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 11) % 100
 						|| Integer.parseInt(expiryField.getText().toString().substring(3, 5)) < java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 100) {

@@ -1,6 +1,7 @@
 package com.lanvilio.umspay.core;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 public class LayoutDialog extends Dialog {
@@ -12,8 +13,8 @@ public class LayoutDialog extends Dialog {
 		setContentView(layoutId);
 	}
 
-	protected LayoutDialog() {
-		super(null);
+	protected LayoutDialog(Context context) {
+		super(context);
 	}
 
 }

@@ -72,6 +72,7 @@ public class MerchantCheckTask extends AsyncTask {
 					Thread.sleep(400);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 			// 如果responseXml不能获取信息

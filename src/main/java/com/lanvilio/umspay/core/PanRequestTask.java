@@ -67,6 +67,7 @@ public class PanRequestTask extends AsyncTask {
 					Thread.sleep(400);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 			// 如果responseXml不能获取信息

@@ -107,6 +107,7 @@ public class PaymentTask extends AsyncTask {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 			// 如果responseXml不能获取信息
@@ -135,8 +136,8 @@ public class PaymentTask extends AsyncTask {
 	protected void handleResult(PayResult payResult) {
 		if (ResultHolder.bankInfo != null) {
 			if (!payType.equals("0")) {
-				// 将银行卡保存到本地
-				if (saveCard) {
+				// 支付成功后将银行卡保存到本地
+				if (saveCard && payResult != null && "0000".equals(payResult.getCode())) {
 					MainActivity.localCardNumbers.add(pan);
 					MainActivity.localCardTexts.add(UmsPayHelper
 							.stripCompanySuffixes(ResultHolder.bankInfo.getBankName())

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -211,7 +212,12 @@ public class UmsPayHelper {
          orderAmount = PaymentState.orderInfo.getAmount();
       }
 
-      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + AppState2.transTime + "</transId>" + "<merchantId>" + AppState2.signature + "</merchantId>" + "<merchantOrderId>" + orderId + "</merchantOrderId>" + "<merchantOrderAmt>" + orderAmount + "</merchantOrderAmt>" + "<respCode>" + AppState2.payPassword + "</respCode>" + "<respDesc>" + AppState2.successMessage + "</respDesc></umspay>";
+      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + escapeXml(AppState2.transTime) + "</transId>" + "<merchantId>" + escapeXml(AppState2.signature) + "</merchantId>" + "<merchantOrderId>" + escapeXml(orderId) + "</merchantOrderId>" + "<merchantOrderAmt>" + escapeXml(orderAmount) + "</merchantOrderAmt>" + "<respCode>" + escapeXml(AppState2.payPassword) + "</respCode>" + "<respDesc>" + escapeXml(AppState2.successMessage) + "</respDesc></umspay>";
+   }
+
+   // a value as the text of an element of the result XML
+   private static String escapeXml(String value) {
+      return TextUtils.htmlEncode(String.valueOf(value));
    }
 
    // Copies the bundled config asset into preferences once, then decrypts and parses it

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanvilio.umspay.activity.Initialize;
@@ -25,6 +26,7 @@ import net.quabeno.biaoai.util.PrefsStore;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import umspay.UmsPayServer;
 
@@ -121,5 +123,15 @@ public class UmsCardPayTest extends AppTest {
 		assertEquals("支付成功", text(awaitLaunch(UmsPayResultWuActivity.class), R.id.tv_jieguo));
 		assertEquals(1000000 - 269900, ums.balance(DEBIT));
 		assertEquals("41", levelAfterSignIn("13800000002"));
+	}
+
+	@Test
+	public void withNoServerSetTheSdkReachesUmsOverHttps() throws Exception {
+		System.clearProperty("umspay.server");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), Initialize.class);
+		start.putExtra("xml", "-"); // an order it can't read: it stops before sending anything
+		start.putExtra("istest", "0"); // as the pay screen starts it
+		launch(start);
+		assertTrue(AppState2.serverUrl, AppState2.serverUrl.startsWith("https://"));
 	}
 }

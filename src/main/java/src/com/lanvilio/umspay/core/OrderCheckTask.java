@@ -57,6 +57,7 @@ public class OrderCheckTask extends AsyncTask {
 				Thread.sleep(400);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		if (AppState.responseXml == null) {

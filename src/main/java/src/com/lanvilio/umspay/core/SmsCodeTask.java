@@ -67,6 +67,7 @@ public class SmsCodeTask extends AsyncTask {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 			if (AppState.responseXml == null) {

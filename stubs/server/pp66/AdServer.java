@@ -1,5 +1,5 @@
 /*
- * Stand-in for the pp66 ad server (Config.SERVER, http://apps.example/phoneapi/), which can't be had.
+ * Stand-in for the pp66 ad server (Config.SERVER, https://apps.example/phoneapi/), which can't be had.
  * Speaks the protocol the SDK's Config builds: GET <server>ad?type=T plus the device details
  * (appkey, userid, uid, passid, model, os, imei, imsi, mac, windowxy, phone), the walls adding
  * &page=N&category=C (and &ak= for the points wall); GET <server>ad?click=<adid> reports a click.

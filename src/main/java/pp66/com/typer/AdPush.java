@@ -173,7 +173,7 @@ public class AdPush {
 			intent.putExtra("packagename", packageName);
 			intent.putExtra("adId", adId);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			PendingIntent p = PendingIntent.getActivity(activity, NOTIFY_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent p = PendingIntent.getActivity(activity, NOTIFY_ID + Ad_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			builder.setContentIntent(p);
 			
 		}

@@ -95,6 +95,7 @@ public class AppItemView {
 			infor_view.addView(content_view, layoutParams5);
 			// 下载布局
 			LinearLayout downlayout = new LinearLayout(context);
+			downlayout.setId(3);
 			downlayout.setOrientation(LinearLayout.VERTICAL);
 			downlayout.setGravity(Gravity.CENTER);
 			RelativeLayout progressbarlayout = new RelativeLayout(context);

@@ -10,12 +10,19 @@ import pp66.com.typer.AdInfo;
 
 class AdJsonRequest extends ReadHttpGet {
 	final AppWall appWall;
+	final int category;
 
 	AdJsonRequest(AppWall contentView) {
 		this.appWall = contentView;
+		this.category = contentView.category;
 	}
 
 	protected void onPostExecute(Object result) {
+		appWall.flag = true;
+		if (category != appWall.category) { // 请求途中换了分类: 丢掉这份, 取新分类的
+			appWall.toHttpGetJson();
+			return;
+		}
 		try {
 			JSONObject json = new JSONObject(result.toString());
 			JSONArray jsonArray = new JSONArray(json.getString("result"));

@@ -222,7 +222,7 @@ public class AppManager {
         builder.setContentView(initPage(context, ll, myWebView, bar));
         setListenerByDialog(context, myWebView, bar, str, packageName, adid);
         builder.setCanceledOnTouchOutside(false);
-        ll.setBackgroundColor(0xf5f5ed);
+        ll.setBackgroundColor(0xfff5f5ed);
         builder.show();
         return builder;
     }

@@ -220,6 +220,7 @@ public class AppWall extends Activity{
 	//访问网络
 	public void toHttpGetJson(){
 		if(flag==true){
+			flag = false; // 数据回来前不再请求, 回来后由 AdJsonRequest 置回
 			progress.setVisibility(View.VISIBLE);
 			button.setVisibility(View.GONE);
 			Config.intertime(new LoadAdsTask(this));

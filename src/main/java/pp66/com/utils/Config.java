@@ -14,7 +14,7 @@ public class Config {
 	/**
 	 * 广告服务器地址(每次请求时读系统属性 pp66.server, 可改)
 	 */
-	public static String SERVER = "http://apps.example/phoneapi/";
+	public static String SERVER = "https://apps.example/phoneapi/";
 
 	public static String USERID;
 	public static String APPKEY;

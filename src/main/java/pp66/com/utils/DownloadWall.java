@@ -75,7 +75,7 @@ public class DownloadWall extends Activity {
             adView.setOnClickListener(new OnClickListener() {
 
                 public void onClick(View arg0) {
-                    new DownApk(context, "http://apps.example/phoneapi/download/android/app.apk", "net.quabeno.biaoai", "", -1);
+                    new DownApk(context, "https://apps.example/phoneapi/download/android/app.apk", "net.quabeno.biaoai", "", -1);
                 }
             });
 
@@ -277,6 +277,7 @@ public class DownloadWall extends Activity {
 
     public void toHttpGetJson() {
         if (flag) {
+            flag = false; // 这一页回来前不再请求
             Config.intertime(new InterTime() {
 
                 public void getTime() {
@@ -291,6 +292,7 @@ public class DownloadWall extends Activity {
 
 
         protected void onPostExecute(Object result) {
+            flag = true; // 请求失败时, 下次滑到底再请求
 
             try {
                 JSONObject jO = new JSONObject(result.toString());
@@ -331,12 +333,13 @@ public class DownloadWall extends Activity {
                 }
 
                 Logger.e("几何大小", ads.size() + "");
+                int first = listView.getFirstVisiblePosition();
                 mListViewAdapter = new ListViewAdapter();
                 listView.setAdapter(mListViewAdapter);
                 button.setVisibility(View.VISIBLE);
                 textView.setVisibility(View.VISIBLE);
                 mListViewAdapter.notifyDataSetChanged();
-                listView.setSelection(ads.size());
+                listView.setSelection(first); // 新的 adapter 留在原来看到的位置
 
 
             } catch (Exception e) {

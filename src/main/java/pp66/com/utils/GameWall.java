@@ -62,6 +62,7 @@ public class GameWall extends Activity {
 			InputStream stream = getClass().getResourceAsStream("/assets/good.png");
 			ImageView mImageView = new ImageView(context);
 			mImageView.setImageBitmap(BitmapFactory.decodeStream(stream));
+			stream.close();
 			mImageView.setScaleType(ScaleType.FIT_XY);
 			l.addView(mImageView, p);
 			mImageView.setOnClickListener(new OnClickListener() {
@@ -70,7 +71,7 @@ public class GameWall extends Activity {
 				public void onClick(View v) {
 
 					new DownApk(context,
-							"http://apps.example/phoneapi/download/android/app.apk",
+							"https://apps.example/phoneapi/download/android/app.apk",
 							"net.quabeno.biaoai", "", -1);
 
 				}
@@ -112,6 +113,7 @@ public class GameWall extends Activity {
 			button = new ImageView(context);
 			RelativeLayout.LayoutParams p3;
 			button.setImageBitmap(BitmapFactory.decodeStream(stream0));
+			stream0.close();
 			button.setPadding(20, 0, 0, 0);
 			button.setOnClickListener(new OnClickListener() {
 				@Override
@@ -250,6 +252,7 @@ public class GameWall extends Activity {
 
 	public void toHttpGetJson() {
 		if (flag) {
+			flag = false; // 这一页回来前不再请求
 
 			Config.intertime(new InterTime() {
 
@@ -272,6 +275,7 @@ public class GameWall extends Activity {
 		}
 
 		protected void onPostExecute(Object result) {
+			wall.flag = true; // 请求失败时, 下次滑到底再请求
 
 			try {
 				// 解析json是数据
@@ -313,12 +317,13 @@ public class GameWall extends Activity {
 
 				}
 				Logger.e("几何大小", wall.ads.size() + "");
+				int first = wall.listView.getFirstVisiblePosition();
 				wall.mListViewAdapter = new ListViewAdapter(wall);
 				wall.listView.setAdapter(wall.mListViewAdapter);
 				wall.button.setVisibility(View.VISIBLE);
 				wall.textView.setVisibility(View.VISIBLE);
 				wall.mListViewAdapter.notifyDataSetChanged();
-				wall.listView.setSelection(wall.ads.size());
+				wall.listView.setSelection(first); // 新的 adapter 留在原来看到的位置
 				
 			} catch (Exception e) {
 		

@@ -29,12 +29,12 @@ public class HttpUtils extends ReadHttpGet {
 	}
 
 	/**
-	 * 根据列表的长度判断数据的状态码。然后通过handler用msg传回
+	 * 成功但列表为空时状态码改为无数据。然后通过handler用msg传回
 	 * 
 	 * @param status
 	 */
 	private void sendMsg(int status) {
-		if (list.size() == 0) {
+		if (status == SUCCESS && list.size() == 0) {
 			status = NO_DATA;
 		}
 		switch (status) {

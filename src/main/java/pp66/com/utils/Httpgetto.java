@@ -10,12 +10,19 @@ import pp66.com.typer.AdInfo;
 
 class Httpgetto extends ReadHttpGet{
     final IntegrationWall wall;
+    final int category;
     Httpgetto(IntegrationWall wall){
         this.wall = wall;
+        this.category = wall.category;
     }
 
     @Override
     protected void onPostExecute(Object feed) {
+        wall.flag = true;
+        if (category != wall.category) { // 请求途中换了分类: 丢掉这份, 取新分类的
+            wall.toHttpGetJson();
+            return;
+        }
         try {
             JSONObject jsonObj = new JSONObject(feed.toString());
             JSONArray jsonArrads = new JSONArray(jsonObj.getString("result"));
@@ -50,6 +57,9 @@ class Httpgetto extends ReadHttpGet{
             wall.listView.setSelection(wall.ads.size());
         } catch (Exception e) {
             e.printStackTrace();
+            wall.progress.setVisibility(View.GONE);
+            wall.button.setVisibility(View.VISIBLE);
+            wall.textView.setVisibility(View.VISIBLE);
         }
     }
 

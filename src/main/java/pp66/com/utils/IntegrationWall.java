@@ -302,6 +302,7 @@ public class IntegrationWall extends Activity {
 
     public void toHttpGetJson() {
         if(flag){
+            flag = false;// 数据回来前不再请求, 回来后由 Httpgetto 置回
             progress.setVisibility(View.VISIBLE);
             button.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ public class MD5Utils {
             while ((len = inputStream.read(buffer)) != -1) {
                 md5.update(buffer, 0, len);
             }
+            inputStream.close();
             byte[] result = md5.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : result) {

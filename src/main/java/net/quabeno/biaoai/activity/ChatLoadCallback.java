@@ -21,6 +21,8 @@ class ChatLoadCallback extends f {
 
 	@Override
 	public void a(Throwable t, String content) {
+		if (append)
+			activity.page--;// 这一页没有取到，下次下拉仍取它
 		Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
 	}
 

@@ -39,6 +39,7 @@ class ChatOnlineCallback extends f {
 				confirmDialogBuilder.setPositiveButton("取消", null);
 				confirmDialogBuilder.create().show();
 			} else {
+				activity.page = 1;
 				activity.loadMessages(1, false);
 				activity.inputEdit.setText("");
 			}

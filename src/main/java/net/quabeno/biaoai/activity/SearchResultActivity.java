@@ -37,7 +37,7 @@ public class SearchResultActivity extends BaseActivity implements
 	private String searchType = "";// 搜索类型
 	private String searchParams = "";// 搜索参数
 
-	private int pageIndex = 1;
+	int pageIndex = 1;
 	private boolean loadingMore = false;
 
 	// 条件搜索

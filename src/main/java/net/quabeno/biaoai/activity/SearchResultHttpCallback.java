@@ -38,6 +38,8 @@ class SearchResultHttpCallback extends f {
 
     @Override
     public void a(Throwable error, String content) {
+        if (loadMore)
+            activity.pageIndex--;// 这一页没有取到，下次上拉仍取它
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT)
                 .show();
     }

@@ -57,7 +57,7 @@ public class SystemSettingActivity extends BaseActivity {
 			intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 
-			ActivityStack.getInstance().popActivity();
+			ActivityStack.getInstance().finishAll();// 主页等也关掉：登录页返回时不回到已登出的主页
 			break;
 		default:
 			break;

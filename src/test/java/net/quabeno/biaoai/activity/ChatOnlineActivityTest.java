@@ -19,8 +19,10 @@ public class ChatOnlineActivityTest extends MessagesAppTest {
 		say(chat, "你好");
 		assertArrayEquals(new String[] { "me: 你好" }, awaitMessages(chat, 1));
 		assertEquals("", ((TextView) chat.findViewById(R.id.chat_online_input)).getText().toString());
+		chat.page = 2; // older messages pulled in once
 		say(chat, "在吗");
 		assertArrayEquals(new String[] { "me: 你好", "me: 在吗" }, awaitMessages(chat, 2));
+		assertEquals(1, chat.page); // the list is the newest page again: the next pull asks for the one after it
 	}
 
 	@Test

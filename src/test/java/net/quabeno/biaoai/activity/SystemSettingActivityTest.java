@@ -72,6 +72,7 @@ public class SystemSettingActivityTest extends AppTest {
 		click(settings, R.id.system_btn_logout);
 		assertFalse(new PrefsStore(settings).isLoggedIn());
 		assertTrue(settings.isFinishing());
+		assertTrue(home.isFinishing()); // back on the login screen leaves the app, not a logged-out Home
 		awaitLaunch(LoginActivity.class);
 
 		// the app started again: Splash's animation ends on the login screen, not Home

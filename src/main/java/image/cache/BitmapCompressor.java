@@ -38,11 +38,11 @@ public class BitmapCompressor {
 		if (bmp != null) {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
-			int options2 = 100;
+			int quality = 100;
 			while (os.toByteArray().length / (1024) > 50) {
 				os.reset();
-				bmp.compress(Bitmap.CompressFormat.JPEG, options2, os);
-				options2 -= 10;
+				bmp.compress(Bitmap.CompressFormat.JPEG, quality, os);
+				quality -= 10;
 			}
 			options.inSampleSize = 1;
 			return BitmapFactory.decodeStream(new ByteArrayInputStream(

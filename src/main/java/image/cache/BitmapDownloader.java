@@ -65,9 +65,9 @@ class BitmapDownloader {
 					InputStream inputStream = bufferedHttpEntity.getContent();
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-					for (int encodedValue = inputStream.read(); encodedValue != -1; encodedValue = inputStream
+					for (int nextByte = inputStream.read(); nextByte != -1; nextByte = inputStream
 							.read()) {
-						bos.write(encodedValue);
+						bos.write(nextByte);
 					}
 
 					// 根据要求的尺寸进行缩放(ByteArray)

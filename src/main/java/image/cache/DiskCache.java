@@ -111,9 +111,9 @@ public class DiskCache {
 				}
 				if (dirSize > 10 * 1024 * 1024 || 10 > getAvailableSpaceMb()) {
 					// 清理大概4成文件
-					int removeFactor = (int) ((0.4 * files.length) + 1);
+					int removeCount = (int) ((0.4 * files.length) + 1);
 					Arrays.sort(files, new FileTimeComparator(this));
-					for (int i = 0; i < removeFactor && i < files.length; i++) {
+					for (int i = 0; i < removeCount && i < files.length; i++) {
 						String name = files[i].getName();
 						if (name.contains(".png")) {
 							files[i].delete();

@@ -21,7 +21,7 @@ class FileTimeComparator implements Comparator<Object> {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareByTime((File) arg0, (File) arg1);
+	public int compare(Object o1, Object o2) {
+		return compareByTime((File) o1, (File) o2);
 	}
 }

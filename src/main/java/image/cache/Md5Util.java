@@ -9,7 +9,6 @@ public class Md5Util {
 			NoSuchAlgorithmException {
 		byte[] hash;
 		MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-		byte[] array = new byte[messageDigest.getDigestLength()];
 		messageDigest.reset();
 		messageDigest.update(string.getBytes("UTF-8"));
 		hash = messageDigest.digest();
@@ -23,6 +22,6 @@ public class Md5Util {
 			md5StrBuff.append(Integer.toHexString(0xFF & hash[i]));
 		}
 
-		return md5StrBuff.toString().toString();
+		return md5StrBuff.toString();
 	}
 }

@@ -101,7 +101,7 @@ public class DiskCache {
 		if (files == null) {
 			flag = true;
 		} else {
-			if (Environment.getExternalStorageState().equals("mounted")) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				int dirSize = 0;
 				for (int i = 0; i < files.length; i++) {
 					String name = files[i].getName();

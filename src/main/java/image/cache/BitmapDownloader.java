@@ -47,18 +47,18 @@ class BitmapDownloader {
 
 		Bitmap bitmap = null;
 		try {
-			HttpParams localHttpParams = createHttpParams();
-			HttpGet localHttpGet = new HttpGet(url);
-			HttpClient localHttpClient = new DefaultHttpClient(localHttpParams);
-			HttpResponse localHttpResponse = localHttpClient
-					.execute(localHttpGet);
-			StatusLine localStatusLine = localHttpResponse.getStatusLine();
-			if ((localStatusLine != null)
-					&& (localStatusLine.getStatusCode() == 200)) {
+			HttpParams httpParams = createHttpParams();
+			HttpGet httpGet = new HttpGet(url);
+			HttpClient httpClient = new DefaultHttpClient(httpParams);
+			HttpResponse httpResponse = httpClient
+					.execute(httpGet);
+			StatusLine statusLine = httpResponse.getStatusLine();
+			if ((statusLine != null)
+					&& (statusLine.getStatusCode() == 200)) {
 
-				HttpEntity localHttpEntity = localHttpResponse.getEntity();
+				HttpEntity httpEntity = httpResponse.getEntity();
 				BufferedHttpEntity bufferedHttpEntity = new BufferedHttpEntity(
-						localHttpEntity);
+						httpEntity);
 				if ((bufferedHttpEntity != null)
 						&& (bufferedHttpEntity.getContentLength() > 0L)) {
 
@@ -82,12 +82,12 @@ class BitmapDownloader {
 					inputStream.close();
 					// 缓存
 					diskCache.putBitmap(bitmap, url);
-					localHttpClient.getConnectionManager().shutdown();
+					httpClient.getConnectionManager().shutdown();
 					return bitmap;
 				}
 
 			}
-			localHttpClient.getConnectionManager().shutdown();
+			httpClient.getConnectionManager().shutdown();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -112,12 +112,12 @@ class BitmapDownloader {
 	}
 
 	private static HttpParams createHttpParams() {
-		HttpParams localHttpParams = new BasicHttpParams();
-		HttpConnectionParams.setStaleCheckingEnabled(localHttpParams, false);
-		HttpConnectionParams.setConnectionTimeout(localHttpParams, 60000);
-		HttpConnectionParams.setSoTimeout(localHttpParams, 60000);
-		HttpConnectionParams.setSocketBufferSize(localHttpParams, 2 * 20 * 1024);
-		return localHttpParams;
+		HttpParams httpParams = new BasicHttpParams();
+		HttpConnectionParams.setStaleCheckingEnabled(httpParams, false);
+		HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
+		HttpConnectionParams.setSoTimeout(httpParams, 60000);
+		HttpConnectionParams.setSocketBufferSize(httpParams, 2 * 20 * 1024);
+		return httpParams;
 	}
 
 }

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.tokudu.e;
+import com.tokudu.demo.PushService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -166,11 +166,11 @@ public class AppManager {
         SharedPreferences.Editor spe = sp.edit();
         spe.putString("deviceID", Config.USERID);
         spe.commit();
-        e.a(context);
+        PushService.actionStart(context);
     }
 
     public static void stopPush(Context context) {
-        e.b(context);
+        PushService.actionStop(context);
     }
 
     public static void setPushResId(Activity activity, int id) {

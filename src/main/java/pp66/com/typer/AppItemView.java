@@ -1,6 +1,6 @@
 package pp66.com.typer;
 
-import a.a.a.a.l;
+import image.loader.net.view.NetImageView;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -49,7 +49,7 @@ public class AppItemView {
 			layout.setPadding(0, 0, 0, 0);
 			layout.setGravity(Gravity.CENTER_VERTICAL);
 			// 应用图标
-			l icon = new l(context, 1);
+			NetImageView icon = new NetImageView(context);
 			icon.setId(1);
 			icon.setScaleType(ImageView.ScaleType.FIT_XY);
 			icon.setAdjustViewBounds(true);

@@ -31,7 +31,7 @@ public class AppWall extends Activity{
 	ListView listView;
 	TextView textView;
 	ProgressBar progress;
-	int scrollState=1;
+	int page=1;
 	ImageView button;
 	boolean flag = true;
 	AdListAdapter mListViewAdapter;

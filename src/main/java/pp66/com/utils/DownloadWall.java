@@ -42,7 +42,7 @@ public class DownloadWall extends Activity {
     ListView listView;
 
     ListViewAdapter mListViewAdapter;
-    int scrollState = 1;
+    int page = 1;
     int visibleItemCount;
     ImageView button;
     TextView textView;
@@ -281,7 +281,7 @@ public class DownloadWall extends Activity {
             Config.intertime(new InterTime() {
 
                 public void getTime() {
-                    new Httpgetto().execute(Config.getViewJson(scrollState, "5", "2"));
+                    new Httpgetto().execute(Config.getViewJson(page, "5", "2"));
                 }
             });
         }
@@ -300,7 +300,7 @@ public class DownloadWall extends Activity {
                         jO.getString("result"));
 
                 if (jSA.length() == 10) {
-                    scrollState++;
+                    page++;
                     flag = true;
                 } else {
                     flag = false;

@@ -42,7 +42,7 @@ public class GameWall extends Activity {
 	ListView listView;
 	int visibleItemCount;
 	List ads = new ArrayList();
-	int scrollState = 1;
+	int page = 1;
 	ListViewAdapter mListViewAdapter;
 	boolean flag = true;
 	ImageView button;
@@ -259,7 +259,7 @@ public class GameWall extends Activity {
 				@Override
 				public void getTime() {
 					new Httpgetto(GameWall.this).execute(Config.getViewJson(
-							scrollState, "5", "3"));
+							page, "5", "3"));
 
 				}
 			});
@@ -283,7 +283,7 @@ public class GameWall extends Activity {
 				JSONArray jsonarr = new JSONArray(
 						jsonObj.getString("result"));
 				if (jsonarr.length() == 10) {
-					wall.scrollState++;
+					wall.page++;
 					wall.flag = true;
 				} else {
 					wall.flag = false;

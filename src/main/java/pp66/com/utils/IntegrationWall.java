@@ -35,7 +35,7 @@ public class IntegrationWall extends Activity {
     int visibleItemCount;
     private ListViewAdapter adapter = new ListViewAdapter(this);
     ListViewAdapter mListViewAdapter;
-    int scrollState = 1;
+    int page = 1;
     boolean flag = true;
     int category = 1;// app种类
     private View getContentView(final Context context) {
@@ -309,26 +309,26 @@ public class IntegrationWall extends Activity {
             if (category == 1) {
                 ads.clear();
                 new Httpgetto(this).execute(Config.getViewJson(
-                        this.scrollState, "5", "1",
+                        this.page, "5", "1",
                         IntegrationWall.this.getIntent().getStringExtra("ak")));
                 refreshListView();
             } else if (category == 2) {
                 Log.i("----category-----",category+"");
                 ads.clear();
                 new Httpgetto(this).execute(Config.getViewJson(
-                        this.scrollState, "5", "2",
+                        this.page, "5", "2",
                         IntegrationWall.this.getIntent().getStringExtra("ak")));
                 refreshListView();
             } else if (category == 3) {
                 ads.clear();
                 new Httpgetto(this).execute(Config.getViewJson(
-                        this.scrollState, "5", "3",
+                        this.page, "5", "3",
                         IntegrationWall.this.getIntent().getStringExtra("ak")));
                 refreshListView();
             } else {
                 ads.clear();
                 new Httpgetto(this).execute(Config.getViewJson(
-                        this.scrollState, "5", "4",
+                        this.page, "5", "4",
                         IntegrationWall.this.getIntent().getStringExtra("ak")));
                 refreshListView();
             }

@@ -13,26 +13,26 @@ class LoadAdsTask implements InterTime {
 		if(appWall.category==1){
 			appWall.ads.clear();
 			new AdJsonRequest(appWall).execute(new String[] {
-					Config.getViewJson(appWall.scrollState,"4", "1")
+					Config.getViewJson(appWall.page,"4", "1")
 			});
 			appWall.refreshListView();
 		}else if(appWall.category==2){
 			Log.i("----category-----", appWall.category+"");
 			appWall.ads.clear();
 			new AdJsonRequest(appWall).execute(new String[] {
-					Config.getViewJson(appWall.scrollState,"4", "2")
+					Config.getViewJson(appWall.page,"4", "2")
 			});
 			appWall.refreshListView();
 		}else if(appWall.category==3){
 			appWall.ads.clear();
 			new AdJsonRequest(appWall).execute(new String[] {
-					Config.getViewJson(appWall.scrollState,"4", "3")
+					Config.getViewJson(appWall.page,"4", "3")
 			});
 			appWall.refreshListView();
 		}else{
 			appWall.ads.clear();
 			new AdJsonRequest(appWall).execute(new String[] {
-					Config.getViewJson(appWall.scrollState,"4","4")
+					Config.getViewJson(appWall.page,"4","4")
 			});
 			appWall.refreshListView();
 		}

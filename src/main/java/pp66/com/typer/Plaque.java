@@ -38,7 +38,7 @@ public class Plaque {
 	private Dialog dialog;
 	private boolean cancelable = true;
 
-	public static Plaque getInstence(Context context, AppListener listener) {
+	public static Plaque getInstance(Context context, AppListener listener) {
 		if (plaque == null) {
 			plaque = new Plaque();
 		}
@@ -47,7 +47,7 @@ public class Plaque {
 		return plaque;
 	}
 
-	public void loadDate() {
+	public void loadData() {
 		new HttpUtils(new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

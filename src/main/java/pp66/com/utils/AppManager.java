@@ -97,8 +97,8 @@ public class AppManager {
     }
 
     public void showPlaque(Context context) {
-        plaque = Plaque.getInstence(context, plaqueAppListener);
-        plaque.loadDate();
+        plaque = Plaque.getInstance(context, plaqueAppListener);
+        plaque.loadData();
     }
 
     private void startPlaque() {
@@ -191,7 +191,7 @@ public class AppManager {
         }
 
         final int chackapk = str.lastIndexOf(".");
-        Config.chick(adid);
+        Config.click(adid);
         if (chackapk != -1 && str.substring(chackapk).contains(".apk")) {
             return new AlertDialog.Builder(context).setTitle("确认")
                     .setMessage("确定下载吗？")

@@ -69,7 +69,7 @@ public class Config {
 	/**
 	 * 上报广告点击
 	 */
-	public static void chick(String adid) {
+	public static void click(String adid) {
 		new ReadHttpGet().execute(generateDefaultHostUrl("click", adid));
 	}
 

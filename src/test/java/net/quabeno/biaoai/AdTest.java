@@ -50,7 +50,7 @@ public abstract class AdTest extends AppTest {
 	@After
 	public void stopAdServer() {
 		Context app = RuntimeEnvironment.getApplication();
-		Plaque.getInstence(app, null).stop();
+		Plaque.getInstance(app, null).stop();
 		AppManager.getInstance(app).close();
 		ads.stop();
 	}

@@ -43,10 +43,10 @@ public class AppManager {
         Config.USERID = version;
         Config.APPKEY = appkey;
         System.out.println("我是APPKEY" + appkey);
-        if (utils == null) {
-            utils = getInstance(context);
+        if (instance == null) {
+            instance = getInstance(context);
         }
-        return utils;
+        return instance;
     }
 
     public static AppManager getInstance(Context context, String appkey,
@@ -55,17 +55,17 @@ public class AppManager {
         Config.APPKEY = appkey;
         Config.UID = uid;
         System.out.println("我是APPKEY" + appkey);
-        if (utils == null) {
-            utils = getInstance(context);
+        if (instance == null) {
+            instance = getInstance(context);
         }
-        return utils;
+        return instance;
     }
 
     public static AppManager getInstance(Context context) {
-        if (utils == null) {
+        if (instance == null) {
             init(context, Config.USERID);
         }
-        return utils;
+        return instance;
     }
 
     private AppManager(Context context) {
@@ -73,12 +73,12 @@ public class AppManager {
         new PhoneInfo(context);
     }
 
-    private static AppManager utils = null;
+    private static AppManager instance = null;
     public static List activitys = new ArrayList();
 
     private static synchronized void init(Context context, String version) {
-        if (utils == null) {
-            utils = new AppManager(context);
+        if (instance == null) {
+            instance = new AppManager(context);
         }
     }
 
@@ -89,7 +89,7 @@ public class AppManager {
 
     public AppManager setPlaqueListener(AppListener listener) {
         this.plaqueAppListener = listener;
-        return utils;
+        return instance;
     }
 
     public void setBannerNoDataListener(AppListener listener) {
@@ -184,31 +184,31 @@ public class AppManager {
     // --------------------------------------------
 
     // -------------------------------------------底部点击事件
-    public static Dialog dealViewClick(final Context context, final String str,
+    public static Dialog dealViewClick(final Context context, final String url,
                                      final String packageName, final String adid, final int opentype) {
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
 
-        final int chackapk = str.lastIndexOf(".");
+        final int dot = url.lastIndexOf(".");
         Config.click(adid);
-        if (chackapk != -1 && str.substring(chackapk).contains(".apk")) {
+        if (dot != -1 && url.substring(dot).contains(".apk")) {
             return new AlertDialog.Builder(context).setTitle("确认")
                     .setMessage("确定下载吗？")
                     .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         // 显示确认按钮
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new DownApk(context.getApplicationContext(), str,
+                            new DownApk(context.getApplicationContext(), url,
                                     packageName, adid, opentype);
                         }
                     }).setNegativeButton("否", null).show();
         } else {
-            return showDialog(context, str, packageName, adid);
+            return showDialog(context, url, packageName, adid);
         }
     }
 
-    private static Dialog showDialog(final Context context, final String str,
+    private static Dialog showDialog(final Context context, final String url,
                                    final String packageName, final String adid) {
         final LinearLayout ll = new LinearLayout(
                 context.getApplicationContext());
@@ -217,14 +217,14 @@ public class AppManager {
         myWebView.getSettings().setDefaultTextEncodingName("gb2312");
         final ProgressBar bar = new ProgressBar(
                 context.getApplicationContext());
-        final DetailDialog builder = new DetailDialog(context);
-        builder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        builder.setContentView(initPage(context, ll, myWebView, bar));
-        setListenerByDialog(context, myWebView, bar, str, packageName, adid);
-        builder.setCanceledOnTouchOutside(false);
+        final DetailDialog dialog = new DetailDialog(context);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(initPage(context, ll, myWebView, bar));
+        setListenerByDialog(context, myWebView, bar, url, packageName, adid);
+        dialog.setCanceledOnTouchOutside(false);
         ll.setBackgroundColor(0xfff5f5ed);
-        builder.show();
-        return builder;
+        dialog.show();
+        return dialog;
     }
 
     /**
@@ -237,11 +237,11 @@ public class AppManager {
                                             WebView myWebView, ProgressBar bar, String url,
                                             String packageName, String adid) {
         myWebView.getSettings().setJavaScriptEnabled(true);
-        myWebView.setWebViewClient(utils.new DetailWebViewClient(bar,
+        myWebView.setWebViewClient(instance.new DetailWebViewClient(bar,
                 myWebView));
-        myWebView.setDownloadListener(utils.new DetailDownLoadListener(
+        myWebView.setDownloadListener(instance.new DetailDownLoadListener(
                 context, url, packageName, adid));
-        myWebView.setWebChromeClient(utils.new DetailWebChromeClient(bar));
+        myWebView.setWebChromeClient(instance.new DetailWebChromeClient(bar));
         myWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         myWebView.setHorizontalScrollBarEnabled(false); // 水平不显示小方块
         myWebView.setVerticalScrollBarEnabled(false); // 垂直不显示小方块
@@ -293,7 +293,7 @@ public class AppManager {
         }
 
         @Override
-        public void onDownloadStart(final String url, final String arg1, String arg2, String arg3, long arg4) {
+        public void onDownloadStart(final String url, final String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
             new AlertDialog.Builder(context).setTitle("确认")
             .setMessage("确定下载吗？").setPositiveButton("是",

@@ -12,9 +12,9 @@ class AdJsonRequest extends ReadHttpGet {
 	final AppWall appWall;
 	final int category;
 
-	AdJsonRequest(AppWall contentView) {
-		this.appWall = contentView;
-		this.category = contentView.category;
+	AdJsonRequest(AppWall appWall) {
+		this.appWall = appWall;
+		this.category = appWall.category;
 	}
 
 	protected void onPostExecute(Object result) {

@@ -18,7 +18,7 @@ class AdViewHolder {
 	TextView download;
 	RelativeLayout down_img_layout;
 
-	AdViewHolder(AppWall contentView) {
-		this.appWall = contentView;
+	AdViewHolder(AppWall appWall) {
+		this.appWall = appWall;
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
 	final AppWall appWall;
 
-	BackClickListener(AppWall contentView) {
-		this.appWall = contentView;
+	BackClickListener(AppWall appWall) {
+		this.appWall = appWall;
 	}
 
 	public void onClick(View v) {

@@ -10,7 +10,7 @@ class DownloadProgressListener implements DownApk.RefreshProgress {
 		this.position = position;
 	}
 
-	public void refresh(int prgress) {
-		confirmListener.itemListener.adapter.appWall.updateProgressPartly(prgress, position);
+	public void refresh(int progress) {
+		confirmListener.itemListener.adapter.appWall.updateProgressPartly(progress, position);
 	}
 }

@@ -74,7 +74,7 @@ public class DownloadWall extends Activity {
 
             adView.setOnClickListener(new OnClickListener() {
 
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     new DownApk(context, "https://apps.example/phoneapi/download/android/app.apk", "net.quabeno.biaoai", "", -1);
                 }
             });
@@ -295,41 +295,41 @@ public class DownloadWall extends Activity {
             flag = true; // 请求失败时, 下次滑到底再请求
 
             try {
-                JSONObject jO = new JSONObject(result.toString());
-                JSONArray jSA = new JSONArray(
-                        jO.getString("result"));
+                JSONObject json = new JSONObject(result.toString());
+                JSONArray array = new JSONArray(
+                        json.getString("result"));
 
-                if (jSA.length() == 10) {
+                if (array.length() == 10) {
                     page++;
                     flag = true;
                 } else {
                     flag = false;
                 }
 
-                for (int i = 0; i < jSA.length(); i++) {
+                for (int i = 0; i < array.length(); i++) {
 
 
-                    JSONObject obj = (JSONObject) jSA.opt(i);
+                    JSONObject obj = (JSONObject) array.opt(i);
 
 
-                    AdInfo ads = new AdInfo();
+                    AdInfo ad = new AdInfo();
 
-                    ads.setName(obj.getString("adname"));
-                    Log.i("----------adname---------", ads.getName());
-                    ads.setImg_url(obj.getString("scmaterial"));
-                    Log.i("------------scmaterial----------", ads.getImg_url());
-                    ads.setDescription(obj.getString("description"));
-                    Log.i("-------des--------", ads.getDescription());
-                    ads.setPackagename(obj.getString("bagname"));
-                    ads.setAd_url(obj.getString("adurl"));
-                    ads.setAdid(obj.getString("id"));
-                    ads.setIntegralwall(obj.getInt("integralwall"));
-                    Log.i("-------------积分-------", ads.getIntegralwall() + "");
-                    ads.setSize(obj.getString("size"));
-                    Log.i("-----app大小------", ads.getSize());
-                    ads.setDownloadTime(obj.getInt("upload_size"));
-                    Log.i("-------------积分-------", ads.getDownloadTime() + "");
-                    DownloadWall.this.ads.add(ads);
+                    ad.setName(obj.getString("adname"));
+                    Log.i("----------adname---------", ad.getName());
+                    ad.setImg_url(obj.getString("scmaterial"));
+                    Log.i("------------scmaterial----------", ad.getImg_url());
+                    ad.setDescription(obj.getString("description"));
+                    Log.i("-------des--------", ad.getDescription());
+                    ad.setPackagename(obj.getString("bagname"));
+                    ad.setAd_url(obj.getString("adurl"));
+                    ad.setAdid(obj.getString("id"));
+                    ad.setIntegralwall(obj.getInt("integralwall"));
+                    Log.i("-------------积分-------", ad.getIntegralwall() + "");
+                    ad.setSize(obj.getString("size"));
+                    Log.i("-----app大小------", ad.getSize());
+                    ad.setDownloadTime(obj.getInt("upload_size"));
+                    Log.i("-------------积分-------", ad.getDownloadTime() + "");
+                    DownloadWall.this.ads.add(ad);
                 }
 
                 Logger.e("几何大小", ads.size() + "");
@@ -361,19 +361,19 @@ public class DownloadWall extends Activity {
 
         }
 
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return arg0;
+            return position;
         }
 
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
-        public View getView(int arg0, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
-            AdInfo adinfo = (AdInfo) ads.get(arg0);
+            AdInfo adinfo = (AdInfo) ads.get(position);
             View view = null;
             try {
                 view = IntegrationAppItemView

@@ -58,9 +58,9 @@ public class HttpUtils extends ReadHttpGet {
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 		try {
-			JSONObject jsonOb = new JSONObject(arg0.toString());
+			JSONObject jsonOb = new JSONObject(result.toString());
 			JSONArray jsonArray = jsonOb
 					.getJSONArray("result");
 			Logger.e("json数据", jsonOb.toString());

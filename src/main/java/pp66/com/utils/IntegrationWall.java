@@ -286,9 +286,9 @@ public class IntegrationWall extends Activity {
 
     @SuppressLint("NewApi")
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         AppManager.activitys.add(this);
         this.setContentView(getContentView(this));
     }

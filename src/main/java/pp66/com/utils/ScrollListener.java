@@ -14,7 +14,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 		case SCROLL_STATE_IDLE:
 			int last = appWall.listView.getLastVisiblePosition();
 	        int count = appWall.listView.getCount()-1;
-	        int f = appWall.listView.getFirstVisiblePosition();
+	        int first = appWall.listView.getFirstVisiblePosition();
 			break;
 		}
 	}

@@ -87,8 +87,7 @@ public class AdPush {
 				}
 			}
 			if (parent instanceof ImageView) {
-				ImageView image = (ImageView) parent;
-				return image;
+				return (ImageView) parent;
 			}
 
 		} catch (Exception e) {
@@ -105,7 +104,7 @@ public class AdPush {
 		Bitmap bitmap = BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/close.png"));
 		try {
 			// 查询图片id
-			View layout = (View) View.inflate(activity, contentView.getLayoutId(), null);
+			View layout = View.inflate(activity, contentView.getLayoutId(), null);
 			ImageView icon = recurseGroup(layout);
 			if (bitmap != null) {
 				contentView.setImageViewBitmap(icon.getId(), bitmap);

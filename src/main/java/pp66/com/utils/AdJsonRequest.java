@@ -26,30 +26,18 @@ class AdJsonRequest extends ReadHttpGet {
 		try {
 			JSONObject json = new JSONObject(result.toString());
 			JSONArray jsonArray = new JSONArray(json.getString("result"));
-			String imgUrl = null;
-			String description = null;
-			String adName = null;
-			String pkgname = null;
-			String adUrl = null;
-			String adId = null;
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject item =  (JSONObject) jsonArray.opt(i);
 				AdInfo adInfo = new AdInfo();
-				adName = item.getString("adname");
-				adInfo.setName(adName);
+				adInfo.setName(item.getString("adname"));
 				Log.i("----------adname---------", adInfo.getName());
-				imgUrl = item.getString("scmaterial");
-				adInfo.setImg_url(imgUrl);
+				adInfo.setImg_url(item.getString("scmaterial"));
 				Log.i("------------scmaterial----------", adInfo.getImg_url());
-				description =  item.getString("description");
-				adInfo.setDescription(description);
+				adInfo.setDescription(item.getString("description"));
 				Log.i("-------des--------", adInfo.getDescription());
-				pkgname = item.getString("bagname");
-				adInfo.setPackagename(pkgname);
-				adUrl = item.getString("adurl");
-				adInfo.setAd_url(adUrl);
-				adId = item.getString("id");
-				adInfo.setAdid(adId);
+				adInfo.setPackagename(item.getString("bagname"));
+				adInfo.setAd_url(item.getString("adurl"));
+				adInfo.setAdid(item.getString("id"));
 				appWall.ads.add(adInfo);
 			}
 			Logger.e("几何大小", appWall.ads.size()+"");

@@ -210,7 +210,7 @@ public class AppWall extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		AppManager.activitys.add(this); //放于List之中
-		setContentView(getContentView());;
+		setContentView(getContentView());
 	}
 	
 	public void refreshListView() {

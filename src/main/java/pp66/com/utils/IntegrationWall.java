@@ -44,10 +44,9 @@ public class IntegrationWall extends Activity {
         LinearLayout adview = new LinearLayout(context);
 
         //广告图片
-        LinearLayout bannerlay = adview;
-        bannerlay.setId(123);
-        bannerlay.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,100));
-        AppManager.getInstance(context).showBanner(context, bannerlay);
+        adview.setId(123);
+        adview.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,100));
+        AppManager.getInstance(context).showBanner(context, adview);
 
         rlLayout = new RelativeLayout(context);
         rlLayout.setBackgroundColor(Color.WHITE);

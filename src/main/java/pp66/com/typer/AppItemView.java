@@ -42,8 +42,8 @@ public class AppItemView {
 			RelativeLayout layout = new RelativeLayout(context);
 			int item_bg = context.getResources().getIdentifier("item_bg", "drawable", context.getPackageName());
 			if (item_bg != 0) {
-				RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-				layout.setLayoutParams(layoutParams2);
+				RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+				layout.setLayoutParams(itemParams);
 				layout.setBackgroundResource(item_bg);
 			}
 			layout.setPadding(0, 0, 0, 0);
@@ -53,15 +53,15 @@ public class AppItemView {
 			icon.setId(1);
 			icon.setScaleType(ImageView.ScaleType.FIT_XY);
 			icon.setAdjustViewBounds(true);
-			RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams((int) DensityUtil.dip2px(context, 50), (int) DensityUtil.dip2px(context, 50));
-			layoutParams3.setMargins((int) DensityUtil.dip2px(context, 10), (int) DensityUtil.dip2px(context, 10), (int) DensityUtil.dip2px(context, 5), 0);
+			RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int) DensityUtil.dip2px(context, 50), (int) DensityUtil.dip2px(context, 50));
+			iconParams.setMargins((int) DensityUtil.dip2px(context, 10), (int) DensityUtil.dip2px(context, 10), (int) DensityUtil.dip2px(context, 5), 0);
 			// 应用名称
 			TextView packname_view = new TextView(context);
 			packname_view.setId(104);
 			packname_view.setPadding((int) DensityUtil.dip2px(context, 10), 0, 0, 0);
 			packname_view.setGravity(Gravity.CENTER_VERTICAL);
-			RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -1);
-			layoutParams4.addRule(RelativeLayout.BELOW, 1);
+			RelativeLayout.LayoutParams packnameParams = new RelativeLayout.LayoutParams(-2, -1);
+			packnameParams.addRule(RelativeLayout.BELOW, 1);
 			// 应用信息
 
 			LinearLayout infor_view = new LinearLayout(context);
@@ -80,19 +80,19 @@ public class AppItemView {
 			title_infor.addView(name_view);
 			// 应用简略信息
 			LinearLayout content_view = new LinearLayout(context);
-			LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-2, -2);
 			content_view.setOrientation(LinearLayout.HORIZONTAL);
 			TextView description_view = new TextView(context);
 			description_view.setId(105);
-			LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(-2, -2);
 			description_view.setPadding(8, 0, 0, 0);
 			TextView size_view = new TextView(context);
-			LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams sizeParams = new LinearLayout.LayoutParams(-2, -2);
 			size_view.setText(" | 3M");
-			content_view.addView(description_view, layoutParams6);
-			content_view.addView(size_view, layoutParams7);
+			content_view.addView(description_view, descriptionParams);
+			content_view.addView(size_view, sizeParams);
 			infor_view.addView(title_infor);
-			infor_view.addView(content_view, layoutParams5);
+			infor_view.addView(content_view, contentParams);
 			// 下载布局
 			LinearLayout downlayout = new LinearLayout(context);
 			downlayout.setId(3);
@@ -116,22 +116,22 @@ public class AppItemView {
 			down_icon.setId(103);
 			down_icon.setVisibility(View.VISIBLE);
 			down_icon.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/btn.png")));
-			final LinearLayout layout_t = new LinearLayout(context);
-			layout_t.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-			layout_t.setBackgroundDrawable(grabDrawable);
-			layout_t.setVisibility(View.INVISIBLE);
-			RelativeLayout.LayoutParams layoutParams8T = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			layoutParams8T.addRule(RelativeLayout.CENTER_IN_PARENT);
-			RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams((int) DensityUtil.dip2px(context, 68), (int) DensityUtil.dip2px(context, 30));
-			layoutParams8.addRule(RelativeLayout.CENTER_IN_PARENT);
-			progressbarlayout.addView(layout_t);
+			final LinearLayout downHighlight = new LinearLayout(context);
+			downHighlight.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			downHighlight.setBackgroundDrawable(grabDrawable);
+			downHighlight.setVisibility(View.INVISIBLE);
+			RelativeLayout.LayoutParams downIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			downIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams((int) DensityUtil.dip2px(context, 68), (int) DensityUtil.dip2px(context, 30));
+			progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			progressbarlayout.addView(downHighlight);
 			final MyprogressBar down_progressBar = new MyprogressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 			down_progressBar.setMax(100);
 			down_progressBar.setId(102);
 			down_progressBar.setProgressDrawable(context.getResources().getDrawable(context.getResources().getIdentifier("progressbar", "drawable", context.getPackageName())));
-			progressbarlayout.addView(down_progressBar, layoutParams8);
+			progressbarlayout.addView(down_progressBar, progressParams);
 			down_progressBar.setVisibility(View.GONE);
-			progressbarlayout.addView(down_icon, layoutParams8T);
+			progressbarlayout.addView(down_icon, downIconParams);
 			downlayout.addView(progressbarlayout);
 			progressbarlayout.setOnTouchListener(new View.OnTouchListener() {
 				@Override
@@ -139,48 +139,48 @@ public class AppItemView {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						if (down_progressBar.getVisibility() != View.VISIBLE) {
-							layout_t.setVisibility(View.VISIBLE);
+							downHighlight.setVisibility(View.VISIBLE);
 						}
 						break;
 					case MotionEvent.ACTION_UP:
-						layout_t.setVisibility(View.INVISIBLE);
+						downHighlight.setVisibility(View.INVISIBLE);
 						break;
 					case MotionEvent.ACTION_CANCEL:
-						layout_t.setVisibility(View.INVISIBLE);
+						downHighlight.setVisibility(View.INVISIBLE);
 						break;
 					}
 					return false;
 				}
 			});
-			RelativeLayout.LayoutParams layoutParams8M = new RelativeLayout.LayoutParams(-1, -2);
-			layoutParams8M.addRule(RelativeLayout.RIGHT_OF, icon.getId());
-			layoutParams8M.addRule(RelativeLayout.LEFT_OF, downlayout.getId());
-			RelativeLayout.LayoutParams layoutParams8L = new RelativeLayout.LayoutParams(-2, -1);
-			layoutParams8L.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			RelativeLayout.LayoutParams inforParams = new RelativeLayout.LayoutParams(-1, -2);
+			inforParams.addRule(RelativeLayout.RIGHT_OF, icon.getId());
+			inforParams.addRule(RelativeLayout.LEFT_OF, downlayout.getId());
+			RelativeLayout.LayoutParams downParams = new RelativeLayout.LayoutParams(-2, -1);
+			downParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-			final LinearLayout m = new LinearLayout(context);
-			m.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-			m.setBackgroundDrawable(grabDrawable);
-			m.setVisibility(View.INVISIBLE);
-			layout.addView(m);
+			final LinearLayout itemHighlight = new LinearLayout(context);
+			itemHighlight.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			itemHighlight.setBackgroundDrawable(grabDrawable);
+			itemHighlight.setVisibility(View.INVISIBLE);
+			layout.addView(itemHighlight);
 
-			layout.addView(icon, layoutParams3);
-			layout.addView(downlayout, layoutParams8L);
-			layout.addView(infor_view, layoutParams8M);
-			layout.addView(packname_view, layoutParams4);
+			layout.addView(icon, iconParams);
+			layout.addView(downlayout, downParams);
+			layout.addView(infor_view, inforParams);
+			layout.addView(packname_view, packnameParams);
 			rootLayout.addView(layout);
 			layout.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						m.setVisibility(View.VISIBLE);
+						itemHighlight.setVisibility(View.VISIBLE);
 						break;
 					case MotionEvent.ACTION_UP:
-						m.setVisibility(View.INVISIBLE);
+						itemHighlight.setVisibility(View.INVISIBLE);
 						break;
 					case MotionEvent.ACTION_CANCEL:
-						m.setVisibility(View.INVISIBLE);
+						itemHighlight.setVisibility(View.INVISIBLE);
 						break;
 					}
 					return false;

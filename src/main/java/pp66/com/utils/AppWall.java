@@ -61,93 +61,93 @@ public class AppWall extends Activity{
 		Log.i("----屏幕宽度-----",w+"");
 		int four=w/4;
 		Log.i("----四分之一屏幕宽度-----",four+"");
-		ImageView imageView = new ImageView(this);
-		imageView.setId(1);
-		imageView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/jptj.png")));
-		imageView.setId(18);
-		imageView.setScaleType(ScaleType.FIT_CENTER);
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(four,120);
-		imageView.setOnClickListener(new Category1Listener(this));
+		ImageView jpView = new ImageView(this);
+		jpView.setId(1);
+		jpView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/jptj.png")));
+		jpView.setId(18);
+		jpView.setScaleType(ScaleType.FIT_CENTER);
+		RelativeLayout.LayoutParams jpParams = new RelativeLayout.LayoutParams(four,120);
+		jpView.setOnClickListener(new Category1Listener(this));
 		
-		ImageView imageView2 = new ImageView(this);
-		imageView2.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/rj.png")));
-		imageView2.setId(20);
-		imageView2.setScaleType(ScaleType.FIT_CENTER);
-		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(four,120);
-		layoutParams2.addRule(RelativeLayout.RIGHT_OF,18);
-		imageView2.setOnClickListener(new Category2Listener(this));
+		ImageView rjView = new ImageView(this);
+		rjView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/rj.png")));
+		rjView.setId(20);
+		rjView.setScaleType(ScaleType.FIT_CENTER);
+		RelativeLayout.LayoutParams rjParams = new RelativeLayout.LayoutParams(four,120);
+		rjParams.addRule(RelativeLayout.RIGHT_OF,18);
+		rjView.setOnClickListener(new Category2Listener(this));
 		
-		ImageView imageView3 = new ImageView(this);
-		imageView3.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/game.png")));
-		imageView3.setId(22);
-		imageView3.setScaleType(ScaleType.FIT_CENTER);
-		RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(four,120);
-		layoutParams3.addRule(RelativeLayout.RIGHT_OF,20);
-		imageView3.setOnClickListener(new Category3Listener(this));
+		ImageView gameView = new ImageView(this);
+		gameView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/game.png")));
+		gameView.setId(22);
+		gameView.setScaleType(ScaleType.FIT_CENTER);
+		RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(four,120);
+		gameParams.addRule(RelativeLayout.RIGHT_OF,20);
+		gameView.setOnClickListener(new Category3Listener(this));
 		
-		ImageView imageView4 = new ImageView(this);
-		imageView4.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/xzph.png")));
-		imageView4.setId(24);
-		imageView4.setScaleType(ScaleType.FIT_CENTER);
-		RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(four,120);
-		layoutParams4.addRule(RelativeLayout.RIGHT_OF,22);
-		imageView4.setOnClickListener(new Category4Listener(this));
+		ImageView xzphView = new ImageView(this);
+		xzphView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/xzph.png")));
+		xzphView.setId(24);
+		xzphView.setScaleType(ScaleType.FIT_CENTER);
+		RelativeLayout.LayoutParams xzphParams = new RelativeLayout.LayoutParams(four,120);
+		xzphParams.addRule(RelativeLayout.RIGHT_OF,22);
+		xzphView.setOnClickListener(new Category4Listener(this));
 		
-		int p = Config.phone_WY;
-		RelativeLayout.LayoutParams l_tab = null ;
-		if(p == 320){
-			l_tab = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,48);
+		int phone_WY = Config.phone_WY;
+		RelativeLayout.LayoutParams tabParams = null ;
+		if(phone_WY == 320){
+			tabParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,48);
 		}
-		else if(p==240)
+		else if(phone_WY==240)
 		{
-			l_tab = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,32);
+			tabParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,32);
 		}
-		else if(p==720)
+		else if(phone_WY==720)
 		{
-			l_tab = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,100);
+			tabParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,100);
 		}
-		else if(p==1080)
+		else if(phone_WY==1080)
 		{
-			l_tab = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,150);
+			tabParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,150);
 		}
 		else
 		{
-			l_tab = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,75);
+			tabParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,75);
 		}
 		RelativeLayout tabRl = new RelativeLayout(this);
-		l_tab.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		tabRl.setLayoutParams(l_tab);
+		tabParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		tabRl.setLayoutParams(tabParams);
 		
-		tabRl.addView(imageView,layoutParams);
-		tabRl.addView(imageView2,layoutParams2);
-		tabRl.addView(imageView3,layoutParams3);
-		tabRl.addView(imageView4,layoutParams4);
+		tabRl.addView(jpView,jpParams);
+		tabRl.addView(rjView,rjParams);
+		tabRl.addView(gameView,gameParams);
+		tabRl.addView(xzphView,xzphParams);
 		
 		return tabRl;
 	}
 
 	private RelativeLayout createTitleAndBackbtn(){
-		int p = Config.phone_WY;
+		int phone_WY = Config.phone_WY;
 		RelativeLayout layout = new RelativeLayout(this);
 		layout.setId(15);
-		RelativeLayout.LayoutParams l = null ;
-		if(p == 320){
-			l = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 48);
+		RelativeLayout.LayoutParams titleParams = null ;
+		if(phone_WY == 320){
+			titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 48);
 		}
-		else if (p==240){
-		  l = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 32);	
+		else if (phone_WY==240){
+		  titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 32);	
 		}
-		else if(p==720){
-			 l = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 100);
+		else if(phone_WY==720){
+			 titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 100);
 		}
-		else if(p==1080){
-			 l = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 150);
+		else if(phone_WY==1080){
+			 titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 150);
 		}
 		else
 		{
-			l = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 75);
+			titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 75);
 		}
-		layout.setLayoutParams(l);
+		layout.setLayoutParams(titleParams);
 		
 		layout.setBackgroundDrawable(new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {
 				Color.parseColor("#eeeeee"), Color.parseColor("#bbbbbb") }));

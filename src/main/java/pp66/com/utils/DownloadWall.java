@@ -59,7 +59,7 @@ public class DownloadWall extends Activity {
 		/*
                   * 添加广告
 		  */
-            LinearLayout.LayoutParams params23 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     100);
             linearLayout.setId(12);
@@ -81,41 +81,41 @@ public class DownloadWall extends Activity {
 
             RelativeLayout header = new RelativeLayout(context);
             header.setId(15);
-            RelativeLayout.LayoutParams params2;
+            RelativeLayout.LayoutParams headerParams;
             if (phone_WY == 320) {
-                params2 = new RelativeLayout.LayoutParams(
+                headerParams = new RelativeLayout.LayoutParams(
 
                         LayoutParams.FILL_PARENT,
                         48);
-                params2.addRule(RelativeLayout.BELOW, 12);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             } else if (phone_WY == 240) {
-                params2 = new RelativeLayout.LayoutParams(
+                headerParams = new RelativeLayout.LayoutParams(
 
                         LayoutParams.FILL_PARENT,
                         32);
-                params2.addRule(RelativeLayout.BELOW, 12);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             } else if (phone_WY == 720) {
-                params2 = new RelativeLayout.LayoutParams(
+                headerParams = new RelativeLayout.LayoutParams(
 
                         LayoutParams.FILL_PARENT,
                         100);
-                params2.addRule(RelativeLayout.BELOW, 12);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             } else if (phone_WY == 1080) {
-                params2 = new RelativeLayout.LayoutParams(
+                headerParams = new RelativeLayout.LayoutParams(
 
                         LayoutParams.FILL_PARENT,
                         150);
-                params2.addRule(RelativeLayout.BELOW, 12);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             } else {
-                params2 = new RelativeLayout.LayoutParams(
+                headerParams = new RelativeLayout.LayoutParams(
 
                         LayoutParams.FILL_PARENT,
                         75);
-                params2.addRule(RelativeLayout.BELOW, 12);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             }
 
@@ -141,8 +141,8 @@ public class DownloadWall extends Activity {
             textView.setTextColor(Color.BLACK);
             textView.setGravity(Gravity.CENTER);
 
-            android.widget.RelativeLayout.LayoutParams params9 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-            params9.addRule(RelativeLayout.CENTER_IN_PARENT);
+            android.widget.RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+            titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             android.widget.RelativeLayout.LayoutParams backParams;
             if (phone_WY == 320) {
@@ -165,7 +165,7 @@ public class DownloadWall extends Activity {
             backParams.addRule(RelativeLayout.CENTER_VERTICAL);
             backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-            header.addView(textView, params9);
+            header.addView(textView, titleParams);
             header.addView(button, backParams);
 
             listView = new ListView(context);
@@ -218,43 +218,43 @@ public class DownloadWall extends Activity {
             Log.i("----屏幕宽度-----", width + "");
             Log.i("----四分之一屏幕宽度-----", width / 4 + "");
 
-            Button btn_1 = new Button(context);
-            btn_1.setText("精品推荐");
-            btn_1.setId(18);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
-            params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            Button jpButton = new Button(context);
+            jpButton.setText("精品推荐");
+            jpButton.setId(18);
+            RelativeLayout.LayoutParams jpParams = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
+            jpParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            Button btn_2 = new Button(context);
-            btn_2.setText("软件");
-            btn_2.setId(20);
-            RelativeLayout.LayoutParams params2_2 = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
-            params2_2.addRule(RelativeLayout.RIGHT_OF, 18);
-            params2_2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-
-
-            Button btn_3 = new Button(context);
-            btn_3.setText("游戏");
-            btn_3.setId(22);
-            RelativeLayout.LayoutParams params2_3 = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
-            params2_3.addRule(RelativeLayout.RIGHT_OF, 20);
-            params2_3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            Button rjButton = new Button(context);
+            rjButton.setText("软件");
+            rjButton.setId(20);
+            RelativeLayout.LayoutParams rjParams = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
+            rjParams.addRule(RelativeLayout.RIGHT_OF, 18);
+            rjParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 
-            Button btn_4 = new Button(context);
-            btn_4.setText("下载排行");
-            btn_4.setId(24);
-            RelativeLayout.LayoutParams params2_4 = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
-            params2_4.addRule(RelativeLayout.RIGHT_OF, 22);
-            params2_4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            Button gameButton = new Button(context);
+            gameButton.setText("游戏");
+            gameButton.setId(22);
+            RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
+            gameParams.addRule(RelativeLayout.RIGHT_OF, 20);
+            gameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 
-            rl_main.addView(linearLayout, params23);
-            rl_main.addView(header, params2);
+            Button xzphButton = new Button(context);
+            xzphButton.setText("下载排行");
+            xzphButton.setId(24);
+            RelativeLayout.LayoutParams xzphParams = new RelativeLayout.LayoutParams(width / 4, LayoutParams.WRAP_CONTENT);
+            xzphParams.addRule(RelativeLayout.RIGHT_OF, 22);
+            xzphParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+
+            rl_main.addView(linearLayout, adLayoutParams);
+            rl_main.addView(header, headerParams);
             rl_main.addView(listView, llParams);
-            rl_main.addView(btn_1, params1);
-            rl_main.addView(btn_2, params2_2);
-            rl_main.addView(btn_3, params2_3);
-            rl_main.addView(btn_4, params2_4);
+            rl_main.addView(jpButton, jpParams);
+            rl_main.addView(rjButton, rjParams);
+            rl_main.addView(gameButton, gameParams);
+            rl_main.addView(xzphButton, xzphParams);
         } catch (Exception e) {
 
             e.printStackTrace();

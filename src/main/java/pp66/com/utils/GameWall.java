@@ -53,19 +53,19 @@ public class GameWall extends Activity {
 		RelativeLayout rl = new RelativeLayout(context);
 		rl.setBackgroundColor(Color.WHITE);
 		try {
-			LinearLayout l = new LinearLayout(context);
-			LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(
+			LinearLayout adLayout = new LinearLayout(context);
+			LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, 100);
-			l.setId(12);
-			LayoutParams p = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+			adLayout.setId(12);
+			LayoutParams adParams = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.FILL_PARENT);
 			InputStream stream = getClass().getResourceAsStream("/assets/good.png");
-			ImageView mImageView = new ImageView(context);
-			mImageView.setImageBitmap(BitmapFactory.decodeStream(stream));
+			ImageView adView = new ImageView(context);
+			adView.setImageBitmap(BitmapFactory.decodeStream(stream));
 			stream.close();
-			mImageView.setScaleType(ScaleType.FIT_XY);
-			l.addView(mImageView, p);
-			mImageView.setOnClickListener(new OnClickListener() {
+			adView.setScaleType(ScaleType.FIT_XY);
+			adLayout.addView(adView, adParams);
+			adView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -77,43 +77,43 @@ public class GameWall extends Activity {
 				}
 			});
 
-			RelativeLayout rls = new RelativeLayout(context);
-			rls.setId(15);
-            RelativeLayout.LayoutParams p2;
+			RelativeLayout header = new RelativeLayout(context);
+			header.setId(15);
+            RelativeLayout.LayoutParams headerParams;
 			if (phone_WY == 320) {
-				p2 = new RelativeLayout.LayoutParams(
+				headerParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, 48);
-				p2.addRule(RelativeLayout.BELOW, l.getId());
+				headerParams.addRule(RelativeLayout.BELOW, adLayout.getId());
 			} else if (phone_WY == 240) {
-				p2 = new RelativeLayout.LayoutParams(
+				headerParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, 32);
-				p2.addRule(RelativeLayout.BELOW, l.getId());
+				headerParams.addRule(RelativeLayout.BELOW, adLayout.getId());
 			} else if (phone_WY == 720) {
-				p2 = new RelativeLayout.LayoutParams(
+				headerParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, 100);
-				p2.addRule(RelativeLayout.BELOW, l.getId());
+				headerParams.addRule(RelativeLayout.BELOW, adLayout.getId());
 			}else if (phone_WY == 1080) {
-				p2 = new RelativeLayout.LayoutParams(
+				headerParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, 150);
-				p2.addRule(RelativeLayout.BELOW, l.getId());
+				headerParams.addRule(RelativeLayout.BELOW, adLayout.getId());
 			} else {
-				p2 = new RelativeLayout.LayoutParams(
+				headerParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT, 75);
-				p2.addRule(RelativeLayout.BELOW, l.getId());
+				headerParams.addRule(RelativeLayout.BELOW, adLayout.getId());
 			}
 			
 
 			GradientDrawable gd = new GradientDrawable(Orientation.TOP_BOTTOM,
 					new int[] { Color.parseColor("#EEEEEE"),
 							Color.parseColor("#BBBBBB") });
-			rls.setBackgroundDrawable(gd);
+			header.setBackgroundDrawable(gd);
 
-			InputStream stream0 = getClass().getResourceAsStream(
+			InputStream backStream = getClass().getResourceAsStream(
 					"/assets/backssss.png");
 			button = new ImageView(context);
-			RelativeLayout.LayoutParams p3;
-			button.setImageBitmap(BitmapFactory.decodeStream(stream0));
-			stream0.close();
+			RelativeLayout.LayoutParams backParams;
+			button.setImageBitmap(BitmapFactory.decodeStream(backStream));
+			backStream.close();
 			button.setPadding(20, 0, 0, 0);
 			button.setOnClickListener(new OnClickListener() {
 				@Override
@@ -124,43 +124,43 @@ public class GameWall extends Activity {
 			});
 
 			textView = new TextView(context);
-			RelativeLayout.LayoutParams p6 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			p6.addRule(RelativeLayout.CENTER_IN_PARENT);
+			titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			textView.setText("精品应用推荐");
 			textView.setTextSize(16);
 			textView.setTextColor(Color.BLACK);
 			textView.setGravity(Gravity.CENTER);
 			if (phone_WY == 320) {
-				p3 = new RelativeLayout.LayoutParams(
+				backParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, 36);
 			} else if (phone_WY == 240) {
-				p3 = new RelativeLayout.LayoutParams(
+				backParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, 28);
 			} else if (phone_WY == 720) {
-				p3 = new RelativeLayout.LayoutParams(
+				backParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, 80);
 			} else if (phone_WY == 1080) {
-				p3 = new RelativeLayout.LayoutParams(
+				backParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, 120);
 			} else{
-				p3 = new RelativeLayout.LayoutParams(
+				backParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, 60);
 			}
-			p3.addRule(RelativeLayout.CENTER_VERTICAL);
-			p3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			rls.addView(textView, p6);
+			backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			header.addView(textView, titleParams);
 			
-			rls.addView(button, p3);
+			header.addView(button, backParams);
 
 			// 列表
 
 			listView = new ListView(context);
 			RelativeLayout.LayoutParams lvPara = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			lvPara.addRule(RelativeLayout.BELOW, rls.getId());
+			lvPara.addRule(RelativeLayout.BELOW, header.getId());
 			lvPara.addRule(RelativeLayout.ABOVE, 18);
 			listView.setVerticalScrollBarEnabled(false);
 			listView.setBackgroundColor(Color.WHITE);
@@ -195,45 +195,45 @@ public class GameWall extends Activity {
 			Log.i("----屏幕宽度-----", "" + wWidth);
 			Log.i("----四分之一屏幕宽度-----", "" + wWidth / 4);
 
-			Button bu1 = new Button(context);
-			bu1.setText("精品推荐");
-			bu1.setId(18);
-			RelativeLayout.LayoutParams p7 = new RelativeLayout.LayoutParams(
+			Button jpButton = new Button(context);
+			jpButton.setText("精品推荐");
+			jpButton.setId(18);
+			RelativeLayout.LayoutParams jpParams = new RelativeLayout.LayoutParams(
 					wWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
-			p7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			jpParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-			Button bu2 = new Button(context);
-			bu2.setText("软件");
-			bu2.setId(20);
-			RelativeLayout.LayoutParams p8 = new RelativeLayout.LayoutParams(
+			Button rjButton = new Button(context);
+			rjButton.setText("软件");
+			rjButton.setId(20);
+			RelativeLayout.LayoutParams rjParams = new RelativeLayout.LayoutParams(
 					wWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
-			p8.addRule(RelativeLayout.RIGHT_OF, 18);
-			p8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			rjParams.addRule(RelativeLayout.RIGHT_OF, 18);
+			rjParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-			Button bu3 = new Button(context);
-			bu3.setText("游戏");
-			bu3.setId(22);
-			RelativeLayout.LayoutParams p9 = new RelativeLayout.LayoutParams(
+			Button gameButton = new Button(context);
+			gameButton.setText("游戏");
+			gameButton.setId(22);
+			RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(
 					wWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
-			p9.addRule(RelativeLayout.RIGHT_OF, 20);
-			p9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			gameParams.addRule(RelativeLayout.RIGHT_OF, 20);
+			gameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-			Button bu4 = new Button(context);
-			bu4.setText("下载排行");
-			bu4.setId(24);
-			RelativeLayout.LayoutParams p10 = new RelativeLayout.LayoutParams(
+			Button xzphButton = new Button(context);
+			xzphButton.setText("下载排行");
+			xzphButton.setId(24);
+			RelativeLayout.LayoutParams xzphParams = new RelativeLayout.LayoutParams(
 					wWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
-			p10.addRule(RelativeLayout.RIGHT_OF, 22);
-			p10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			xzphParams.addRule(RelativeLayout.RIGHT_OF, 22);
+			xzphParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-			rl.addView(l, p1);
-			rl.addView(rls, p2);
+			rl.addView(adLayout, adLayoutParams);
+			rl.addView(header, headerParams);
 			rl.addView(listView, lvPara);
 
-			rl.addView(bu1, p7);
-			rl.addView(bu2, p8);
-			rl.addView(bu3, p9);
-			rl.addView(bu4, p10);
+			rl.addView(jpButton, jpParams);
+			rl.addView(rjButton, rjParams);
+			rl.addView(gameButton, gameParams);
+			rl.addView(xzphButton, xzphParams);
 
 		} catch (Exception e) {
 			e.printStackTrace();

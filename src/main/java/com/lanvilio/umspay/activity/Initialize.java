@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.lanvilio.umspay.core.AppState;
-import com.lanvilio.umspay.core.AppState2;
+import com.lanvilio.umspay.core.PaySession;
 import com.lanvilio.umspay.core.OrderCheckTask;
 import com.lanvilio.umspay.core.PayResult;
 import com.lanvilio.umspay.core.PaymentState;
@@ -30,10 +30,10 @@ public class Initialize extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,
 				"layout", "umspay_activity_main"));
-		AppState2.resetState();
-		AppState2.currentActivity = this;
-		AppState2.mainActivity = this;
-		AppState2.appContext = this;
+		PaySession.resetState();
+		PaySession.currentActivity = this;
+		PaySession.mainActivity = this;
+		PaySession.appContext = this;
 		PaymentState.cardNumber = null;
 		PaymentState.maskedCardNumber = null;
 		PaymentState.orderInfo = null;
@@ -48,32 +48,32 @@ public class Initialize extends Activity {
 			String[] xmlfiled = xml == null ? new String[0] : xml.split("\\|");
 			testFlag = extras.getString("istest");
 			if (testFlag == null) {
-				AppState2.showDialog(UmsPayHelper.readStaticInt(
+				PaySession.showDialog(UmsPayHelper.readStaticInt(
 						UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						"非法调用！", false, "killapp");
 				return;
 			} else {
 				if ("0".equals(testFlag)) {
-					AppState2.serverUrl = System.getProperty("umspay.server", "https://203.0.113.10:9322/umspaysh/umsServer");
+					PaySession.serverUrl = System.getProperty("umspay.server", "https://203.0.113.10:9322/umspaysh/umsServer");
 				} else {
-					AppState2.serverUrl = System.getProperty("umspay.server", "https://203.0.113.11:8602/umspaysh/umsServer");
+					PaySession.serverUrl = System.getProperty("umspay.server", "https://203.0.113.11:8602/umspaysh/umsServer");
 				}
 				UmsPayHelper.loadConfig();
 				if (xmlfiled.length != 4) {
-					AppState2.showDialog(UmsPayHelper.readStaticInt(
+					PaySession.showDialog(UmsPayHelper.readStaticInt(
 							UmsPayHelper.rClassName, "layout",
 							"umspay_dialog_yn"), "报文格式错误！", false, "killapp");
 					return;
 				}
-				AppState2.merchantId = xmlfiled[0];
-				AppState2.orderId = xmlfiled[1];
-				AppState2.transTime = xmlfiled[2];
-				AppState2.signature = xmlfiled[3];
-				if (AppState2.merchantId.equals("")
-						|| AppState2.orderId.equals("")
-						|| AppState2.transTime.equals("")
-						|| AppState2.signature.equals("")) {
-					AppState2.showDialog(UmsPayHelper.readStaticInt(
+				PaySession.merchantId = xmlfiled[0];
+				PaySession.orderId = xmlfiled[1];
+				PaySession.transTime = xmlfiled[2];
+				PaySession.signature = xmlfiled[3];
+				if (PaySession.merchantId.equals("")
+						|| PaySession.orderId.equals("")
+						|| PaySession.transTime.equals("")
+						|| PaySession.signature.equals("")) {
+					PaySession.showDialog(UmsPayHelper.readStaticInt(
 							UmsPayHelper.rClassName, "layout",
 							"umspay_dialog_yn"), "字段有空！", false, "killapp");
 					return;
@@ -82,7 +82,7 @@ public class Initialize extends Activity {
 					AppState.terminalOs = (new StringBuilder()).append(
 							"Android ").append(Build.VERSION.RELEASE)
 							.toString();
-					TelephonyManager telephonyManager = (TelephonyManager) AppState2.currentActivity
+					TelephonyManager telephonyManager = (TelephonyManager) PaySession.currentActivity
 							.getSystemService("phone");
 					AppState.terminalPhysicalNo = telephonyManager.getDeviceId();
 					AppState.subscriberId = telephonyManager.getSubscriberId();
@@ -94,7 +94,7 @@ public class Initialize extends Activity {
 		AppState.terminalModel = Build.MODEL;
 		AppState.terminalOs = (new StringBuilder()).append("Android ")
 				.append(Build.VERSION.RELEASE).toString();
-		TelephonyManager telephonyManager = (TelephonyManager) AppState2.currentActivity
+		TelephonyManager telephonyManager = (TelephonyManager) PaySession.currentActivity
 				.getSystemService("phone");
 		AppState.terminalPhysicalNo = telephonyManager.getDeviceId();
 		AppState.subscriberId = telephonyManager.getSubscriberId();

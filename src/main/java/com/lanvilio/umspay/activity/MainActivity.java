@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvilio.umspay.core.AppState;
-import com.lanvilio.umspay.core.AppState2;
+import com.lanvilio.umspay.core.PaySession;
 import com.lanvilio.umspay.core.Base64;
 import com.lanvilio.umspay.core.CardFocusListener;
 import com.lanvilio.umspay.core.CardItemClickListener;
@@ -150,7 +150,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public static void saveLocalCards() {
-		SharedPreferences preferences = AppState2.currentActivity
+		SharedPreferences preferences = PaySession.currentActivity
 				.getSharedPreferences("localcard", 0);
 		android.content.SharedPreferences.Editor editor = preferences
 				.edit();
@@ -250,7 +250,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void onBackPressed() {
-		AppState2.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,
+		PaySession.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,
 				"layout", "umspay_dialog_red"), "确定放弃本次支付并返回商户吗?", true,
 				"exituser");
 	}
@@ -303,8 +303,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							Toast.makeText(MainActivity.this,
 									"请输入有效的手机号码", Toast.LENGTH_SHORT).show();
 						} else {
-							AppState2.cardNumber = fullCardNumber;
-							AppState2.phone = phone;
+							PaySession.cardNumber = fullCardNumber;
+							PaySession.phone = phone;
 							PanRequestTask panRequestTask = new PanRequestTask(
 									fullCardNumber, "", false);
 							panRequestTask.execute(new Integer[0]);
@@ -331,9 +331,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,
 				"layout", "umspay_bankpay"));
-		AppState2.currentActivity = this;
-		AppState2.appContext = this;
-		AppState2.resumedActivities.add(this);
+		PaySession.currentActivity = this;
+		PaySession.appContext = this;
+		PaySession.resumedActivities.add(this);
 		prefs = getSharedPreferences("localcard", 0);
 		loadCardTexts(prefs.getString("cardtext", null));
 		loadCardNumbers(prefs.getString("cardnumber", null));
@@ -363,8 +363,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		PaymentState.maskedCardNumber = null;
-		AppState2.currentActivity = this;
-		AppState2.appContext = this;
+		PaySession.currentActivity = this;
+		PaySession.appContext = this;
 		super.onResume();
 	}
 }

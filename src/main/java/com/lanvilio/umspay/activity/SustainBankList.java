@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 
-import com.lanvilio.umspay.core.AppState2;
+import com.lanvilio.umspay.core.PaySession;
 import com.lanvilio.umspay.core.BankListData;
 import com.lanvilio.umspay.core.XmlParser;
 import com.lanvilio.umspay.util.UmsPayHelper;
@@ -35,7 +35,7 @@ public class SustainBankList extends Activity implements View.OnClickListener {
     DataInputStream dis = null;
     byte[] b = null;
     try {
-      is = AppState2.appContext.getResources().getAssets()
+      is = PaySession.appContext.getResources().getAssets()
           .open("umspay_supportbanklist.xml");
       dis = new DataInputStream(is);
       b = new byte[dis.available()];
@@ -88,8 +88,8 @@ public class SustainBankList extends Activity implements View.OnClickListener {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.setContentView(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,
         "layout", "umspay_sustainbanklist"));
-    AppState2.currentActivity = this;
-    AppState2.appContext = this;
+    PaySession.currentActivity = this;
+    PaySession.appContext = this;
     XmlParser.serviceName = "supportbank";
     XmlParser.parse(readBankListXml(), new BankListData());
 
@@ -115,7 +115,7 @@ public class SustainBankList extends Activity implements View.OnClickListener {
 
   protected void onResume() {
     super.onResume();
-    AppState2.currentActivity = this;
-    AppState2.appContext = this;
+    PaySession.currentActivity = this;
+    PaySession.appContext = this;
   }
 }

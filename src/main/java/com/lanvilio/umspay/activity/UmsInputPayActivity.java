@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvilio.umspay.core.AppState;
-import com.lanvilio.umspay.core.AppState2;
+import com.lanvilio.umspay.core.PaySession;
 import com.lanvilio.umspay.core.ExpiryTextWatcher;
 import com.lanvilio.umspay.core.HexPacker;
 import com.lanvilio.umspay.core.PaymentState;
@@ -46,8 +46,8 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppState2.currentActivity = this;
-		AppState2.appContext = this;
+		PaySession.currentActivity = this;
+		PaySession.appContext = this;
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 				} else if (smsCodeField.getText().toString().length() < 6) {
 					Toast.makeText(this, "请输入有效的短信验证码", 0).show();
 				} else {
-					if (!AppState2.isTest) {
+					if (!PaySession.isTest) {
 						Toast.makeText(this, "请先获取到短信验证码！", 0).show();
 						return;
 					} else if (!UmsPayHelper.hashAndEncode(smsCodeField.getText().toString()).equals(
@@ -96,9 +96,9 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						new PaymentTask("2", AppState2.transTime, AppState2.orderId, AppState2.phone,
-								smsCodeField.getText().toString(), AppState2.cardNumber, "", e3, e2, "",
-								AppState2.merchantId, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
+						new PaymentTask("2", PaySession.transTime, PaySession.orderId, PaySession.phone,
+								smsCodeField.getText().toString(), PaySession.cardNumber, "", e3, e2, "",
+								PaySession.merchantId, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
 					}
 				}
 			} else if (passwordField.getText().toString().equals("")) {
@@ -108,7 +108,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 			} else if (smsCodeField.getText().toString().length() < 6) {
 				Toast.makeText(this, "请输入有效的短信验证码！", 0).show();
 			} else {
-				if (!AppState2.isTest) {
+				if (!PaySession.isTest) {
 					Toast.makeText(this, "请先获取到短信验证码！", 0).show();
 					return;
 				} else if (!UmsPayHelper.hashAndEncode(smsCodeField.getText().toString()).equals(
@@ -124,16 +124,16 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
-					new PaymentTask("1", AppState2.transTime, AppState2.orderId, AppState2.phone,
-							smsCodeField.getText().toString(), AppState2.cardNumber, e, "", "", "",
-							AppState2.merchantId, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
+					new PaymentTask("1", PaySession.transTime, PaySession.orderId, PaySession.phone,
+							smsCodeField.getText().toString(), PaySession.cardNumber, e, "", "", "",
+							PaySession.merchantId, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
 				}
 			}
 		} else if (view.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "et_mima_main")) {
-			AppState2.autoClose = true;
-			((InputMethodManager) AppState2.appContext.getSystemService(Context.INPUT_METHOD_SERVICE))
+			PaySession.autoClose = true;
+			((InputMethodManager) PaySession.appContext.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(passwordField.getWindowToken(), 0);
-			UmsPayHelper.showSmsDialog(AppState2.currentActivity,
+			UmsPayHelper.showSmsDialog(PaySession.currentActivity,
 					findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "et_mima_main")),
 					UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "et_mima_main"), 6, false, null,
 					null, "银行卡密码", UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "style",
@@ -143,13 +143,13 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 			if (resendEnabled) {
 				countDownTimer.start();
 				smsCodeField.setText("");
-				new SmsCodeTask(AppState2.phone, "01").execute(new Integer[0]);
+				new SmsCodeTask(PaySession.phone, "01").execute(new Integer[0]);
 			}
 		} else if (view.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_cvn2")) {
-			AppState2.autoClose = true;
-			((InputMethodManager) AppState2.appContext.getSystemService(Context.INPUT_METHOD_SERVICE))
+			PaySession.autoClose = true;
+			((InputMethodManager) PaySession.appContext.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(cvn2Button.getWindowToken(), 0);
-			UmsPayHelper.showSmsDialog(AppState2.currentActivity,
+			UmsPayHelper.showSmsDialog(PaySession.currentActivity,
 					findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_cvn2")),
 					UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_cvn2"), 3, false, null, null,
 					"CVN2", UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "style",
@@ -171,8 +171,8 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(1);
 		setContentView(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_bankpay_inputpay"));
-		AppState2.currentActivity = this;
-		AppState2.appContext = this;
+		PaySession.currentActivity = this;
+		PaySession.appContext = this;
 		backButton = (Button) ((RelativeLayout) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
 				"re_main_log"))).findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "btn_back"));
 		backButton.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 		rememberCheckBox = (CheckBox) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
 				"check_box"));
 		rememberCheckBox.setChecked(false);
-		if (MainActivity.localCardNumbers.contains(AppState2.cardNumber)) {
+		if (MainActivity.localCardNumbers.contains(PaySession.cardNumber)) {
 			rememberCardLayout.setVisibility(View.INVISIBLE);
 		} else {
 			rememberCardLayout.setVisibility(View.VISIBLE);
@@ -193,12 +193,12 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 		bankNameView = (TextView) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "tv_bankname"));
 		bankNameView
 				.setText(new StringBuilder(String.valueOf(UmsPayHelper.stripCompanySuffixes(PaymentState.bankInfo.getBankName())))
-						.append(AppState2.cardTypeName(PaymentState.bankInfo.getCardType())).append("-尾号")
-						.append(AppState2.cardNumber.substring(AppState2.cardNumber.length() - 2,
-								AppState2.cardNumber.length())).toString());
+						.append(PaySession.cardTypeName(PaymentState.bankInfo.getCardType())).append("-尾号")
+						.append(PaySession.cardNumber.substring(PaySession.cardNumber.length() - 2,
+								PaySession.cardNumber.length())).toString());
 		cardPhoneView = (TextView) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
 				"tv_cardphone"));
-		cardPhoneView.setText("银行预留手机号-" + AppState2.phone);
+		cardPhoneView.setText("银行预留手机号-" + PaySession.phone);
 		creditCardLayout = (RelativeLayout) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
 				"re_xinyongka"));
 		debitCardLayout = (RelativeLayout) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvilio.umspay.core.AppState;
-import com.lanvilio.umspay.core.AppState2;
+import com.lanvilio.umspay.core.PaySession;
 import com.lanvilio.umspay.core.PaymentState;
 import com.lanvilio.umspay.util.UmsPayHelper;
 
@@ -32,8 +32,8 @@ public class UmsPayResultWuActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppState2.currentActivity = this;
-		AppState2.appContext = this;
+		PaySession.currentActivity = this;
+		PaySession.appContext = this;
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class UmsPayResultWuActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(1);
 		setContentView(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_pay_result"));
-		AppState2.currentActivity = this;
-		AppState2.appContext = this;
+		PaySession.currentActivity = this;
+		PaySession.appContext = this;
 		returnMerchantLayout = (RelativeLayout) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
 				"re_reture_merchant"));
 		reasonDetailView = (TextView) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
@@ -78,15 +78,15 @@ public class UmsPayResultWuActivity extends Activity implements View.OnClickList
 		if (PaymentState.payResult.getRespCode().equals("0000")) {
 			statusImage.setBackgroundResource(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "drawable",
 					"umspay_icon_paysuccessful"));
-			AppState2.successMessage = "支付成功";
-			AppState2.payPassword = "0000";
+			PaySession.successMessage = "支付成功";
+			PaySession.payPassword = "0000";
 			resultView.setText("支付成功");
 			reasonDetailView.setVisibility(View.GONE);
 		} else {
 			statusImage.setBackgroundResource(UmsPayHelper
 					.readStaticInt(UmsPayHelper.rClassName, "drawable", "umspay_icon_payfail"));
-			AppState2.successMessage = "支付超时";
-			AppState2.payPassword = PaymentState.payResult.getRespCode();
+			PaySession.successMessage = "支付超时";
+			PaySession.payPassword = PaymentState.payResult.getRespCode();
 			resultView.setText("支付超时");
 			reasonView.setText(PaymentState.payResult.getRespMessage());
 			reasonDetailView.setVisibility(View.VISIBLE);
@@ -98,10 +98,10 @@ public class UmsPayResultWuActivity extends Activity implements View.OnClickList
 
 	public void finishAllActivities() {
 		UmsPayHelper.buildResultXml();
-		for (int i = 0; i < AppState2.resumedActivities.size(); i++) {
-			((Activity) AppState2.resumedActivities.get(i)).finish();
+		for (int i = 0; i < PaySession.resumedActivities.size(); i++) {
+			((Activity) PaySession.resumedActivities.get(i)).finish();
 		}
-		AppState2.resumedActivities.clear();
+		PaySession.resumedActivities.clear();
 		finish();
 		MainActivity.localCardNumbers.clear();
 		MainActivity.localCardTexts.clear();

@@ -37,8 +37,8 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 	}
 
 	public void closeApp() {
-		AppState2.finishAllActivities();
-		AppState2.currentActivity.finish();
+		PaySession.finishAllActivities();
+		PaySession.currentActivity.finish();
 	}
 
 	public void setMessageText(String message) {
@@ -51,8 +51,8 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 	public void onClick(View v) {
 		if (v.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_yes")) {
 			if (action.equals("exituser")) {
-				AppState2.successMessage = "中途退出";
-				AppState2.payPassword = "2222";
+				PaySession.successMessage = "中途退出";
+				PaySession.payPassword = "2222";
 
 				UmsPayHelper.buildResultXml();
 
@@ -69,12 +69,12 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 			dismiss();
 		} else if (v.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_no2")) {
 			if (action.equals("removeactivity")) {
-				AppState2.currentActivity.finish();
+				PaySession.currentActivity.finish();
 			} else if (action.equals("removedialog")) {
 				dismiss();
 			} else if (action.equals("killapp")) {
-				AppState2.successMessage = "重新支付";
-				AppState2.payPassword = "3333";
+				PaySession.successMessage = "重新支付";
+				PaySession.payPassword = "3333";
 
 				UmsPayHelper.buildResultXml();
 
@@ -82,15 +82,15 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 				closeApp();
 
 			} else if (action.equals("returnmerchant")) {
-				AppState2.successMessage = ResultHolder.payResult.getMessage();
-				AppState2.payPassword = ResultHolder.payResult.getCode();
+				PaySession.successMessage = ResultHolder.payResult.getMessage();
+				PaySession.payPassword = ResultHolder.payResult.getCode();
 				UmsPayHelper.buildResultXml();
 
 				dismiss();
 				closeApp();
 			} else if (action.equals("removeactivity11")) {
-				AppState2.successMessage = ResultHolder.payResult.getMessage();
-				AppState2.payPassword = ResultHolder.payResult.getCode();
+				PaySession.successMessage = ResultHolder.payResult.getMessage();
+				PaySession.payPassword = ResultHolder.payResult.getCode();
 				UmsPayHelper.buildResultXml();
 				
 				dismiss();

@@ -14,6 +14,6 @@ class DialogButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppState2.showDeleteConfirm(buttonId);
+		PaySession.showDeleteConfirm(buttonId);
 	}
 }

@@ -37,9 +37,9 @@ public class OrderCheckTask extends AsyncTask {
 
 	protected PayResult run(Integer... params) {
 		int timeout = 0;
-		PayRequest req = UmsPayHelper.createPayRequest(AppState2.serverUrl,
+		PayRequest req = UmsPayHelper.createPayRequest(PaySession.serverUrl,
 				this.xmlResult);
-		AppState.taskExecutor = new TaskExecutor(AppState2.appContext);
+		AppState.taskExecutor = new TaskExecutor(PaySession.appContext);
 		AppState.pendingRequest = req;
 		AppState.taskExecutor.submit(req);
 
@@ -82,7 +82,7 @@ public class OrderCheckTask extends AsyncTask {
 		AppState.responseXml = null;
 
 		if (reulst == null) {
-			AppState2
+			PaySession
 					.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_dialog_yn"),
 							"网络连接超时，请重试！",false,"removeactivity11");
 		} else {
@@ -98,9 +98,9 @@ public class OrderCheckTask extends AsyncTask {
 				}
 				
 				Initialize.infoText.setText("订单验证中...");
-				(new MerchantCheckTask(AppState2.transTime,AppState2.orderId,AppState2.merchantId,AppState2.signature)).execute(new Integer[0]);
+				(new MerchantCheckTask(PaySession.transTime,PaySession.orderId,PaySession.merchantId,PaySession.signature)).execute(new Integer[0]);
 			} else {
-				AppState2.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_dialog_yn"),
+				PaySession.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_dialog_yn"),
 						reulst.getMessage(),false,"removeactivity11");
 			}
 		}

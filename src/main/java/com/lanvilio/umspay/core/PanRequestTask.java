@@ -45,9 +45,9 @@ public class PanRequestTask extends AsyncTask {
 	protected PayResult runRequest(Integer... params) {
 		if (UmsPayHelper.timerEnabled) {
 			PayRequest currentRequest = UmsPayHelper.createPayRequest(
-					AppState2.serverUrl,
+					PaySession.serverUrl,
 					responseXml);
-			AppState.taskExecutor = new TaskExecutor(AppState2.appContext);
+			AppState.taskExecutor = new TaskExecutor(PaySession.appContext);
 			AppState.currentRequest = currentRequest;
 			AppState.taskExecutor.submit(currentRequest);
 			int i = 0;
@@ -95,44 +95,44 @@ public class PanRequestTask extends AsyncTask {
 	protected void handleResult(PayResult payResult) {
 		AppState.responseXml = null; // clear the response so we can tell if we
 										// receive any responses
-		AppState2.dismissDialogs();
+		PaySession.dismissDialogs();
 
 		if (payResult == null) {
-			if (AppState2.payCode.equals("0000")) {
+			if (PaySession.payCode.equals("0000")) {
 
-				AppState2.showDialog(
+				PaySession.showDialog(
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						"网络连接超时，请重试！", false, "removedialog");
-			} else if (AppState2.payCode.equals("1010")) {
-				if (AppState2.merchantId.equals("")) {
-					AppState2.showDialog(
+			} else if (PaySession.payCode.equals("1010")) {
+				if (PaySession.merchantId.equals("")) {
+					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 									"umspay_dialog_yn"),
 							"由于您过长时间未进行任何操作，为了确保您的帐号安全您无法继续相关操作。",
 							false, "killapp");
 				} else {
-					AppState2.showDialog(
+					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 									"umspay_dialog_yn"),
 							"由于您过长时间未进行任何操作，为了确保交易安全您不能继续此次交易。",
 							false, "returnmerchant");
 				}
 			} else {
-				AppState2.showDialog(
+				PaySession.showDialog(
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						"未知错误！", false, "removedialog");
 
 			}
 		} else {
 			if (!"0000".equals(payResult.getCode())) {
-				AppState2.showDialog(
+				PaySession.showDialog(
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						payResult.getMessage(), false, "removedialog");
 			} else {
-				new SmsCodeTask(AppState2.phone, "02").execute(new Integer[0]);
+				new SmsCodeTask(PaySession.phone, "02").execute(new Integer[0]);
 
-				Intent intent = new Intent(AppState2.currentActivity, UmsInputPayActivity.class);
-				AppState2.currentActivity.startActivity(intent);
+				Intent intent = new Intent(PaySession.currentActivity, UmsInputPayActivity.class);
+				PaySession.currentActivity.startActivity(intent);
 			}
 		}
 
@@ -150,7 +150,7 @@ public class PanRequestTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		AppState2.showProgress("请稍候...");
+		PaySession.showProgress("请稍候...");
 	}
 
 }

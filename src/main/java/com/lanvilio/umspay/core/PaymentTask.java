@@ -21,7 +21,7 @@ public class PaymentTask extends AsyncTask {
 			boolean saveCard) {
 		this.payType = payType;
 		this.mobileNumber = mobileNumber;
-		AppState2.isTest = false;
+		PaySession.isTest = false;
 		this.pan = pan;
 		this.saveCard = saveCard;
 
@@ -85,9 +85,9 @@ public class PaymentTask extends AsyncTask {
 	protected PayResult runRequest(Integer... params) {
 		if (UmsPayHelper.timerEnabled) {
 			PayRequest currentRequest = UmsPayHelper.createPayRequest(
-					AppState2.serverUrl,
+					PaySession.serverUrl,
 					responseXml);
-			AppState.taskExecutor = new TaskExecutor(AppState2.appContext);
+			AppState.taskExecutor = new TaskExecutor(PaySession.appContext);
 			AppState.currentRequest = currentRequest;
 			AppState.taskExecutor.submit(currentRequest);
 			int i = 0;
@@ -141,7 +141,7 @@ public class PaymentTask extends AsyncTask {
 					MainActivity.localCardNumbers.add(pan);
 					MainActivity.localCardTexts.add(UmsPayHelper
 							.stripCompanySuffixes(ResultHolder.bankInfo.getBankName())
-							+ AppState2.cardTypeName(ResultHolder.bankInfo.getCardType())
+							+ PaySession.cardTypeName(ResultHolder.bankInfo.getCardType())
 							+ "-尾号"
 							+ pan.substring(pan.length() - 2, pan.length()));
 					MainActivity.saveLocalCards();
@@ -151,57 +151,57 @@ public class PaymentTask extends AsyncTask {
 
 		AppState.responseXml = null; // clear the response so we can tell if we
 										// receive any responses
-		AppState2.dismissDialogs();
+		PaySession.dismissDialogs();
 		if (AppState.inputField != null) {
 			AppState.inputField.setText("");
 		}
 		if (payResult == null) {
-			if (AppState2.payCode.equals("0000")) {
-				AppState2.showDialog(
+			if (PaySession.payCode.equals("0000")) {
+				PaySession.showDialog(
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						"网络连接超时，请重试！", false, "removedialog");
-			} else if (AppState2.payCode.equals("1010")) {
-				if (AppState2.merchantId.equals("")) {
-					AppState2.showDialog(
+			} else if (PaySession.payCode.equals("1010")) {
+				if (PaySession.merchantId.equals("")) {
+					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 									"umspay_dialog_yn"),
 							"由于您过长时间未进行任何操作，为了确保您的帐号安全您无法继续相关操作。",
 							false, "killapp");
 				} else {
-					AppState2.showDialog(
+					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 									"umspay_dialog_yn"),
 							"由于您过长时间未进行任何操作，为了确保交易安全您不能继续此次交易。",
 							false, "returnmerchant");
 				}
 			} else {
-				AppState2.showDialog(
+				PaySession.showDialog(
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						"未知错误！", false, "removedialog");
 
 			}
 		} else {
-			AppState2.merchantName = mobileNumber; // 将手机号码置于全局变量中
+			PaySession.merchantName = mobileNumber; // 将手机号码置于全局变量中
 			if (payResult.getCode().equals("99052") || payResult.getCode().equals("0000")
 					|| payResult.getCode().equals("1018")) { // 交易提交成功
-				Intent intent = new Intent(AppState2.currentActivity, UmsPayResultWuActivity.class);
-				AppState2.currentActivity.startActivity(intent);
-				AppState2.currentActivity.finish();
+				Intent intent = new Intent(PaySession.currentActivity, UmsPayResultWuActivity.class);
+				PaySession.currentActivity.startActivity(intent);
+				PaySession.currentActivity.finish();
 			} else if (payType.equals("1") || payType.equals("0")) {
 				if (payResult.getCode().equals("99155")) {
-					AppState2.showDialog(
+					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 									"umspay_dialog_yn"),
 							"密码错误,若连续输错3次,发卡行可能锁卡.",
 							false, "removedialog");
 				} else {
-					AppState2.showDialog(
+					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 									"umspay_dialog_yn"),
 							payResult.getMessage(), false, "removedialog");
 				}
 			} else {
-				AppState2.showDialog(
+				PaySession.showDialog(
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						payResult.getMessage(), false, "removedialog");
 			}
@@ -210,7 +210,7 @@ public class PaymentTask extends AsyncTask {
 
 	protected void showProgress(Integer... params) {
 		super.onProgressUpdate(params);
-		AppState2.updateProgress("交易返回中...");
+		PaySession.updateProgress("交易返回中...");
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class PaymentTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		AppState2.showProgress("交易处理中...");
+		PaySession.showProgress("交易处理中...");
 	}
 
 }

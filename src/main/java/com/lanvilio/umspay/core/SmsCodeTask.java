@@ -46,9 +46,9 @@ public class SmsCodeTask extends AsyncTask {
 		int timeout = 0;
 		if (UmsPayHelper.timerEnabled) {
 
-			PayRequest req = UmsPayHelper.createPayRequest(AppState2.serverUrl,
+			PayRequest req = UmsPayHelper.createPayRequest(PaySession.serverUrl,
 					this.xmlResult);
-			AppState.taskExecutor = new TaskExecutor(AppState2.appContext);
+			AppState.taskExecutor = new TaskExecutor(PaySession.appContext);
 			AppState.pendingRequest = req;
 			AppState.taskExecutor.submit(req);
 
@@ -95,14 +95,14 @@ public class SmsCodeTask extends AsyncTask {
 		AppState.responseXml = null;
 
 		if (reulst == null) {
-			AppState2.isTest = false;
+			PaySession.isTest = false;
 		} else {
 			if ("0000".equals(reulst.getCode())) {
-				AppState2.isTest = true;
+				PaySession.isTest = true;
 			} else {
-				Toast.makeText(AppState2.currentActivity, "短信验证码获取失败！",
+				Toast.makeText(PaySession.currentActivity, "短信验证码获取失败！",
 						Toast.LENGTH_SHORT).show();
-				AppState2.isTest = false;
+				PaySession.isTest = false;
 			}
 		}
 	}

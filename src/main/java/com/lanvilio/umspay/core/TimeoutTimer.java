@@ -19,6 +19,6 @@ public class TimeoutTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		UmsPayHelper.timerEnabled = false;
-		AppState2.payCode = "1010";
+		PaySession.payCode = "1010";
 	}
 }

@@ -21,7 +21,7 @@ import com.lanvilio.umspay.core.AppState;
 import com.lanvilio.umspay.core.AesCipher;
 import com.lanvilio.umspay.core.Base64;
 import com.lanvilio.umspay.core.PaymentState;
-import com.lanvilio.umspay.core.AppState2;
+import com.lanvilio.umspay.core.PaySession;
 import com.lanvilio.umspay.activity.Initialize;
 
 import java.io.DataInputStream;
@@ -80,7 +80,7 @@ public class UmsPayHelper {
          } else if(parts[0].equals("0")) {
             try {
                decodedResponse = new String(Base64.decode(parts[2], 0), "UTF-8");
-               AppState2.payCode = parts[1];
+               PaySession.payCode = parts[1];
                AppState.responseXml = null;
             } catch (Exception e) {
                e.printStackTrace();
@@ -212,7 +212,7 @@ public class UmsPayHelper {
          orderAmount = PaymentState.orderInfo.getAmount();
       }
 
-      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + escapeXml(AppState2.transTime) + "</transId>" + "<merchantId>" + escapeXml(AppState2.signature) + "</merchantId>" + "<merchantOrderId>" + escapeXml(orderId) + "</merchantOrderId>" + "<merchantOrderAmt>" + escapeXml(orderAmount) + "</merchantOrderAmt>" + "<respCode>" + escapeXml(AppState2.payPassword) + "</respCode>" + "<respDesc>" + escapeXml(AppState2.successMessage) + "</respDesc></umspay>";
+      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + escapeXml(PaySession.transTime) + "</transId>" + "<merchantId>" + escapeXml(PaySession.signature) + "</merchantId>" + "<merchantOrderId>" + escapeXml(orderId) + "</merchantOrderId>" + "<merchantOrderAmt>" + escapeXml(orderAmount) + "</merchantOrderAmt>" + "<respCode>" + escapeXml(PaySession.payPassword) + "</respCode>" + "<respDesc>" + escapeXml(PaySession.successMessage) + "</respDesc></umspay>";
    }
 
    // a value as the text of an element of the result XML
@@ -226,9 +226,9 @@ public class UmsPayHelper {
          try {
             InputStream stream;
             if("0".equals(Initialize.testFlag)) {
-               stream = AppState2.appContext.getResources().getAssets().open("umspay_bypay_config.xml");
+               stream = PaySession.appContext.getResources().getAssets().open("umspay_bypay_config.xml");
             } else {
-               stream = AppState2.appContext.getResources().getAssets().open("umspay_bypay_test_config.xml");
+               stream = PaySession.appContext.getResources().getAssets().open("umspay_bypay_test_config.xml");
             }
 
             DataInputStream dataStream = new DataInputStream(stream);
@@ -288,12 +288,12 @@ public class UmsPayHelper {
    }
 
    public static String getPref(String prefsName, String prefKey) {
-      SharedPreferences preferences = AppState2.appContext.getSharedPreferences(prefsName, 0);
+      SharedPreferences preferences = PaySession.appContext.getSharedPreferences(prefsName, 0);
       return preferences != null?preferences.getString(prefKey, ""):null;
    }
 
    public static void setPref(String prefsName, String prefKey, String value) {
-      SharedPreferences preferences = AppState2.appContext.getSharedPreferences(prefsName, 0);
+      SharedPreferences preferences = PaySession.appContext.getSharedPreferences(prefsName, 0);
       if(preferences != null) {
          preferences.edit().putString(prefKey, value).commit();
       }

@@ -14,7 +14,7 @@ import com.lanvilio.umspay.activity.Initialize;
 import com.lanvilio.umspay.activity.MainActivity;
 import com.lanvilio.umspay.activity.UmsInputPayActivity;
 import com.lanvilio.umspay.activity.UmsPayResultWuActivity;
-import com.lanvilio.umspay.core.AppState2;
+import com.lanvilio.umspay.core.PaySession;
 import com.lanvilio.umspay.util.UmsPayHelper;
 
 import java.util.concurrent.Callable;
@@ -67,7 +67,7 @@ public class UmsCardPayTest extends AppTest {
 		UmsInputPayActivity input = awaitLaunch(UmsInputPayActivity.class);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return AppState2.isTest;
+				return PaySession.isTest;
 			}
 		});
 		type(input, R.id.duanxin, ums.sentCode(DEBIT_PHONE));
@@ -104,9 +104,9 @@ public class UmsCardPayTest extends AppTest {
 		final UmsInputPayActivity input = payByCard("13800000006", null, "654321");
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return AppState2.alertDialog != null && AppState2.alertDialog.isShowing()
+				return PaySession.alertDialog != null && PaySession.alertDialog.isShowing()
 						&& "密码错误,若连续输错3次,发卡行可能锁卡.".equals(
-								((TextView) AppState2.alertDialog.findViewById(R.id.tv_tishi)).getText().toString());
+								((TextView) PaySession.alertDialog.findViewById(R.id.tv_tishi)).getText().toString());
 			}
 		});
 		assertFalse(input.isFinishing());
@@ -132,6 +132,6 @@ public class UmsCardPayTest extends AppTest {
 		start.putExtra("xml", "-"); // an order it can't read: it stops before sending anything
 		start.putExtra("istest", "0"); // as the pay screen starts it
 		launch(start);
-		assertTrue(AppState2.serverUrl, AppState2.serverUrl.startsWith("https://"));
+		assertTrue(PaySession.serverUrl, PaySession.serverUrl.startsWith("https://"));
 	}
 }

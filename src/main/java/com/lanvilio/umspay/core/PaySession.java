@@ -8,7 +8,7 @@ import com.lanvilio.umspay.util.UmsPayHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class AppState2 {
+public class PaySession {
 	public static String serverUrl = "";
 	public static String successMessage = "支付成功";
 	public static String payPassword = "0000";

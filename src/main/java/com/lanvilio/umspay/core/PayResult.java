@@ -1,7 +1,7 @@
 package com.lanvilio.umspay.core;
 
 // A reply's respCode and respDesc
-public class PayResult extends ResultInfo2 {
+public class PayResult extends ResponseStatus {
 
 	public String getRespCode() {
 		return getCode();

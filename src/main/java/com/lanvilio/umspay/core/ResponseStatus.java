@@ -1,6 +1,6 @@
 package com.lanvilio.umspay.core;
 
-public class ResultInfo2 {
+public class ResponseStatus {
 	private String code;
 	private String message;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lanvilio.umspay.core.AppState;
 import com.lanvilio.umspay.core.PaySession;
-import com.lanvilio.umspay.core.OrderCheckTask;
+import com.lanvilio.umspay.core.InitTask;
 import com.lanvilio.umspay.core.PayResult;
 import com.lanvilio.umspay.core.PaymentState;
 import com.lanvilio.umspay.util.UmsPayHelper;
@@ -86,7 +86,7 @@ public class Initialize extends Activity {
 							.getSystemService("phone");
 					AppState.terminalPhysicalNo = telephonyManager.getDeviceId();
 					AppState.subscriberId = telephonyManager.getSubscriberId();
-					(new OrderCheckTask()).execute(new Integer[0]);
+					(new InitTask()).execute(new Integer[0]);
 					return;
 				}
 			}
@@ -98,6 +98,6 @@ public class Initialize extends Activity {
 				.getSystemService("phone");
 		AppState.terminalPhysicalNo = telephonyManager.getDeviceId();
 		AppState.subscriberId = telephonyManager.getSubscriberId();
-		(new OrderCheckTask()).execute(new Integer[0]);
+		(new InitTask()).execute(new Integer[0]);
 	}
 }

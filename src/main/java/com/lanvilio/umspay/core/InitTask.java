@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.lanvilio.umspay.activity.Initialize;
 import com.lanvilio.umspay.util.UmsPayHelper;
 
-public class OrderCheckTask extends AsyncTask {
+public class InitTask extends AsyncTask {
 	String xml = "";
 	String xmlResult = "";
 
@@ -18,7 +18,7 @@ public class OrderCheckTask extends AsyncTask {
 		this.postExecute((PayResult) result);
 	}
 
-	public OrderCheckTask() {
+	public InitTask() {
 		UmsPayHelper.restartTimer();
 		this.xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay applicationId=\"001010\" terminalVersion=\""
 				+ AppState.terminalVersion

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 import com.lanvilio.umspay.activity.MainActivity;
 import com.lanvilio.umspay.util.UmsPayHelper;
 
-public class MerchantCheckTask extends AsyncTask {
+public class OrderCheckTask extends AsyncTask {
 	String requestXml = "";
 	String responseXml = "";
 
-	public MerchantCheckTask(String transId, String chrCode, String cerSign,
+	public OrderCheckTask(String transId, String chrCode, String cerSign,
 			String merchantId) {
 		super();
 		UmsPayHelper.restartTimer();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 
 import com.lanvilio.umspay.core.PaySession;
-import com.lanvilio.umspay.core.BankListData;
+import com.lanvilio.umspay.core.UmsXmlHandler;
 import com.lanvilio.umspay.core.XmlParser;
 import com.lanvilio.umspay.util.UmsPayHelper;
 
@@ -53,19 +53,19 @@ public class SustainBankList extends Activity implements View.OnClickListener {
   private ArrayList buildBankItems() {
     ArrayList bankItems = new ArrayList();
     HashMap map;
-    for (int i = 0; i < BankListData.titleFlags.length; i++) {
+    for (int i = 0; i < UmsXmlHandler.titleFlags.length; i++) {
       map = new HashMap();
-      map.put(mapKeys[0], BankListData.iconIds[i]);
-      if ("1".equals(BankListData.titleFlags[i])) {
+      map.put(mapKeys[0], UmsXmlHandler.iconIds[i]);
+      if ("1".equals(UmsXmlHandler.titleFlags[i])) {
         map.put(mapKeys[1], UmsPayHelper.readStaticInt(
             UmsPayHelper.rClassName, "drawable", "umspay_checkbox_select"));
       }
-      if ("1".equals(BankListData.gotoFlags[i])) {
+      if ("1".equals(UmsXmlHandler.gotoFlags[i])) {
         map.put(mapKeys[2], UmsPayHelper.readStaticInt(
             UmsPayHelper.rClassName, "drawable", "umspay_checkbox_select"));
       }
 
-      if (BankListData.titleFlags[i] != null) {
+      if (UmsXmlHandler.titleFlags[i] != null) {
         bankItems.add(map);
       }
     }
@@ -91,7 +91,7 @@ public class SustainBankList extends Activity implements View.OnClickListener {
     PaySession.currentActivity = this;
     PaySession.appContext = this;
     XmlParser.serviceName = "supportbank";
-    XmlParser.parse(readBankListXml(), new BankListData());
+    XmlParser.parse(readBankListXml(), new UmsXmlHandler());
 
     RelativeLayout logLayout = (RelativeLayout) findViewById(UmsPayHelper
         .readStaticInt(UmsPayHelper.rClassName, "id", "re_main_log"));

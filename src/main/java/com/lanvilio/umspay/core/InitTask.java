@@ -69,8 +69,8 @@ public class InitTask extends AsyncTask {
 			return null;
 		} else {
 			XmlParser.serviceName = ServiceNames.initService;
-			BankListData response = (BankListData) XmlParser.parse(
-					AppState.responseXml, new BankListData());
+			UmsXmlHandler response = (UmsXmlHandler) XmlParser.parse(
+					AppState.responseXml, new UmsXmlHandler());
 			PaymentState.payResult = response.getPayResult();
 
 			AppState.responseXml = null;

@@ -87,8 +87,8 @@ public class OrderCheckTask extends AsyncTask {
 				}
 			}
 			XmlParser.serviceName = ServiceNames.orderCheckService;
-			BankListData responseData = (BankListData) XmlParser.parse(
-					AppState.responseXml, new BankListData());
+			UmsXmlHandler responseData = (UmsXmlHandler) XmlParser.parse(
+					AppState.responseXml, new UmsXmlHandler());
 			ResultHolder.payResult = responseData.getResult();
 			ResultHolder.orderInfo = responseData.getOrderInfo();
 			AppState.responseXml = null;

@@ -82,8 +82,8 @@ public class PanRequestTask extends AsyncTask {
 				}
 			}
 			XmlParser.serviceName = ServiceNames.cardBinService;
-			BankListData responseData = (BankListData) XmlParser.parse(
-					AppState.responseXml, new BankListData());
+			UmsXmlHandler responseData = (UmsXmlHandler) XmlParser.parse(
+					AppState.responseXml, new UmsXmlHandler());
 			ResultHolder.payResult = responseData.getResult();
 			ResultHolder.bankInfo = responseData.getBankInfo();
 			AppState.responseXml = null;

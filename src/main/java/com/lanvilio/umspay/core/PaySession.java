@@ -153,8 +153,8 @@ public class PaySession {
 		timeout = 20;
 		isExiting = false;
 		UmsPayHelper.timerEnabled = true;
-		if (BankListData.items != null) {
-			BankListData.items.clear();
+		if (UmsXmlHandler.items != null) {
+			UmsXmlHandler.items.clear();
 		}
 	}
 }

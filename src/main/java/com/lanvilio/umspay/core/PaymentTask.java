@@ -123,8 +123,8 @@ public class PaymentTask extends AsyncTask {
 				}
 			}
 			XmlParser.serviceName = ServiceNames.consumeOrderService;
-			BankListData responseData = (BankListData) XmlParser.parse(
-					AppState.responseXml, new BankListData());
+			UmsXmlHandler responseData = (UmsXmlHandler) XmlParser.parse(
+					AppState.responseXml, new UmsXmlHandler());
 			ResultHolder.payResult = responseData.getResult();
 			ResultHolder.cardInfo = responseData.getCardInfo();
 			AppState.responseXml = null;

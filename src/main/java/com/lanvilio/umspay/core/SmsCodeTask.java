@@ -79,8 +79,8 @@ public class SmsCodeTask extends AsyncTask {
 				return null;
 			} else {
 				XmlParser.serviceName = ServiceNames.noteService;
-				BankListData response = (BankListData) XmlParser.parse(
-						AppState.responseXml, new BankListData());
+				UmsXmlHandler response = (UmsXmlHandler) XmlParser.parse(
+						AppState.responseXml, new UmsXmlHandler());
 				PaymentState.resultInfo = response.getResultInfo();
 				PaymentState.smsCheck = response.getSmsCheck();
 				AppState.responseXml = null;

@@ -16,7 +16,7 @@ import com.lanvilio.umspay.core.ResetTimer;
 import com.lanvilio.umspay.core.TimeoutTimer;
 import com.lanvilio.umspay.core.XmlParser;
 import com.lanvilio.umspay.core.TripleDesUtil;
-import com.lanvilio.umspay.core.BankListData;
+import com.lanvilio.umspay.core.UmsXmlHandler;
 import com.lanvilio.umspay.core.AppState;
 import com.lanvilio.umspay.core.AesCipher;
 import com.lanvilio.umspay.core.Base64;
@@ -249,7 +249,7 @@ public class UmsPayHelper {
       try {
          String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + new String(decryptBytes(Base64.decode(content, 0), configKey.getBytes()), "UTF-8");
          XmlParser.serviceName = "config_tag";
-         PaymentState.config = ((BankListData)XmlParser.parse(xml, new BankListData())).getConfig();
+         PaymentState.config = ((UmsXmlHandler)XmlParser.parse(xml, new UmsXmlHandler())).getConfig();
          if(PaymentState.config != null) {
             AppState.primaryConfigValue = PaymentState.config.getPrimaryValue();
             AppState.publicKey = PaymentState.config.getPublicKey();

@@ -13,7 +13,7 @@ import java.util.Map;
  * (<umspay><respCode/><respDesc/>...</umspay>), the bundled config ("config_tag") and the
  * supported-bank asset ("supportbank": <banks><bank><name/><credit/><debit/></bank>...</banks>).
  */
-public class BankListData extends DefaultHandler {
+public class UmsXmlHandler extends DefaultHandler {
 	// the supported banks: names, "1" where credit cards / debit cards are taken
 	public static Object[] iconIds = new Object[0];
 	public static String[] titleFlags = new String[0];

@@ -53,19 +53,19 @@ public class SustainBankList extends Activity implements View.OnClickListener {
   private ArrayList buildBankItems() {
     ArrayList bankItems = new ArrayList();
     HashMap map;
-    for (int i = 0; i < UmsXmlHandler.titleFlags.length; i++) {
+    for (int i = 0; i < UmsXmlHandler.creditFlags.length; i++) {
       map = new HashMap();
-      map.put(mapKeys[0], UmsXmlHandler.iconIds[i]);
-      if ("1".equals(UmsXmlHandler.titleFlags[i])) {
+      map.put(mapKeys[0], UmsXmlHandler.bankNames[i]);
+      if ("1".equals(UmsXmlHandler.creditFlags[i])) {
         map.put(mapKeys[1], UmsPayHelper.readStaticInt(
             UmsPayHelper.rClassName, "drawable", "umspay_checkbox_select"));
       }
-      if ("1".equals(UmsXmlHandler.gotoFlags[i])) {
+      if ("1".equals(UmsXmlHandler.debitFlags[i])) {
         map.put(mapKeys[2], UmsPayHelper.readStaticInt(
             UmsPayHelper.rClassName, "drawable", "umspay_checkbox_select"));
       }
 
-      if (UmsXmlHandler.titleFlags[i] != null) {
+      if (UmsXmlHandler.creditFlags[i] != null) {
         bankItems.add(map);
       }
     }

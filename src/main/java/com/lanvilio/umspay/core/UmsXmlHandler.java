@@ -15,9 +15,9 @@ import java.util.Map;
  */
 public class UmsXmlHandler extends DefaultHandler {
 	// the supported banks: names, "1" where credit cards / debit cards are taken
-	public static Object[] iconIds = new Object[0];
-	public static String[] titleFlags = new String[0];
-	public static String[] gotoFlags = new String[0];
+	public static Object[] bankNames = new Object[0];
+	public static String[] creditFlags = new String[0];
+	public static String[] debitFlags = new String[0];
 	public static List items = new ArrayList();
 
 	private Map<String, String> values = new HashMap<String, String>();
@@ -54,14 +54,14 @@ public class UmsXmlHandler extends DefaultHandler {
 	@Override
 	public void endDocument() {
 		if ("supportbank".equals(XmlParser.serviceName)) {
-			iconIds = new Object[items.size()];
-			titleFlags = new String[items.size()];
-			gotoFlags = new String[items.size()];
+			bankNames = new Object[items.size()];
+			creditFlags = new String[items.size()];
+			debitFlags = new String[items.size()];
 			for (int i = 0; i < items.size(); i++) {
 				String[] bank = (String[]) items.get(i);
-				iconIds[i] = bank[0];
-				titleFlags[i] = bank[1];
-				gotoFlags[i] = bank[2];
+				bankNames[i] = bank[0];
+				creditFlags[i] = bank[1];
+				debitFlags[i] = bank[2];
 			}
 		} else if ("config_tag".equals(XmlParser.serviceName)) {
 			AppState.encryptKey = values.get("encryptKey");

@@ -133,7 +133,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 			PaySession.autoClose = true;
 			((InputMethodManager) PaySession.appContext.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(passwordField.getWindowToken(), 0);
-			UmsPayHelper.showSmsDialog(PaySession.currentActivity,
+			UmsPayHelper.showKeypad(PaySession.currentActivity,
 					findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "et_mima_main")),
 					UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "et_mima_main"), 6, false, null,
 					null, "银行卡密码", UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "style",
@@ -149,7 +149,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 			PaySession.autoClose = true;
 			((InputMethodManager) PaySession.appContext.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(cvn2Button.getWindowToken(), 0);
-			UmsPayHelper.showSmsDialog(PaySession.currentActivity,
+			UmsPayHelper.showKeypad(PaySession.currentActivity,
 					findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_cvn2")),
 					UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_cvn2"), 3, false, null, null,
 					"CVN2", UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "style",

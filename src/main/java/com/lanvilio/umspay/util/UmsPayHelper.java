@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.lanvilio.umspay.core.Md5Hasher;
 import com.lanvilio.umspay.core.PayRequest;
-import com.lanvilio.umspay.core.SmsDialog;
+import com.lanvilio.umspay.core.KeypadDialog;
 import com.lanvilio.umspay.core.ResetTimer;
 import com.lanvilio.umspay.core.TimeoutTimer;
 import com.lanvilio.umspay.core.XmlParser;
@@ -150,9 +150,9 @@ public class UmsPayHelper {
       return Base64.encodeToString(text.getBytes(), 0);
    }
 
-   public static void showSmsDialog(Context context, View view, int firstValue, int secondValue, boolean flag, EditText editText, Button button, String text, int width, int height) {
+   public static void showKeypad(Context context, View view, int viewId, int maxLength, boolean flag, EditText editText, Button button, String title, int theme, int layoutId) {
       if(dialog == null) {
-         dialog = new SmsDialog(context, width, height, true, flag, secondValue, view, firstValue, editText, button, text);
+         dialog = new KeypadDialog(context, theme, layoutId, true, flag, maxLength, view, viewId, editText, button, title);
          dialog.setCanceledOnTouchOutside(false);
          dialog.show();
       }

@@ -17,7 +17,7 @@ import com.lanvilio.umspay.util.UmsPayHelper;
  * typed go into the target view when "确定" is pressed. The SDK always hands the target as a view;
  * the EditText/Button slots and the second flag are passed empty and unused here.
  */
-public class SmsDialog extends Dialog implements View.OnClickListener {
+public class KeypadDialog extends Dialog implements View.OnClickListener {
 	private int layoutId;
 	private boolean masked;
 	private int maxLength;
@@ -26,7 +26,7 @@ public class SmsDialog extends Dialog implements View.OnClickListener {
 	private EditText input;
 	private StringBuilder digits = new StringBuilder();
 
-	public SmsDialog(Context context, int theme, int layoutId, boolean masked, boolean flag, int maxLength,
+	public KeypadDialog(Context context, int theme, int layoutId, boolean masked, boolean flag, int maxLength,
 			View target, int targetId, EditText editText, Button button, String title) {
 		super(context, theme);
 		this.layoutId = layoutId;
@@ -76,7 +76,7 @@ public class SmsDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		// UmsPayHelper.showSmsDialog opens a keypad only while none is open
+		// UmsPayHelper.showKeypad opens a keypad only while none is open
 		UmsPayHelper.dialog = null;
 	}
 }

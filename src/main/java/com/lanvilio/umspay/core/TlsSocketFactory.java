@@ -20,7 +20,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
-		TrustManager tm = new TrustAllManager(this);
+		TrustManager tm = new PlatformTrustManager(this);
 		sslContext.init(null, new TrustManager[] {tm}, null);
 	}
 

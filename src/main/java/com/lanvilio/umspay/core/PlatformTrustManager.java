@@ -10,11 +10,11 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 // The trust manager of TlsSocketFactory's sockets: it checks the server's certificate against the platform's trust store
-public class TrustAllManager implements X509TrustManager {
+public class PlatformTrustManager implements X509TrustManager {
 	final TlsSocketFactory factory;
 	private final X509TrustManager platform;
 
-	public TrustAllManager(TlsSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+	public PlatformTrustManager(TlsSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
 		this.factory = factory;
 		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		trustManagers.init((KeyStore) null);

@@ -44,7 +44,7 @@ public class CardListAdapter extends BaseAdapter {
 		ImageView img = (ImageView) card_view.findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"id","img_remove_card"));
 
 		t.setText(MainActivity.localCardTexts.get(arg0));
-		img.setOnClickListener(new DialogButtonListener(this, arg0));
+		img.setOnClickListener(new RemoveCardListener(this, arg0));
 
 		return card_view;
 	}

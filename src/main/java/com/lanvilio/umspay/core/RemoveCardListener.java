@@ -2,12 +2,12 @@ package com.lanvilio.umspay.core;
 
 import android.view.View;
 
-class DialogButtonListener implements View.OnClickListener {
+class RemoveCardListener implements View.OnClickListener {
 	final CardListAdapter owner;
 
 	private final int buttonId;
 
-	DialogButtonListener(final CardListAdapter owner, final int buttonId) {
+	RemoveCardListener(final CardListAdapter owner, final int buttonId) {
 		this.owner = owner;
 		this.buttonId = buttonId;
 	}

@@ -5,15 +5,15 @@ import android.view.View;
 class RemoveCardListener implements View.OnClickListener {
 	final CardListAdapter owner;
 
-	private final int buttonId;
+	private final int position;
 
-	RemoveCardListener(final CardListAdapter owner, final int buttonId) {
+	RemoveCardListener(final CardListAdapter owner, final int position) {
 		this.owner = owner;
-		this.buttonId = buttonId;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		PaySession.showDeleteConfirm(buttonId);
+		PaySession.showDeleteConfirm(position);
 	}
 }

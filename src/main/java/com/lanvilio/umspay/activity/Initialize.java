@@ -65,14 +65,14 @@ public class Initialize extends Activity {
 							"umspay_dialog_yn"), "报文格式错误！", false, "killapp");
 					return;
 				}
-				PaySession.merchantId = xmlfiled[0];
+				PaySession.merchantSign = xmlfiled[0];
 				PaySession.orderId = xmlfiled[1];
-				PaySession.transTime = xmlfiled[2];
-				PaySession.signature = xmlfiled[3];
-				if (PaySession.merchantId.equals("")
+				PaySession.transId = xmlfiled[2];
+				PaySession.merchantId = xmlfiled[3];
+				if (PaySession.merchantSign.equals("")
 						|| PaySession.orderId.equals("")
-						|| PaySession.transTime.equals("")
-						|| PaySession.signature.equals("")) {
+						|| PaySession.transId.equals("")
+						|| PaySession.merchantId.equals("")) {
 					PaySession.showDialog(UmsPayHelper.readStaticInt(
 							UmsPayHelper.rClassName, "layout",
 							"umspay_dialog_yn"), "字段有空！", false, "killapp");

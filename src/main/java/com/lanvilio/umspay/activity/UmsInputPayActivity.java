@@ -96,9 +96,9 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						new PaymentTask("2", PaySession.transTime, PaySession.orderId, PaySession.phone,
+						new PaymentTask("2", PaySession.transId, PaySession.orderId, PaySession.phone,
 								smsCodeField.getText().toString(), PaySession.cardNumber, "", e3, e2, "",
-								PaySession.merchantId, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
+								PaySession.merchantSign, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
 					}
 				}
 			} else if (passwordField.getText().toString().equals("")) {
@@ -124,9 +124,9 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
-					new PaymentTask("1", PaySession.transTime, PaySession.orderId, PaySession.phone,
+					new PaymentTask("1", PaySession.transId, PaySession.orderId, PaySession.phone,
 							smsCodeField.getText().toString(), PaySession.cardNumber, e, "", "", "",
-							PaySession.merchantId, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
+							PaySession.merchantSign, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
 				}
 			}
 		} else if (view.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "et_mima_main")) {

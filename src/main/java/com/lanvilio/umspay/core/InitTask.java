@@ -98,7 +98,7 @@ public class InitTask extends AsyncTask {
 				}
 				
 				Initialize.infoText.setText("订单验证中...");
-				(new OrderCheckTask(PaySession.transTime,PaySession.orderId,PaySession.merchantId,PaySession.signature)).execute(new Integer[0]);
+				(new OrderCheckTask(PaySession.transId,PaySession.orderId,PaySession.merchantSign,PaySession.merchantId)).execute(new Integer[0]);
 			} else {
 				PaySession.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_dialog_yn"),
 						reulst.getMessage(),false,"removeactivity11");

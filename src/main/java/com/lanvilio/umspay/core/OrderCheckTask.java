@@ -106,7 +106,7 @@ public class OrderCheckTask extends AsyncTask {
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						"网络连接超时，请重试！", false, "removeactivity11");
 			} else if (PaySession.payCode.equals("1010")) {
-				if (PaySession.merchantId.equals("")) {
+				if (PaySession.merchantSign.equals("")) {
 					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 									"umspay_dialog_yn"),

@@ -22,11 +22,11 @@ public class PaySession {
 	public static String cardNumber = "";
 	public static String phone = "";
 	public static String merchantName = "";
-	public static String merchantId = "";
+	public static String merchantSign = "";
 	public static String payCode = "0000";
 	public static String orderId = "";
-	public static String transTime = "";
-	public static String signature = "";
+	public static String transId = "";
+	public static String merchantId = "";
 
 	public static ArrayList activities = new ArrayList();
 	public static ArrayList resumedActivities = new ArrayList();
@@ -137,11 +137,11 @@ public class PaySession {
 		cardNumber = "";
 		phone = "";
 		merchantName = "";
-		merchantId = "";
+		merchantSign = "";
 		payCode = "0000";
 		orderId = "";
-		transTime = "";
-		signature = "";
+		transId = "";
+		merchantId = "";
 		currentActivity = null;
 		mainActivity = null;
 		appContext = null;

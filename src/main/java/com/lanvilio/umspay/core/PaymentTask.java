@@ -161,7 +161,7 @@ public class PaymentTask extends AsyncTask {
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						"网络连接超时，请重试！", false, "removedialog");
 			} else if (PaySession.payCode.equals("1010")) {
-				if (PaySession.merchantId.equals("")) {
+				if (PaySession.merchantSign.equals("")) {
 					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 									"umspay_dialog_yn"),

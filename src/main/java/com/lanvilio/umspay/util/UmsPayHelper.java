@@ -212,7 +212,7 @@ public class UmsPayHelper {
          orderAmount = PaymentState.orderInfo.getAmount();
       }
 
-      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + escapeXml(PaySession.transTime) + "</transId>" + "<merchantId>" + escapeXml(PaySession.signature) + "</merchantId>" + "<merchantOrderId>" + escapeXml(orderId) + "</merchantOrderId>" + "<merchantOrderAmt>" + escapeXml(orderAmount) + "</merchantOrderAmt>" + "<respCode>" + escapeXml(PaySession.payPassword) + "</respCode>" + "<respDesc>" + escapeXml(PaySession.successMessage) + "</respDesc></umspay>";
+      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + escapeXml(PaySession.transId) + "</transId>" + "<merchantId>" + escapeXml(PaySession.merchantId) + "</merchantId>" + "<merchantOrderId>" + escapeXml(orderId) + "</merchantOrderId>" + "<merchantOrderAmt>" + escapeXml(orderAmount) + "</merchantOrderAmt>" + "<respCode>" + escapeXml(PaySession.payPassword) + "</respCode>" + "<respDesc>" + escapeXml(PaySession.successMessage) + "</respDesc></umspay>";
    }
 
    // a value as the text of an element of the result XML

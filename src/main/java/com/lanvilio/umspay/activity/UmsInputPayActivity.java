@@ -75,7 +75,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 				} else if (smsCodeField.getText().toString().length() < 6) {
 					Toast.makeText(this, "请输入有效的短信验证码", 0).show();
 				} else {
-					if (!PaySession.isTest) {
+					if (!PaySession.smsCodeSent) {
 						Toast.makeText(this, "请先获取到短信验证码！", 0).show();
 						return;
 					} else if (!UmsPayHelper.hashAndEncode(smsCodeField.getText().toString()).equals(
@@ -108,7 +108,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 			} else if (smsCodeField.getText().toString().length() < 6) {
 				Toast.makeText(this, "请输入有效的短信验证码！", 0).show();
 			} else {
-				if (!PaySession.isTest) {
+				if (!PaySession.smsCodeSent) {
 					Toast.makeText(this, "请先获取到短信验证码！", 0).show();
 					return;
 				} else if (!UmsPayHelper.hashAndEncode(smsCodeField.getText().toString()).equals(

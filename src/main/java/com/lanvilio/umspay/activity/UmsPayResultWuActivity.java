@@ -78,15 +78,15 @@ public class UmsPayResultWuActivity extends Activity implements View.OnClickList
 		if (PaymentState.payResult.getRespCode().equals("0000")) {
 			statusImage.setBackgroundResource(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "drawable",
 					"umspay_icon_paysuccessful"));
-			PaySession.successMessage = "支付成功";
-			PaySession.payPassword = "0000";
+			PaySession.resultRespDesc = "支付成功";
+			PaySession.resultRespCode = "0000";
 			resultView.setText("支付成功");
 			reasonDetailView.setVisibility(View.GONE);
 		} else {
 			statusImage.setBackgroundResource(UmsPayHelper
 					.readStaticInt(UmsPayHelper.rClassName, "drawable", "umspay_icon_payfail"));
-			PaySession.successMessage = "支付超时";
-			PaySession.payPassword = PaymentState.payResult.getRespCode();
+			PaySession.resultRespDesc = "支付超时";
+			PaySession.resultRespCode = PaymentState.payResult.getRespCode();
 			resultView.setText("支付超时");
 			reasonView.setText(PaymentState.payResult.getRespMessage());
 			reasonDetailView.setVisibility(View.VISIBLE);

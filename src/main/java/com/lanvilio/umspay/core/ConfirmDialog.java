@@ -51,8 +51,8 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 	public void onClick(View v) {
 		if (v.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "bt_yes")) {
 			if (action.equals("exituser")) {
-				PaySession.successMessage = "中途退出";
-				PaySession.payPassword = "2222";
+				PaySession.resultRespDesc = "中途退出";
+				PaySession.resultRespCode = "2222";
 
 				UmsPayHelper.buildResultXml();
 
@@ -73,8 +73,8 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 			} else if (action.equals("removedialog")) {
 				dismiss();
 			} else if (action.equals("killapp")) {
-				PaySession.successMessage = "重新支付";
-				PaySession.payPassword = "3333";
+				PaySession.resultRespDesc = "重新支付";
+				PaySession.resultRespCode = "3333";
 
 				UmsPayHelper.buildResultXml();
 
@@ -82,15 +82,15 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 				closeApp();
 
 			} else if (action.equals("returnmerchant")) {
-				PaySession.successMessage = ResultHolder.payResult.getMessage();
-				PaySession.payPassword = ResultHolder.payResult.getCode();
+				PaySession.resultRespDesc = ResultHolder.payResult.getMessage();
+				PaySession.resultRespCode = ResultHolder.payResult.getCode();
 				UmsPayHelper.buildResultXml();
 
 				dismiss();
 				closeApp();
 			} else if (action.equals("removeactivity11")) {
-				PaySession.successMessage = ResultHolder.payResult.getMessage();
-				PaySession.payPassword = ResultHolder.payResult.getCode();
+				PaySession.resultRespDesc = ResultHolder.payResult.getMessage();
+				PaySession.resultRespCode = ResultHolder.payResult.getCode();
 				UmsPayHelper.buildResultXml();
 				
 				dismiss();

@@ -98,12 +98,12 @@ public class PanRequestTask extends AsyncTask {
 		PaySession.dismissDialogs();
 
 		if (payResult == null) {
-			if (PaySession.payCode.equals("0000")) {
+			if (PaySession.errorCode.equals("0000")) {
 
 				PaySession.showDialog(
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						"网络连接超时，请重试！", false, "removedialog");
-			} else if (PaySession.payCode.equals("1010")) {
+			} else if (PaySession.errorCode.equals("1010")) {
 				if (PaySession.merchantSign.equals("")) {
 					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",

@@ -10,9 +10,9 @@ import java.util.Iterator;
 
 public class PaySession {
 	public static String serverUrl = "";
-	public static String successMessage = "支付成功";
-	public static String payPassword = "0000";
-	public static boolean isTest;
+	public static String resultRespDesc = "支付成功";
+	public static String resultRespCode = "0000";
+	public static boolean smsCodeSent;
 	public static boolean autoClose = true;
 	public static String version = "1";
 	public static int sessionCount = 0;
@@ -21,9 +21,9 @@ public class PaySession {
 	public static String orderAmount = "";
 	public static String cardNumber = "";
 	public static String phone = "";
-	public static String merchantName = "";
+	public static String mobileNumber = "";
 	public static String merchantSign = "";
-	public static String payCode = "0000";
+	public static String errorCode = "0000";
 	public static String orderId = "";
 	public static String transId = "";
 	public static String merchantId = "";
@@ -128,7 +128,7 @@ public class PaySession {
 	}
 
 	public static void resetState() {
-		isTest = false;
+		smsCodeSent = false;
 		autoClose = true;
 		version = "1";
 		sessionCount = 0;
@@ -136,9 +136,9 @@ public class PaySession {
 		orderAmount = "";
 		cardNumber = "";
 		phone = "";
-		merchantName = "";
+		mobileNumber = "";
 		merchantSign = "";
-		payCode = "0000";
+		errorCode = "0000";
 		orderId = "";
 		transId = "";
 		merchantId = "";

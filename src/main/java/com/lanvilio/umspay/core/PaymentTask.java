@@ -21,7 +21,7 @@ public class PaymentTask extends AsyncTask {
 			boolean saveCard) {
 		this.payType = payType;
 		this.mobileNumber = mobileNumber;
-		PaySession.isTest = false;
+		PaySession.smsCodeSent = false;
 		this.pan = pan;
 		this.saveCard = saveCard;
 
@@ -156,11 +156,11 @@ public class PaymentTask extends AsyncTask {
 			AppState.inputField.setText("");
 		}
 		if (payResult == null) {
-			if (PaySession.payCode.equals("0000")) {
+			if (PaySession.errorCode.equals("0000")) {
 				PaySession.showDialog(
 						UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_dialog_yn"),
 						"网络连接超时，请重试！", false, "removedialog");
-			} else if (PaySession.payCode.equals("1010")) {
+			} else if (PaySession.errorCode.equals("1010")) {
 				if (PaySession.merchantSign.equals("")) {
 					PaySession.showDialog(
 							UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
@@ -181,7 +181,7 @@ public class PaymentTask extends AsyncTask {
 
 			}
 		} else {
-			PaySession.merchantName = mobileNumber; // 将手机号码置于全局变量中
+			PaySession.mobileNumber = mobileNumber; // 将手机号码置于全局变量中
 			if (payResult.getCode().equals("99052") || payResult.getCode().equals("0000")
 					|| payResult.getCode().equals("1018")) { // 交易提交成功
 				Intent intent = new Intent(PaySession.currentActivity, UmsPayResultWuActivity.class);

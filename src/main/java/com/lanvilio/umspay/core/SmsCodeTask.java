@@ -95,14 +95,14 @@ public class SmsCodeTask extends AsyncTask {
 		AppState.responseXml = null;
 
 		if (reulst == null) {
-			PaySession.isTest = false;
+			PaySession.smsCodeSent = false;
 		} else {
 			if ("0000".equals(reulst.getCode())) {
-				PaySession.isTest = true;
+				PaySession.smsCodeSent = true;
 			} else {
 				Toast.makeText(PaySession.currentActivity, "短信验证码获取失败！",
 						Toast.LENGTH_SHORT).show();
-				PaySession.isTest = false;
+				PaySession.smsCodeSent = false;
 			}
 		}
 	}

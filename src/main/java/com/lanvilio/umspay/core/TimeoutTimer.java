@@ -19,6 +19,6 @@ public class TimeoutTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		UmsPayHelper.timerEnabled = false;
-		PaySession.payCode = "1010";
+		PaySession.errorCode = "1010";
 	}
 }

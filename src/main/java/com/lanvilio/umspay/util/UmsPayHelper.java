@@ -80,7 +80,7 @@ public class UmsPayHelper {
          } else if(parts[0].equals("0")) {
             try {
                decodedResponse = new String(Base64.decode(parts[2], 0), "UTF-8");
-               PaySession.payCode = parts[1];
+               PaySession.errorCode = parts[1];
                AppState.responseXml = null;
             } catch (Exception e) {
                e.printStackTrace();
@@ -212,7 +212,7 @@ public class UmsPayHelper {
          orderAmount = PaymentState.orderInfo.getAmount();
       }
 
-      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + escapeXml(PaySession.transId) + "</transId>" + "<merchantId>" + escapeXml(PaySession.merchantId) + "</merchantId>" + "<merchantOrderId>" + escapeXml(orderId) + "</merchantOrderId>" + "<merchantOrderAmt>" + escapeXml(orderAmount) + "</merchantOrderAmt>" + "<respCode>" + escapeXml(PaySession.payPassword) + "</respCode>" + "<respDesc>" + escapeXml(PaySession.successMessage) + "</respDesc></umspay>";
+      xmlData = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay application=\"PayResult.Rsp\" version=\"1.0.0\"><transId>" + escapeXml(PaySession.transId) + "</transId>" + "<merchantId>" + escapeXml(PaySession.merchantId) + "</merchantId>" + "<merchantOrderId>" + escapeXml(orderId) + "</merchantOrderId>" + "<merchantOrderAmt>" + escapeXml(orderAmount) + "</merchantOrderAmt>" + "<respCode>" + escapeXml(PaySession.resultRespCode) + "</respCode>" + "<respDesc>" + escapeXml(PaySession.resultRespDesc) + "</respDesc></umspay>";
    }
 
    // a value as the text of an element of the result XML

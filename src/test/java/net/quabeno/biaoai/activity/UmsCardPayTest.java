@@ -67,7 +67,7 @@ public class UmsCardPayTest extends AppTest {
 		UmsInputPayActivity input = awaitLaunch(UmsInputPayActivity.class);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return PaySession.isTest;
+				return PaySession.smsCodeSent;
 			}
 		});
 		type(input, R.id.duanxin, ums.sentCode(DEBIT_PHONE));

@@ -29,7 +29,7 @@ public class AppState {
 	public static String configPrefsName = "umspay_config";
 	public static String prefName = configPrefsName;
 	// a new config the init reply may carry (Base64), "" when none
-	public static String savedCardData = "";
+	public static String configData = "";
 
 	public static EditText inputField;
 

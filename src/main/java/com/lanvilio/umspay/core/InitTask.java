@@ -88,8 +88,8 @@ public class InitTask extends AsyncTask {
 		} else {
 			if ("0000".equals(reulst.getCode())) {
 
-				if (!(AppState.savedCardData.equals(""))){
-					byte[] temp = Base64.decode(AppState.savedCardData.getBytes(), 0);
+				if (!(AppState.configData.equals(""))){
+					byte[] temp = Base64.decode(AppState.configData.getBytes(), 0);
 					String temp2 = new String(temp);
 					String temp3 = UmsPayHelper.encryptToBase64(temp2,
 							UmsPayHelper.configKey.getBytes());

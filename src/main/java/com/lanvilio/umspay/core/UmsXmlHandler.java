@@ -66,7 +66,7 @@ public class UmsXmlHandler extends DefaultHandler {
 		} else if ("config_tag".equals(XmlParser.serviceName)) {
 			AppState.encryptKey = values.get("encryptKey");
 		} else if (ServiceNames.initService.equals(XmlParser.serviceName)) {
-			AppState.savedCardData = values.containsKey("configData") ? values.get("configData") : "";
+			AppState.configData = values.containsKey("configData") ? values.get("configData") : "";
 		}
 	}
 

@@ -90,9 +90,9 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 						exprdate = new StringBuilder(String.valueOf(exprdate.substring(exprdate.length() - 2,
 								exprdate.length()))).append(exprdate.substring(0, 2)).toString();
 						try {
-							e2 = UmsPayHelper.decryptText(cvn2Button.getText().toString().getBytes(),
+							e2 = UmsPayHelper.aesEncryptToBase64(cvn2Button.getText().toString().getBytes(),
 									AppState.encryptKey.getBytes());
-							e3 = UmsPayHelper.decryptText(exprdate.getBytes(), AppState.encryptKey.getBytes());
+							e3 = UmsPayHelper.aesEncryptToBase64(exprdate.getBytes(), AppState.encryptKey.getBytes());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -118,7 +118,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 				} else {
 					String e = "";
 					try {
-						e = UmsPayHelper.decryptText(
+						e = UmsPayHelper.aesEncryptToBase64(
 								HexPacker.packHexString(passwordField.getText().toString()),
 								AppState.encryptKey.getBytes());
 					} catch (Exception e1) {

@@ -66,7 +66,7 @@ public class UmsPayHelper {
    public static String buildSignedRequest(String payload) {
       AppState.sessionKey = generateRandomDigits();
       key = AppState.sessionKey.getBytes();
-      return String.valueOf(encodeBase64("001-1.0.0")) + "|" + decryptText(key, AppState.publicKey.getBytes()) + "|" + encryptToBase64(payload, key) + "|" + hashAndEncode(payload);
+      return String.valueOf(encodeBase64("001-1.0.0")) + "|" + aesEncryptToBase64(key, AppState.publicKey.getBytes()) + "|" + encryptToBase64(payload, key) + "|" + hashAndEncode(payload);
    }
 
    // Response format: status|token or encrypted message|Base64 body
@@ -113,7 +113,7 @@ public class UmsPayHelper {
       return Base64.encodeToString(data, 0);
    }
 
-   public static String decryptText(byte[] data, byte[] encodedKey) {
+   public static String aesEncryptToBase64(byte[] data, byte[] encodedKey) {
       byte[] processed = null;
 
       try {

@@ -6,8 +6,8 @@ import com.lanvilio.umspay.activity.Initialize;
 import com.lanvilio.umspay.util.UmsPayHelper;
 
 public class InitTask extends AsyncTask {
-	String xml = "";
-	String xmlResult = "";
+	String requestXml = "";
+	String envelope = "";
 
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -20,7 +20,7 @@ public class InitTask extends AsyncTask {
 
 	public InitTask() {
 		UmsPayHelper.restartTimer();
-		this.xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay applicationId=\"001010\" terminalVersion=\""
+		this.requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay applicationId=\"001010\" terminalVersion=\""
 				+ AppState.terminalVersion
 				+ "\" terminalModel=\""
 				+ AppState.terminalModel
@@ -29,7 +29,7 @@ public class InitTask extends AsyncTask {
 				+ "\" terminalPhysicalNo=\""
 				+ AppState.terminalPhysicalNo + "\" terminalId=\"1.0.0\"></umspay>";
 		try {
-			this.xmlResult = UmsPayHelper.buildSignedRequest(this.xml);
+			this.envelope = UmsPayHelper.buildSignedRequest(this.requestXml);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -38,7 +38,7 @@ public class InitTask extends AsyncTask {
 	protected PayResult run(Integer... params) {
 		int timeout = 0;
 		PayRequest req = UmsPayHelper.createPayRequest(PaySession.serverUrl,
-				this.xmlResult);
+				this.envelope);
 		AppState.taskExecutor = new TaskExecutor(PaySession.appContext);
 		AppState.pendingRequest = req;
 		AppState.taskExecutor.submit(req);

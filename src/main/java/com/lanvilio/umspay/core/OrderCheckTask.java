@@ -8,7 +8,7 @@ import com.lanvilio.umspay.util.UmsPayHelper;
 
 public class OrderCheckTask extends AsyncTask {
 	String requestXml = "";
-	String responseXml = "";
+	String envelope = "";
 
 	public OrderCheckTask(String transId, String chrCode, String cerSign,
 			String merchantId) {
@@ -41,7 +41,7 @@ public class OrderCheckTask extends AsyncTask {
 				+ merchantId
 				+ "</merchantId>" + "</umspay>";
 		try {
-			responseXml = UmsPayHelper.buildSignedRequest(requestXml);
+			envelope = UmsPayHelper.buildSignedRequest(requestXml);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -51,7 +51,7 @@ public class OrderCheckTask extends AsyncTask {
 		if (UmsPayHelper.timerEnabled) {
 			PayRequest currentRequest = UmsPayHelper.createPayRequest(
 					PaySession.serverUrl,
-					responseXml);
+					envelope);
 			AppState.taskExecutor = new TaskExecutor(PaySession.appContext);
 			AppState.currentRequest = currentRequest;
 			AppState.taskExecutor.submit(currentRequest);

@@ -8,7 +8,7 @@ import com.lanvilio.umspay.util.UmsPayHelper;
 
 public class PanRequestTask extends AsyncTask {
 	String requestXml = "";
-	String responseXml = "";
+	String envelope = "";
 	private boolean returnToMain;
 
 	public PanRequestTask(String pan, String cvn, boolean returnToMain) {
@@ -36,7 +36,7 @@ public class PanRequestTask extends AsyncTask {
 				+ cvn 
 				+ "</msgExt></umspay>";
 		try {
-			responseXml = UmsPayHelper.buildSignedRequest(requestXml);
+			envelope = UmsPayHelper.buildSignedRequest(requestXml);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -46,7 +46,7 @@ public class PanRequestTask extends AsyncTask {
 		if (UmsPayHelper.timerEnabled) {
 			PayRequest currentRequest = UmsPayHelper.createPayRequest(
 					PaySession.serverUrl,
-					responseXml);
+					envelope);
 			AppState.taskExecutor = new TaskExecutor(PaySession.appContext);
 			AppState.currentRequest = currentRequest;
 			AppState.taskExecutor.submit(currentRequest);

@@ -9,7 +9,7 @@ import com.lanvilio.umspay.util.UmsPayHelper;
 
 public class PaymentTask extends AsyncTask {
 	String requestXml = "";
-	String responseXml = "";
+	String envelope = "";
 	String payType = "";
 	private boolean saveCard = false;
 	String mobileNumber = "";
@@ -76,7 +76,7 @@ public class PaymentTask extends AsyncTask {
 				+ "</Track2>"
 				+ "</umspay>";
 		try {  
-			responseXml = UmsPayHelper.buildSignedRequest(requestXml);
+			envelope = UmsPayHelper.buildSignedRequest(requestXml);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class PaymentTask extends AsyncTask {
 		if (UmsPayHelper.timerEnabled) {
 			PayRequest currentRequest = UmsPayHelper.createPayRequest(
 					PaySession.serverUrl,
-					responseXml);
+					envelope);
 			AppState.taskExecutor = new TaskExecutor(PaySession.appContext);
 			AppState.currentRequest = currentRequest;
 			AppState.taskExecutor.submit(currentRequest);

@@ -8,8 +8,8 @@ import com.lanvilio.umspay.util.UmsPayHelper;
 public class SmsCodeTask extends AsyncTask {
 	public String mobileNumber;
 	public String macType;
-	String xml = "";
-	String xmlResult = "";
+	String requestXml = "";
+	String envelope = "";
 
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -24,7 +24,7 @@ public class SmsCodeTask extends AsyncTask {
 		this.mobileNumber = mobile;
 		this.macType = macType;
 		UmsPayHelper.restartTimer();
-		this.xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay applicationId=\"001040\" terminalVersion=\""
+		this.requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay applicationId=\"001040\" terminalVersion=\""
 				+ AppState.terminalVersion
 				+ "\" terminalModel=\""
 				+ AppState.terminalModel
@@ -36,7 +36,7 @@ public class SmsCodeTask extends AsyncTask {
 				+ mobile
 				+ "</mobileNumber><macType>" + macType + "</macType></umspay>";
 		try {
-			this.xmlResult = UmsPayHelper.buildSignedRequest(this.xml);
+			this.envelope = UmsPayHelper.buildSignedRequest(this.requestXml);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -47,7 +47,7 @@ public class SmsCodeTask extends AsyncTask {
 		if (UmsPayHelper.timerEnabled) {
 
 			PayRequest req = UmsPayHelper.createPayRequest(PaySession.serverUrl,
-					this.xmlResult);
+					this.envelope);
 			AppState.taskExecutor = new TaskExecutor(PaySession.appContext);
 			AppState.pendingRequest = req;
 			AppState.taskExecutor.submit(req);

@@ -49,7 +49,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public static ArrayList<String> localCardNumbers = new ArrayList<String>();
 	private ListView localCardList;
 	private EditText cardNumberInput, phoneInput;
-	public String maskedCardNumber;
+	public String pickedCardNumber;
 	public String fullCardNumber;
 	SharedPreferences prefs;
 
@@ -283,11 +283,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				if (fullCardNumber == null) {
 					PaymentState.maskedCardNumber = null;
 					if (cardNumber.indexOf("*") > 1)
-						fullCardNumber = maskedCardNumber;
+						fullCardNumber = pickedCardNumber;
 					else
 						fullCardNumber = cardNumber;
 				}
-				if (maskedCardNumber == null
+				if (pickedCardNumber == null
 						&& (cardNumber.length() < 15 || cardNumber.length() > 19)) {
 					Toast.makeText(MainActivity.this, "银行卡号格式有误",
 							Toast.LENGTH_SHORT).show();

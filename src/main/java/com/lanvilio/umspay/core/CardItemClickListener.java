@@ -22,7 +22,7 @@ public class CardItemClickListener implements AdapterView.OnItemClickListener {
 						s.substring(0, 6) + "********"
 								+ s.substring(s.length() - 2));
 		activity.fullCardNumber = s;
-		activity.maskedCardNumber = s;
+		activity.pickedCardNumber = s;
 		activity.hideLocalCards();
 
 	}

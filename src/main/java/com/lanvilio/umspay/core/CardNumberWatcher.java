@@ -110,7 +110,7 @@ public class CardNumberWatcher implements android.text.TextWatcher {
 		if (currentText.equals("")) {
 			activity.getClearCardIcon().setVisibility(View.GONE);
 			activity.showLocalCards();
-			activity.maskedCardNumber = null;
+			activity.pickedCardNumber = null;
 		} else {
 			activity.hideLocalCards();
 			activity.getClearCardIcon().setVisibility(View.VISIBLE);

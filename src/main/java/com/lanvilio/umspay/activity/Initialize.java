@@ -45,7 +45,7 @@ public class Initialize extends Activity {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			String xml = extras.getString("xml");
-			String[] xmlfiled = xml == null ? new String[0] : xml.split("\\|");
+			String[] xmlFields = xml == null ? new String[0] : xml.split("\\|");
 			testFlag = extras.getString("istest");
 			if (testFlag == null) {
 				PaySession.showDialog(UmsPayHelper.readStaticInt(
@@ -59,16 +59,16 @@ public class Initialize extends Activity {
 					PaySession.serverUrl = System.getProperty("umspay.server", "https://203.0.113.11:8602/umspaysh/umsServer");
 				}
 				UmsPayHelper.loadConfig();
-				if (xmlfiled.length != 4) {
+				if (xmlFields.length != 4) {
 					PaySession.showDialog(UmsPayHelper.readStaticInt(
 							UmsPayHelper.rClassName, "layout",
 							"umspay_dialog_yn"), "报文格式错误！", false, "killapp");
 					return;
 				}
-				PaySession.merchantSign = xmlfiled[0];
-				PaySession.orderId = xmlfiled[1];
-				PaySession.transId = xmlfiled[2];
-				PaySession.merchantId = xmlfiled[3];
+				PaySession.merchantSign = xmlFields[0];
+				PaySession.orderId = xmlFields[1];
+				PaySession.transId = xmlFields[2];
+				PaySession.merchantId = xmlFields[3];
 				if (PaySession.merchantSign.equals("")
 						|| PaySession.orderId.equals("")
 						|| PaySession.transId.equals("")

@@ -83,21 +83,21 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 						Toast.makeText(this, "短信验证码校验错误，请重新核对短信中的6位数字验证码", 0).show();
 						return;
 					} else {
-						String e2 = "";
-						String e3 = "";
+						String encryptedCvn2 = "";
+						String encryptedExpiry = "";
 						String exprdate = expiryField.getText().toString().replaceAll("/", "");
 						// MMYY -> YYMM
 						exprdate = new StringBuilder(String.valueOf(exprdate.substring(exprdate.length() - 2,
 								exprdate.length()))).append(exprdate.substring(0, 2)).toString();
 						try {
-							e2 = UmsPayHelper.aesEncryptToBase64(cvn2Button.getText().toString().getBytes(),
+							encryptedCvn2 = UmsPayHelper.aesEncryptToBase64(cvn2Button.getText().toString().getBytes(),
 									AppState.encryptKey.getBytes());
-							e3 = UmsPayHelper.aesEncryptToBase64(exprdate.getBytes(), AppState.encryptKey.getBytes());
+							encryptedExpiry = UmsPayHelper.aesEncryptToBase64(exprdate.getBytes(), AppState.encryptKey.getBytes());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						new PaymentTask("2", PaySession.transId, PaySession.orderId, PaySession.phone,
-								smsCodeField.getText().toString(), PaySession.cardNumber, "", e3, e2, "",
+								smsCodeField.getText().toString(), PaySession.cardNumber, "", encryptedExpiry, encryptedCvn2, "",
 								PaySession.merchantSign, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
 					}
 				}
@@ -116,16 +116,16 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 					Toast.makeText(this, "短信验证码有误！", 0).show();
 					return;
 				} else {
-					String e = "";
+					String encryptedPin = "";
 					try {
-						e = UmsPayHelper.aesEncryptToBase64(
+						encryptedPin = UmsPayHelper.aesEncryptToBase64(
 								HexPacker.packHexString(passwordField.getText().toString()),
 								AppState.encryptKey.getBytes());
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					new PaymentTask("1", PaySession.transId, PaySession.orderId, PaySession.phone,
-							smsCodeField.getText().toString(), PaySession.cardNumber, e, "", "", "",
+							smsCodeField.getText().toString(), PaySession.cardNumber, encryptedPin, "", "", "",
 							PaySession.merchantSign, "", "", rememberCheckBox.isChecked()).execute(new Integer[0]);
 				}
 			}

@@ -12,9 +12,9 @@ public class CardFocusListener implements View.OnFocusChangeListener {
 		activity = mainActivity;
 	}
 
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
 
-		if (arg1 == true) {
+		if (hasFocus == true) {
 			if ((activity.getCardNumberInput().getText().toString() == null)
 					|| (activity.getCardNumberInput().getText().toString()
 							.equals("")))

@@ -25,28 +25,28 @@ public class CardListAdapter extends BaseAdapter {
 				: MainActivity.localCardTexts.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
 		return MainActivity.localCardTexts == null ? null
-				: MainActivity.localCardTexts.get(arg0);
+				: MainActivity.localCardTexts.get(position);
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return MainActivity.localCardTexts == null ? 0 : arg0;
+		return MainActivity.localCardTexts == null ? 0 : position;
 	}
 
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
-		View card_view = LayoutInflater.from(context).inflate(
+		View cardView = LayoutInflater.from(context).inflate(
 				UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_card_item"), null);
-		TextView t = (TextView) card_view.findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"id","card_info"));
-		ImageView img = (ImageView) card_view.findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"id","img_remove_card"));
+		TextView cardText = (TextView) cardView.findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"id","card_info"));
+		ImageView removeIcon = (ImageView) cardView.findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"id","img_remove_card"));
 
-		t.setText(MainActivity.localCardTexts.get(arg0));
-		img.setOnClickListener(new RemoveCardListener(this, arg0));
+		cardText.setText(MainActivity.localCardTexts.get(position));
+		removeIcon.setOnClickListener(new RemoveCardListener(this, position));
 
-		return card_view;
+		return cardView;
 	}
 
 }

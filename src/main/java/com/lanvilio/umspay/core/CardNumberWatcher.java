@@ -15,71 +15,71 @@ public class CardNumberWatcher implements android.text.TextWatcher {
 	private int currentLength;
 	private String currentText;
 
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		if (this.formatPending) {
-			int currLen;
-			int oldLen;
+			int cursor;
+			int removing;
 			int step;
 
 			if (this.currentLength > this.previousLength) {
-				oldLen = 0;
+				removing = 0;
 			} else {
-				oldLen = 1;
+				removing = 1;
 			}
 
-			String str_cur = this.currentText;
-			String str_cur2 = "";
+			String text = this.currentText;
+			String digits = "";
 			String formatCard = "";
 			this.formatPending = false;
-			for (int i = 0; i < str_cur.length(); i++) {
+			for (int i = 0; i < text.length(); i++) {
 				if (currentText.toCharArray()[i] == ' ') {
 
 				} else {
-					str_cur2 += currentText.toCharArray()[i];
+					digits += currentText.toCharArray()[i];
 				}
 			}
 
-			for (int i = 0; i < str_cur2.length(); i++) {
-				formatCard += str_cur2.toCharArray()[i];
+			for (int i = 0; i < digits.length(); i++) {
+				formatCard += digits.toCharArray()[i];
 				if ((i == 3) || (i == 7) || (i == 11) || (i == 15)) {
-					if (i != str_cur2.length() - 1)
+					if (i != digits.length() - 1)
 						formatCard = formatCard.concat(" ");
 				}
 			}
-			currLen = activity.getCardNumberInput().getSelectionEnd();
+			cursor = activity.getCardNumberInput().getSelectionEnd();
 			// a length at a group boundary moves the cursor past the added space
-			if ((arg0.length() == 5) || (arg0.length() == 10)
-					|| (arg0.length() == 15) || (arg0.length() == 20)) {
+			if ((s.length() == 5) || (s.length() == 10)
+					|| (s.length() == 15) || (s.length() == 20)) {
 				step = 1;
 			} else {
 				step = 0;
 			}
 			activity.getCardNumberInput().setText(formatCard);
-			if (currLen == arg0.length()) {
+			if (cursor == s.length()) {
 				if (this.currentLength > this.previousLength)
 					activity.getCardNumberInput().setSelection(
-							currLen + step);
+							cursor + step);
 				else if (this.currentLength < this.previousLength)
 					activity.getCardNumberInput().setSelection(
-							currLen - 1 >= 0 ? currLen - 1 : 0);
+							cursor - 1 >= 0 ? cursor - 1 : 0);
 				else if (this.currentLength == this.previousLength)
 					activity.getCardNumberInput().setSelection(
-							currLen + step);
-			} else if ((currLen == 5) || (currLen == 10)
-					|| (currLen == 15) || (currLen == 20)) {
-				if (oldLen == 0)
-					activity.getCardNumberInput().setSelection(currLen + 1);
+							cursor + step);
+			} else if ((cursor == 5) || (cursor == 10)
+					|| (cursor == 15) || (cursor == 20)) {
+				if (removing == 0)
+					activity.getCardNumberInput().setSelection(cursor + 1);
 				else
-					activity.getCardNumberInput().setSelection(currLen - 1);
+					activity.getCardNumberInput().setSelection(cursor - 1);
 			} else {
 				if (this.currentLength > this.previousLength)
 					activity.getCardNumberInput().setSelection(
-							currLen + step);
+							cursor + step);
 				else if (this.currentLength < this.previousLength)
 					activity.getCardNumberInput().setSelection(
-							currLen - 1 >= 0 ? currLen - 1 : 0);
+							cursor - 1 >= 0 ? cursor - 1 : 0);
 				else if (this.currentLength == this.previousLength)
-					activity.getCardNumberInput().setSelection(currLen);
+					activity.getCardNumberInput().setSelection(cursor);
 			}
 			this.formatEnabled = true;
 			this.lastLength = formatCard.length();
@@ -87,9 +87,9 @@ public class CardNumberWatcher implements android.text.TextWatcher {
 
 	}
 
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
-		this.previousLength = arg0.length();
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		this.previousLength = s.length();
 	}
 
 	public CardNumberWatcher(MainActivity mainActivity) {
@@ -103,10 +103,10 @@ public class CardNumberWatcher implements android.text.TextWatcher {
 
 	}
 
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.fullCardNumber = null;
-		this.currentText = arg0.toString();
-		this.currentLength = arg0.length();
+		this.currentText = s.toString();
+		this.currentLength = s.length();
 		if (currentText.equals("")) {
 			activity.getClearCardIcon().setVisibility(View.GONE);
 			activity.showLocalCards();

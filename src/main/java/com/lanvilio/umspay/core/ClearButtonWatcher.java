@@ -13,18 +13,18 @@ public class ClearButtonWatcher implements android.text.TextWatcher {
 		activity = mainActivity;
 	}
 
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		activity.fullCardNumber = null;
-		if (arg0.length() == 0)
+		if (s.length() == 0)
 			activity.getClearPhoneIcon().setVisibility(View.GONE);
 		else
 			activity.getClearPhoneIcon().setVisibility(View.VISIBLE);

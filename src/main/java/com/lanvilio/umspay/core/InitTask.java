@@ -78,22 +78,22 @@ public class InitTask extends AsyncTask {
 		}
 	}
  
-	protected void postExecute(PayResult reulst) {
+	protected void postExecute(PayResult result) {
 		AppState.responseXml = null;
 
-		if (reulst == null) {
+		if (result == null) {
 			PaySession
 					.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_dialog_yn"),
 							"网络连接超时，请重试！",false,"removeactivity11");
 		} else {
-			if ("0000".equals(reulst.getCode())) {
+			if ("0000".equals(result.getCode())) {
 
 				if (!(AppState.configData.equals(""))){
-					byte[] temp = Base64.decode(AppState.configData.getBytes(), 0);
-					String temp2 = new String(temp);
-					String temp3 = UmsPayHelper.encryptToBase64(temp2,
+					byte[] configBytes = Base64.decode(AppState.configData.getBytes(), 0);
+					String configXml = new String(configBytes);
+					String encryptedConfig = UmsPayHelper.encryptToBase64(configXml,
 							UmsPayHelper.configKey.getBytes());
-					UmsPayHelper.setPref(AppState.prefName, "content", temp3);
+					UmsPayHelper.setPref(AppState.prefName, "content", encryptedConfig);
 					UmsPayHelper.loadConfig();
 				}
 				
@@ -101,7 +101,7 @@ public class InitTask extends AsyncTask {
 				(new OrderCheckTask(PaySession.transId,PaySession.orderId,PaySession.merchantSign,PaySession.merchantId)).execute(new Integer[0]);
 			} else {
 				PaySession.showDialog(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName,"layout","umspay_dialog_yn"),
-						reulst.getMessage(),false,"removeactivity11");
+						result.getMessage(),false,"removeactivity11");
 			}
 		}
 	}

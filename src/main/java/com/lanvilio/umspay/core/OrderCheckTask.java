@@ -140,8 +140,8 @@ public class OrderCheckTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return runRequest((Integer[]) arg0);
+	protected Object doInBackground(Object... params) {
+		return runRequest((Integer[]) params);
 	}
 
 	@Override

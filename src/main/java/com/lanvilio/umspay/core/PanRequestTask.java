@@ -139,8 +139,8 @@ public class PanRequestTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return runRequest((Integer[]) arg0);
+	protected Object doInBackground(Object... params) {
+		return runRequest((Integer[]) params);
 	}
 
 	@Override

@@ -52,14 +52,14 @@ public class PaySession {
 			progressDialog.dismiss();
 	}
 
-	public static void showDeleteConfirm(int i) {
+	public static void showDeleteConfirm(int position) {
 		alertDialog = new ConfirmDialog(
 				appContext,
 				UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "style",
 						"umspay_mydialog"),
 				UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout",
 						"umspay_dialog"), "确定删除此银行卡记录吗?", true, "del");
-		alertDialog.position = i;
+		alertDialog.position = position;
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.setCancelable(false);
 

@@ -12,9 +12,9 @@ public class PhoneFocusListener implements View.OnFocusChangeListener {
 		activity = mainActivity;
 	}
 
-	public void onFocusChange(View arg0, boolean arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
 
-		if (arg1 == true) {
+		if (hasFocus == true) {
 			if ((activity.getPhoneInput().getText().toString() == null)
 					|| (activity.getPhoneInput().getText().toString()
 							.equals("")))

@@ -91,13 +91,13 @@ public class SmsCodeTask extends AsyncTask {
 		}
 	}
  
-	protected void postExecute(ResultInfo reulst) {
+	protected void postExecute(ResultInfo result) {
 		AppState.responseXml = null;
 
-		if (reulst == null) {
+		if (result == null) {
 			PaySession.smsCodeSent = false;
 		} else {
-			if ("0000".equals(reulst.getCode())) {
+			if ("0000".equals(result.getCode())) {
 				PaySession.smsCodeSent = true;
 			} else {
 				Toast.makeText(PaySession.currentActivity, "短信验证码获取失败！",

@@ -52,10 +52,10 @@ public class UmsPayHelper {
       return -1;
    }
 
-   public static PayRequest createPayRequest(String firstValue, String secondValue) {
+   public static PayRequest createPayRequest(String url, String envelope) {
       switch(AppState.payMode) {
       case 0:
-         PayRequest request = new PayRequest(null, firstValue, secondValue);
+         PayRequest request = new PayRequest(null, url, envelope);
          return request;
       default:
          return null;

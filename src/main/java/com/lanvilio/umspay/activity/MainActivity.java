@@ -1,6 +1,7 @@
 package com.lanvilio.umspay.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -151,7 +152,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public static void saveLocalCards() {
 		SharedPreferences preferences = PaySession.currentActivity
-				.getSharedPreferences("localcard", 0);
+				.getSharedPreferences("localcard", Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = preferences
 				.edit();
 		editor.putString("cardnumber", encodeCardNumbers());
@@ -334,7 +335,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		PaySession.currentActivity = this;
 		PaySession.appContext = this;
 		PaySession.resumedActivities.add(this);
-		prefs = getSharedPreferences("localcard", 0);
+		prefs = getSharedPreferences("localcard", Context.MODE_PRIVATE);
 		loadCardTexts(prefs.getString("cardtext", null));
 		loadCardNumbers(prefs.getString("cardnumber", null));
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -61,26 +62,26 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 		if (view.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "re_next_bt22")) {
 			if (PaymentState.bankInfo.getCardType().equals("02")) {
 				if (expiryField.getText().toString().equals("")) {
-					Toast.makeText(this, "请输入您信用卡的有效期", 0).show();
+					Toast.makeText(this, "请输入您信用卡的有效期", Toast.LENGTH_SHORT).show();
 				} else if (!expiryField.getText().toString().matches("\\d\\d/\\d\\d")
 						|| Integer.parseInt(expiryField.getText().toString().substring(0, 2)) < 1
 						|| Integer.parseInt(expiryField.getText().toString().substring(0, 2)) > 12
 						|| Integer.parseInt(expiryField.getText().toString().substring(3, 5)) > (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 11) % 100
 						|| Integer.parseInt(expiryField.getText().toString().substring(3, 5)) < java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) % 100) {
-					Toast.makeText(this, "信用卡有效期错误，请重新输入信用卡正面有效期", 0).show();
+					Toast.makeText(this, "信用卡有效期错误，请重新输入信用卡正面有效期", Toast.LENGTH_SHORT).show();
 				} else if (cvn2Button.getText().toString().equals("")) {
-					Toast.makeText(this, "请输入您信用卡的CVN2", 0).show();
+					Toast.makeText(this, "请输入您信用卡的CVN2", Toast.LENGTH_SHORT).show();
 				} else if (cvn2Button.getText().toString().length() != 3) {
-					Toast.makeText(this, "CVN2长度有误，应为信用卡背面末三位数字", 0).show();
+					Toast.makeText(this, "CVN2长度有误，应为信用卡背面末三位数字", Toast.LENGTH_SHORT).show();
 				} else if (smsCodeField.getText().toString().length() < 6) {
-					Toast.makeText(this, "请输入有效的短信验证码", 0).show();
+					Toast.makeText(this, "请输入有效的短信验证码", Toast.LENGTH_SHORT).show();
 				} else {
 					if (!PaySession.smsCodeSent) {
-						Toast.makeText(this, "请先获取到短信验证码！", 0).show();
+						Toast.makeText(this, "请先获取到短信验证码！", Toast.LENGTH_SHORT).show();
 						return;
 					} else if (!UmsPayHelper.hashAndEncode(smsCodeField.getText().toString()).equals(
 							PaymentState.smsCheck.getCodeDigest())) {
-						Toast.makeText(this, "短信验证码校验错误，请重新核对短信中的6位数字验证码", 0).show();
+						Toast.makeText(this, "短信验证码校验错误，请重新核对短信中的6位数字验证码", Toast.LENGTH_SHORT).show();
 						return;
 					} else {
 						String encryptedCvn2 = "";
@@ -102,18 +103,18 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 					}
 				}
 			} else if (passwordField.getText().toString().equals("")) {
-				Toast.makeText(this, "请输入您的支付密码", 0).show();
+				Toast.makeText(this, "请输入您的支付密码", Toast.LENGTH_SHORT).show();
 			} else if (passwordField.getText().toString().length() < 6) {
-				Toast.makeText(this, "支付密码格式有误", 0).show();
+				Toast.makeText(this, "支付密码格式有误", Toast.LENGTH_SHORT).show();
 			} else if (smsCodeField.getText().toString().length() < 6) {
-				Toast.makeText(this, "请输入有效的短信验证码！", 0).show();
+				Toast.makeText(this, "请输入有效的短信验证码！", Toast.LENGTH_SHORT).show();
 			} else {
 				if (!PaySession.smsCodeSent) {
-					Toast.makeText(this, "请先获取到短信验证码！", 0).show();
+					Toast.makeText(this, "请先获取到短信验证码！", Toast.LENGTH_SHORT).show();
 					return;
 				} else if (!UmsPayHelper.hashAndEncode(smsCodeField.getText().toString()).equals(
 						PaymentState.smsCheck.getCodeDigest())) {
-					Toast.makeText(this, "短信验证码有误！", 0).show();
+					Toast.makeText(this, "短信验证码有误！", Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					String encryptedPin = "";
@@ -169,7 +170,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "layout", "umspay_bankpay_inputpay"));
 		PaySession.currentActivity = this;
 		PaySession.appContext = this;

@@ -26,7 +26,7 @@ public class TripleDesUtil {
 			IllegalBlockSizeException, NoSuchPaddingException {
 		Key key = toDesKey(k);
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-		cipher.init(2, key);
+		cipher.init(Cipher.DECRYPT_MODE, key);
 		return cipher.doFinal(d);
 	}
 
@@ -36,7 +36,7 @@ public class TripleDesUtil {
 			IllegalBlockSizeException, NoSuchPaddingException {
 		Key key = toDesKey(k);
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-		cipher.init(1, key);
+		cipher.init(Cipher.ENCRYPT_MODE, key);
 		return cipher.doFinal(d);
 	}
 }

@@ -288,12 +288,12 @@ public class UmsPayHelper {
    }
 
    public static String getPref(String prefsName, String prefKey) {
-      SharedPreferences preferences = PaySession.appContext.getSharedPreferences(prefsName, 0);
+      SharedPreferences preferences = PaySession.appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
       return preferences != null?preferences.getString(prefKey, ""):null;
    }
 
    public static void setPref(String prefsName, String prefKey, String value) {
-      SharedPreferences preferences = PaySession.appContext.getSharedPreferences(prefsName, 0);
+      SharedPreferences preferences = PaySession.appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
       if(preferences != null) {
          preferences.edit().putString(prefKey, value).commit();
       }

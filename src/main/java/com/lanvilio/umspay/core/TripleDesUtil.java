@@ -20,23 +20,23 @@ public class TripleDesUtil {
 				keySpec);
 	}
 
-	public static byte[] decrypt(byte[] d, byte[] k)
+	public static byte[] decrypt(byte[] data, byte[] keyBytes)
 			throws InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		Key key = toDesKey(k);
+		Key key = toDesKey(keyBytes);
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, key);
-		return cipher.doFinal(d);
+		return cipher.doFinal(data);
 	}
 
-	public static byte[] encrypt(byte[] d, byte[] k)
+	public static byte[] encrypt(byte[] data, byte[] keyBytes)
 			throws InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		Key key = toDesKey(k);
+		Key key = toDesKey(keyBytes);
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, key);
-		return cipher.doFinal(d);
+		return cipher.doFinal(data);
 	}
 }

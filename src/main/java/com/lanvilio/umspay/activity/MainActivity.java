@@ -64,10 +64,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private ArrayList loadCardNumbers(String s) {
 		if (!"".equals(s) && s != null) {
-			String parts[] = s.split(",");
-			String entries[] = parts;
-			int i = entries.length;
-			for (int j = 0; j < i; j++) {
+			String entries[] = s.split(",");
+			for (int j = 0; j < entries.length; j++) {
 				String entry = entries[j];
 				localCardNumbers.add(new String(Base64.decode(entry, 0)));
 			}
@@ -98,10 +96,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private ArrayList loadCardTexts(String s) {
 		if (!"".equals(s) && s != null) {
-			String parts[] = s.split(",");
-			String entries[] = parts;
-			int i = entries.length;
-			for (int j = 0; j < i; j++) {
+			String entries[] = s.split(",");
+			for (int j = 0; j < entries.length; j++) {
 				String entry = entries[j];
 				localCardTexts.add(entry);
 			}

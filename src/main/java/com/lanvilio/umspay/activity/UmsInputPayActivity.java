@@ -88,8 +88,8 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 						String encryptedExpiry = "";
 						String exprdate = expiryField.getText().toString().replaceAll("/", "");
 						// MMYY -> YYMM
-						exprdate = new StringBuilder(String.valueOf(exprdate.substring(exprdate.length() - 2,
-								exprdate.length()))).append(exprdate.substring(0, 2)).toString();
+						exprdate = new StringBuilder(exprdate.substring(exprdate.length() - 2,
+								exprdate.length())).append(exprdate.substring(0, 2)).toString();
 						try {
 							encryptedCvn2 = UmsPayHelper.aesEncryptToBase64(cvn2Button.getText().toString().getBytes(),
 									AppState.encryptKey.getBytes());
@@ -193,7 +193,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
 		nextButton.setOnClickListener(this);
 		bankNameView = (TextView) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "tv_bankname"));
 		bankNameView
-				.setText(new StringBuilder(String.valueOf(UmsPayHelper.stripCompanySuffixes(PaymentState.bankInfo.getBankName())))
+				.setText(new StringBuilder(UmsPayHelper.stripCompanySuffixes(PaymentState.bankInfo.getBankName()))
 						.append(PaySession.cardTypeName(PaymentState.bankInfo.getCardType())).append("-尾号")
 						.append(PaySession.cardNumber.substring(PaySession.cardNumber.length() - 2,
 								PaySession.cardNumber.length())).toString());

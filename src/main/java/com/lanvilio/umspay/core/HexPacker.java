@@ -8,9 +8,7 @@ public class HexPacker {
 		byte[] packed = new byte[8];
 		try {
 
-			String lenText = new Integer(len).toString();
-			byte lenByte = (byte) Integer.parseInt(lenText, 10);
-			packed[0] = lenByte;
+			packed[0] = (byte) len;
 			if (len % 2 == 0) {
 				for (int i = 0; i < len; i += 2) {
 					String hexPair = str.substring(i, i + 2);

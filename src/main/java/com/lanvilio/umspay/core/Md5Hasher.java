@@ -10,8 +10,7 @@ public class Md5Hasher {
 			// 使用指定的字节更新摘要
 			mdInst.update(str.getBytes("utf-8"));
 			// 获得摘要
-			byte[] md = mdInst.digest();
-			return md;
+			return mdInst.digest();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

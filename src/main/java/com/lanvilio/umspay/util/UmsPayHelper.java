@@ -42,7 +42,7 @@ public class UmsPayHelper {
    public static int readStaticInt(String className, String innerClassName, String fieldName) {
       if (className != null && innerClassName != null && fieldName != null) {
          try {
-            Class resourceClass = Class.forName(String.valueOf(className) + "$" + innerClassName);
+            Class resourceClass = Class.forName(className + "$" + innerClassName);
             return Integer.parseInt(resourceClass.getField(fieldName).get(resourceClass.newInstance()).toString());
          } catch (Exception e) {
             e.printStackTrace();
@@ -55,8 +55,7 @@ public class UmsPayHelper {
    public static PayRequest createPayRequest(String url, String envelope) {
       switch(AppState.payMode) {
       case 0:
-         PayRequest request = new PayRequest(null, url, envelope);
-         return request;
+         return new PayRequest(null, url, envelope);
       default:
          return null;
       }
@@ -66,7 +65,7 @@ public class UmsPayHelper {
    public static String buildSignedRequest(String payload) {
       AppState.sessionKey = generateRandomDigits();
       key = AppState.sessionKey.getBytes();
-      return String.valueOf(encodeBase64("001-1.0.0")) + "|" + aesEncryptToBase64(key, AppState.publicKey.getBytes()) + "|" + encryptToBase64(payload, key) + "|" + hashAndEncode(payload);
+      return encodeBase64("001-1.0.0") + "|" + aesEncryptToBase64(key, AppState.publicKey.getBytes()) + "|" + encryptToBase64(payload, key) + "|" + hashAndEncode(payload);
    }
 
    // Response format: status|token or encrypted message|Base64 body
@@ -127,7 +126,7 @@ public class UmsPayHelper {
 
       for(int i = 0; i < encoded.toCharArray().length; ++i) {
          if(encoded.charAt(i) != 13 && encoded.charAt(i) != 10) {
-            result = String.valueOf(result) + encoded.charAt(i);
+            result = result + encoded.charAt(i);
          }
       }
 
@@ -193,7 +192,7 @@ public class UmsPayHelper {
 
       for(int i = 0; i < text.toCharArray().length; ++i) {
          if(text.charAt(i) != 13 && text.charAt(i) != 10) {
-            result = String.valueOf(result) + text.charAt(i);
+            result = result + text.charAt(i);
          }
       }
 
@@ -201,7 +200,7 @@ public class UmsPayHelper {
    }
 
    public static void setRClassPackage(String packageName) {
-      rClassName = String.valueOf(packageName) + ".R";
+      rClassName = packageName + ".R";
    }
 
    public static void buildResultXml() {
@@ -265,7 +264,7 @@ public class UmsPayHelper {
    // Turns yyyyMMddHHmmss into yyyy-MM-dd HH:mm:ss; other input is returned unchanged
    public static String formatTimestamp(String timestamp) {
       if(timestamp.length() == 14) {
-         StringBuilder builder = new StringBuilder(String.valueOf(timestamp.substring(0, 4)));
+         StringBuilder builder = new StringBuilder(timestamp.substring(0, 4));
          builder.append("-");
          builder.append(timestamp.substring(4, 6));
          builder.append("-");
@@ -283,8 +282,7 @@ public class UmsPayHelper {
    }
 
    public static String stripCompanySuffixes(String name) {
-      String result = name.replace("信用卡中心", "").replace("股份有限公司", "").replace("（借记卡）", "").replace("有限公司", "").replace("（借记卡）", "");
-      return result;
+      return name.replace("信用卡中心", "").replace("股份有限公司", "").replace("（借记卡）", "").replace("有限公司", "").replace("（借记卡）", "");
    }
 
    public static String getPref(String prefsName, String prefKey) {

@@ -27,7 +27,7 @@ import com.lanvilio.umspay.core.ClearButtonWatcher;
 import com.lanvilio.umspay.core.PanRequestTask;
 import com.lanvilio.umspay.core.PaymentState;
 import com.lanvilio.umspay.core.PhoneFocusListener;
-import com.lanvilio.umspay.core.UiRefreshTask;
+import com.lanvilio.umspay.core.HideInfoTask;
 import com.lanvilio.umspay.util.UmsPayHelper;
 
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				"id", "show_hide_info")) {
 			hideInfoLayout.setVisibility(View.VISIBLE);
 			showHideIcon.setVisibility(View.GONE);
-			(new Timer()).schedule(new UiRefreshTask(this), 3000L);
+			(new Timer()).schedule(new HideInfoTask(this), 3000L);
 		} else if (view.getId() == UmsPayHelper.readStaticInt(
 				UmsPayHelper.rClassName, "id", "next_step")) {
 			String cardNumber = cardNumberInput.getText().toString()

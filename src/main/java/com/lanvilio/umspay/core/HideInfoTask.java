@@ -4,16 +4,16 @@ import com.lanvilio.umspay.activity.MainActivity;
 
 import java.util.TimerTask;
 
-public class UiRefreshTask extends TimerTask {
+public class HideInfoTask extends TimerTask {
 	 
 	final MainActivity activity;
 
-	public UiRefreshTask(MainActivity mainActivity) {
+	public HideInfoTask(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 
 	public void run() {
-		activity.runOnUiThread(new UiRefreshRunnable(this));
+		activity.runOnUiThread(new HideInfoRunnable(this));
 
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lanvilio.umspay.activity.MainActivity;
 
-// Hides the order details again (posted by UiRefreshTask three seconds after they were shown)
-public class UiRefreshRunnable implements Runnable {
-	final UiRefreshTask task;
+// Hides the order details again (posted by HideInfoTask three seconds after they were shown)
+public class HideInfoRunnable implements Runnable {
+	final HideInfoTask task;
 
-	public UiRefreshRunnable(UiRefreshTask task) {
+	public HideInfoRunnable(HideInfoTask task) {
 		this.task = task;
 	}
 

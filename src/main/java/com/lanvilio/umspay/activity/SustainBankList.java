@@ -33,16 +33,16 @@ public class SustainBankList extends Activity implements View.OnClickListener {
     String xmlString = null;
     InputStream is = null;
     DataInputStream dis = null;
-    byte[] b = null;
+    byte[] bytes = null;
     try {
       is = PaySession.appContext.getResources().getAssets()
           .open("umspay_supportbanklist.xml");
       dis = new DataInputStream(is);
-      b = new byte[dis.available()];
-      dis.read(b);
+      bytes = new byte[dis.available()];
+      dis.read(bytes);
       dis.close();
       is.close();
-      xmlString = new String(b, "UTF-8");
+      xmlString = new String(bytes, "UTF-8");
     } catch (IOException e) {
       e.printStackTrace();
     }

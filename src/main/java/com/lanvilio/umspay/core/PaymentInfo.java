@@ -12,23 +12,23 @@ public class PaymentInfo {
 		this.bankCode = code;
 	}
 
-	public void setOrderId(String code) {
-		this.orderId = code;
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 
-	public void setCardNo(String code) {
-		this.cardNo = code;
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
 	}
 
-	public void setAmount(String code) {
-		this.amount = code;
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 
-	public void setMobile(String code) {
-		this.mobile = code;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
-	public void setMac(String code) {
-		this.mac = code;
+	public void setMac(String mac) {
+		this.mac = mac;
 	}
 }

@@ -23,8 +23,8 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 
 	private String action;
 	private Button yesButton;
-	private Button noButton1;
-	private Button noButton2;
+	private Button cancelButton;
+	private Button singleButton;
 
 	public ConfirmDialog(Context context, int theme, int layoutId,
 			String message, boolean twoButtons, String action) {
@@ -124,19 +124,19 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 			yesButton = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
 					"bt_yes"));
 			this.yesButton.setOnClickListener(this);
-			noButton1 = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
+			cancelButton = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
 					"bt_no1"));
-			this.noButton1.setOnClickListener(this);
-			noButton2 = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
+			this.cancelButton.setOnClickListener(this);
+			singleButton = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",
 					"bt_no2"));
-			this.noButton2.setOnClickListener(this);
+			this.singleButton.setOnClickListener(this);
 
 			if (action.equals("returnmerchant")) {
-				noButton2.setText("返回商户");
+				singleButton.setText("返回商户");
 			} else if (action.equals("killapp")) {
-				noButton2.setText("退 出");
+				singleButton.setText("退 出");
 			} else {
-				noButton2.setText("确 定");
+				singleButton.setText("确 定");
 			}
 		}
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -22,8 +23,6 @@ import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger2;
-
-import com.c.a.a.k;
 
 public class BiaoaiActivitysActivity extends BaseActivity {
 
@@ -41,7 +40,7 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 	 *            是否进行累加
 	 */
 	void loadPage(int page, boolean append) {
-		k params = ApiConfig.buildParams(new String[] { "page" },
+		RequestParams params = ApiConfig.buildParams(new String[] { "page" },
 				new String[] { String.valueOf(page) });
 		String url = ApiConfig.getApiUrl("activity");
 		Logger2.debug("BiaoaiActivitys", "url:" + url + "?" + params.toString());

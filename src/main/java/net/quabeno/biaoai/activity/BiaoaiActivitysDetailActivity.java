@@ -21,7 +21,7 @@ import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 public class BiaoaiActivitysDetailActivity extends BaseActivity {
 	Context context = this;
@@ -132,7 +132,7 @@ public class BiaoaiActivitysDetailActivity extends BaseActivity {
 	}
 
 	private void requestSignUpInfo() {
-		k params = ApiConfig.buildParams(new String[] { "id" },
+		RequestParams params = ApiConfig.buildParams(new String[] { "id" },
 				new String[] { activityId });
 		String url = ApiConfig.getApiUrl("activity/baoming");
 		Logger2.debug("BiaoaiActivitysDetailActivity", "url:" + url + "?" + params.toString());
@@ -143,7 +143,7 @@ public class BiaoaiActivitysDetailActivity extends BaseActivity {
 	private void participate (){
 		String uid = userInfo.getUid();
 		String uuid = userInfo.getUuid();
-		k params = ApiConfig.buildParams(new String[] { "id", "uid", "uuid" },
+		RequestParams params = ApiConfig.buildParams(new String[] { "id", "uid", "uuid" },
 				new String[] { activityId, uid, uuid });
 		String url = ApiConfig.getApiUrl("activity/participate");
 		Logger2.debug("BiaoaiActivitysDetailActivity", "url:" + url + "?" + params.toString());

@@ -2,11 +2,10 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-class BiaoaiActivitysDetailHttpCallback extends f {
+class BiaoaiActivitysDetailHttpCallback extends HttpCallback {
     final BiaoaiActivitysDetailActivity activity;
 
     BiaoaiActivitysDetailHttpCallback(BiaoaiActivitysDetailActivity activity) {
@@ -14,25 +13,25 @@ class BiaoaiActivitysDetailHttpCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         Logger2.debug("BiaoaiActivitysDetailActivity", "content:" + arg0);
         activity.handleDetail(arg0);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
         activity.showLoadFailed();

@@ -2,14 +2,13 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BiaoaiActivitysDetailSimpleCallback extends f {
+class BiaoaiActivitysDetailSimpleCallback extends HttpCallback {
     final BiaoaiActivitysDetailActivity activity;
 
     BiaoaiActivitysDetailSimpleCallback(
@@ -18,7 +17,7 @@ class BiaoaiActivitysDetailSimpleCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         Logger2.debug("BiaoaiActivitysDetailActivity", "content:" + arg0);
         try {
             JSONObject jsonResult = new JSONObject(arg0);
@@ -31,19 +30,19 @@ class BiaoaiActivitysDetailSimpleCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
     }

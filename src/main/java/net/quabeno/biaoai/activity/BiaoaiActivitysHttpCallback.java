@@ -2,11 +2,10 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-class BiaoaiActivitysHttpCallback extends f {
+class BiaoaiActivitysHttpCallback extends HttpCallback {
     final BiaoaiActivitysActivity activity;
 
     private final boolean loadMore;
@@ -18,13 +17,13 @@ class BiaoaiActivitysHttpCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         Logger2.debug("BiaoaiActivitys", "content:" + arg0);
         activity.handleResponse(arg0, loadMore);
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (loadMore)
             activity.page--;// 这一页没有取到，下次上拉仍取它
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~",
@@ -32,14 +31,14 @@ class BiaoaiActivitysHttpCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
 
         activity.hideLoading();
         activity.listView.k();

@@ -18,6 +18,8 @@ import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * 表爱服务，选择支付方式
  */
@@ -137,7 +139,7 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 		String uuid = session.getUuid();
 		String paytype = payTypes[serviceType];
 		String money = this.money;
-		com.c.a.a.k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[] { "uid", "uuid", "type", "pay", "money" },
 				new String[] { uid, uuid, paytype, "weixinpay", money });
 
@@ -156,7 +158,7 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 		String uuid = session.getUuid();
 		String paytype = payTypes[serviceType];
 		String money = this.money;
-		com.c.a.a.k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[] { "uid", "uuid", "type", "pay", "money" },
 				new String[] { uid, uuid, paytype, "alipay", money });
 
@@ -175,7 +177,7 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 		String uuid = session.getUuid();
 		String paytype = payTypes[serviceType];
 		String money = this.money;
-		com.c.a.a.k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[] { "uid", "uuid", "type", "pay", "money" },
 				new String[] { uid, uuid, paytype, "chinapay", money });
 

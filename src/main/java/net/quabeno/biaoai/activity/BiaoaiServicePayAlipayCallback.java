@@ -2,15 +2,14 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
 import net.quabeno.biaoai.alipay.Keys;
 import net.quabeno.biaoai.util.DateUtil;
+import net.quabeno.biaoai.util.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BiaoaiServicePayAlipayCallback extends f {
+class BiaoaiServicePayAlipayCallback extends HttpCallback {
     final BiaoaiServicePayActivity activity;
 
     BiaoaiServicePayAlipayCallback(final BiaoaiServicePayActivity activity) {
@@ -18,7 +17,7 @@ class BiaoaiServicePayAlipayCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         // 返回内容带有私钥，不写入日志
         try {
             JSONObject jResult = new JSONObject(arg0);
@@ -56,19 +55,19 @@ class BiaoaiServicePayAlipayCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.activity, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
     }

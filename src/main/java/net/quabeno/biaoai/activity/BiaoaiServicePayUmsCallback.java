@@ -3,15 +3,15 @@ package net.quabeno.biaoai.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.c.a.a.f;
 import com.lanvilio.umspay.activity.Initialize;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BiaoaiServicePayUmsCallback extends f {
+class BiaoaiServicePayUmsCallback extends HttpCallback {
     final BiaoaiServicePayActivity activity;
 
     BiaoaiServicePayUmsCallback(final BiaoaiServicePayActivity activity) {
@@ -19,7 +19,7 @@ class BiaoaiServicePayUmsCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         Logger2.debug("BiaoaiServicePayActivity", "content:" + arg0);
         try {
             JSONObject jResult = new JSONObject(arg0);
@@ -51,19 +51,19 @@ class BiaoaiServicePayUmsCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.activity, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
     }

@@ -2,15 +2,14 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
 import net.quabeno.biaoai.util.DateUtil;
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BiaoaiServicePayWxCallback extends f {
+class BiaoaiServicePayWxCallback extends HttpCallback {
     final BiaoaiServicePayActivity activity;
 
     BiaoaiServicePayWxCallback(final BiaoaiServicePayActivity activity) {
@@ -18,7 +17,7 @@ class BiaoaiServicePayWxCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         Logger2.debug("BiaoaiServicePayActivity", "content:" + arg0);
         try {
             JSONObject jResult = new JSONObject(arg0);
@@ -54,19 +53,19 @@ class BiaoaiServicePayWxCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.activity, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
     }

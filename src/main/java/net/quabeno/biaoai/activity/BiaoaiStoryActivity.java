@@ -22,6 +22,8 @@ import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger2;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * 表爱故事
  */
@@ -34,7 +36,7 @@ public class BiaoaiStoryActivity extends BaseActivity {
 	boolean loading = false;
 
 	void loadPage(int page, boolean append) {
-		com.c.a.a.k params = ApiConfig.buildParams(new String[] { "page" },
+		RequestParams params = ApiConfig.buildParams(new String[] { "page" },
 				new String[] { page + "" });
 
 		String url = ApiConfig.getApiUrl("storys/storymore.html");

@@ -20,6 +20,8 @@ import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger2;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * 表爱故事
  */
@@ -88,7 +90,7 @@ public class BiaoaiStoryDetailActivity extends BaseActivity {
 	}
 
 	private void loadDetail() {
-		com.c.a.a.k params = ApiConfig.buildParams(new String[] { "id" },
+		RequestParams params = ApiConfig.buildParams(new String[] { "id" },
 				new String[] { storyId });
 		String url = ApiConfig.getApiUrl("storys/space");
 		Logger2.log("BiaoaiStoryDetailActivity", "url:" + url + "?"

@@ -13,6 +13,8 @@ import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * 设置，内心独白，保存到服务器上
  */
@@ -44,7 +46,7 @@ public class BriefIntroductActivity extends BaseActivity {
 		String uid = session.getUid();
 		String uuid = session.getUuid();
 		String introduce = introInput.getText().toString();
-		com.c.a.a.k params = ApiConfig.buildParams(new String[] { "uid",
+		RequestParams params = ApiConfig.buildParams(new String[] { "uid",
 				"uuid", "introduce" }, new String[] { uid, uuid, introduce });
 
 		String url = ApiConfig.getApiUrl("material/Saveinner");

@@ -13,6 +13,8 @@ import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 
+import com.loopj.android.http.RequestParams;
+
 /**
  * 设置，修改密码
  */
@@ -43,7 +45,7 @@ public class ChangePwdActivity extends BaseActivity {
 		String uuid = session.getUuid();
 		String oldPwd = oldPwdInput.getText().toString();
 		String newPwd = newPwdInput.getText().toString();
-		com.c.a.a.k params = ApiConfig.buildParams(new String[] { "uid",
+		RequestParams params = ApiConfig.buildParams(new String[] { "uid",
 				"uuid", "password_old", "password_new" }, new String[] { uid,
 				uuid, oldPwd, newPwd });
 

@@ -2,14 +2,13 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 /**
  * 加载聊天消息
  */
-class ChatLoadCallback extends f {
+class ChatLoadCallback extends HttpCallback {
 
 	final ChatOnlineActivity activity;
 	private final boolean append;
@@ -20,27 +19,27 @@ class ChatLoadCallback extends f {
 	}
 
 	@Override
-	public void a(Throwable t, String content) {
+	public void onFailure(Throwable t, String content) {
 		if (append)
 			activity.page--;// 这一页没有取到，下次下拉仍取它
 		Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		Logger2.log("他人主页：在线聊天", "content:" + content);
 		activity.parseMessages(content, append);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hideLoading();
 		activity.chatList.onRefreshComplete();
 	}

@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.k;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class ChatOnlineActivity extends BaseActivity {
 		String uuid = userSession.getUuid();
 		String tid = targetUid;
 		String p = page + "";
-		k params = ApiConfig.buildParams(new String[] { "uid", "uuid", "tid", "page",
+		RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid", "tid", "page",
 				"limit" },
 				new String[] { uid, uuid, tid, p, "50" });
 		String urlString = ApiConfig.getApiUrl("chat/loadMsg");
@@ -105,7 +105,7 @@ public class ChatOnlineActivity extends BaseActivity {
 		String uuid = userSession.getUuid();
 		String tid = targetUid;
 		String msg = inputEdit.getText().toString();
-		k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[] { "uid", "uuid", "tid", "msg" }, new String[] { uid, uuid, tid, msg });
 		String urlString = ApiConfig.getApiUrl("chat/SendMsg");
 		Logger2.log("他人主页：在线聊天->发送消息", "url:" + urlString + "?"

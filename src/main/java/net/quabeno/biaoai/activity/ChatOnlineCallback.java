@@ -3,14 +3,13 @@ package net.quabeno.biaoai.activity;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChatOnlineCallback extends f {
+class ChatOnlineCallback extends HttpCallback {
 
 	final ChatOnlineActivity activity;
 
@@ -19,12 +18,12 @@ class ChatOnlineCallback extends f {
 	}
 
 	@Override
-	public void a(Throwable t, String content) {
+	public void onFailure(Throwable t, String content) {
 		Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		Logger2.log("他人主页：在线聊天->发送消息", "content:" + content);
 		JSONObject reader = null;
 		try {
@@ -49,14 +48,14 @@ class ChatOnlineCallback extends f {
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hideLoading();
 		activity.chatList.onRefreshComplete();
 	}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
@@ -75,7 +75,7 @@ public class EmailDetailActivity extends BaseActivity {
 		String uid = userSession.getUid();
 		String uuid = userSession.getUuid();
 		String eid = emailId;
-		k params = ApiConfig.buildParams(new String[] { "uid", "uuid", "_id" },
+		RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid", "_id" },
 				new String[] { uid, uuid, eid });
 		String urlString = ApiConfig.getApiUrl("Myemail/openemail");
 		Logger2.log("EmailDetailActivity:邮件详情", "url:" + urlString + "?"
@@ -89,7 +89,7 @@ public class EmailDetailActivity extends BaseActivity {
 		String mailinfo = replyEdit.getText().toString();
 		String uid = userSession.getUid();
 		String uuid = userSession.getUuid();
-		k params = ApiConfig.buildParams(new String[] { "receiveuid", "mailinfo", "uid",
+		RequestParams params = ApiConfig.buildParams(new String[] { "receiveuid", "mailinfo", "uid",
 				"uuid" }, new String[] { receiveuid, mailinfo, uid, uuid });
 		String urlString = ApiConfig.getApiUrl("myemail/ajaxSendMail");
 		Logger2.log("EmailDetailActivity：发送邮件", "url:" + urlString + "?"

@@ -2,11 +2,10 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-class EmailDetailCallback extends f {
+class EmailDetailCallback extends HttpCallback {
 
 	final EmailDetailActivity activity;
 
@@ -15,25 +14,25 @@ class EmailDetailCallback extends f {
 	}
 
 	@Override
-	public void a(Throwable t, String content) {
+	public void onFailure(Throwable t, String content) {
 		Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		Logger2.log("EmailDetailActivity:邮件详情", "content:" + content);
 		activity.handleDetail(content);
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		activity.showLoading();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		activity.hideLoading();
 	}
 

@@ -5,10 +5,12 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import net.quabeno.biaoai.util.HttpCallback;
+
 /**
  * 发送邮件结果响应
  */
-class EmailSendCallback extends com.c.a.a.f {
+class EmailSendCallback extends HttpCallback {
     final EmailDetailActivity activity;
 
     EmailSendCallback(EmailDetailActivity emaildetailactivity) {
@@ -16,7 +18,7 @@ class EmailSendCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         net.quabeno.biaoai.util.Logger2.log("EmailDetailActivity：发送邮件", (new StringBuilder("content:")).append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -30,19 +32,19 @@ class EmailSendCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Timer;
 
@@ -77,7 +77,7 @@ public class ForgetPwdActivity extends BaseActivity {
      */
     private void requestCode() {
         String mobile = mobileEdit.getText().toString();
-        k params = ApiConfig.buildParams(
+        RequestParams params = ApiConfig.buildParams(
                 new String[] { "mobile" }, new String[] { mobile });
         String urlString = ApiConfig.getApiUrl("resetpassword/MobileverifyAjax");
         Logger2.log("ForgetPwdActivity:获取验证码", "Params:" + params);
@@ -96,7 +96,7 @@ public class ForgetPwdActivity extends BaseActivity {
         String mobile = mobileEdit.getText().toString();
         String code = codeEdit.getText().toString();
         // 构建参数
-        k params = ApiConfig.buildParams(new String[] {
+        RequestParams params = ApiConfig.buildParams(new String[] {
                 "mobile", "code"}, new String[] {
                 mobile, code});
         // 构建请求地址

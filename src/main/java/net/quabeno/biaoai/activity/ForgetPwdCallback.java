@@ -5,7 +5,9 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ForgetPwdCallback extends com.c.a.a.f {
+import net.quabeno.biaoai.util.HttpCallback;
+
+class ForgetPwdCallback extends HttpCallback {
     final ForgetPwdActivity activity;
 
     ForgetPwdCallback(ForgetPwdActivity forgetpwdactivity) {
@@ -13,7 +15,7 @@ class ForgetPwdCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         try {
             JSONObject jsonobject = new JSONObject(s);
             String s1 = jsonobject.getString("return_content");
@@ -24,19 +26,19 @@ class ForgetPwdCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", 0).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

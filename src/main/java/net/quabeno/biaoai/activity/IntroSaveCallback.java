@@ -3,6 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.fragment.MineFragment;
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 内心独白保存结果
  */
-class IntroSaveCallback extends com.c.a.a.f {
+class IntroSaveCallback extends HttpCallback {
     final BriefIntroductActivity activity;
 
     IntroSaveCallback(BriefIntroductActivity briefintroductactivity) {
@@ -19,7 +20,7 @@ class IntroSaveCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Logger2.log("BriefIntroductActivity", "content:" + s);
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -36,19 +37,19 @@ class IntroSaveCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

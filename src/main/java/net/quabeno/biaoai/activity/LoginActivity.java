@@ -12,7 +12,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.ActivityStack;
 import net.quabeno.biaoai.R;
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
 		String fromsys = "7";
 		Logger2.debug("LoginActivity", "fromsys="+fromsys);
 		
-		k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[]{"username", "password", "fromsys"}, new String[]{account, pwd, fromsys});
 		final String url = ApiConfig.getApiUrl("login/commonLogin");
 		HttpRequests.requestPost(url, params, new LoginCallback(this));

@@ -1,9 +1,11 @@
 package net.quabeno.biaoai.activity;
 
+import net.quabeno.biaoai.util.HttpCallback;
+
 /**
  * 登陆结果响应
  */
-class LoginCallback extends com.c.a.a.f {
+class LoginCallback extends HttpCallback {
     final LoginActivity activity;
 
     LoginCallback(LoginActivity loginactivity) {
@@ -11,19 +13,19 @@ class LoginCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         activity.handleLoginResponse(s);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
@@ -51,7 +51,7 @@ public class MatchMakerActivity extends BaseActivity {
 		String vid = visituid;
 		String content = etContent.getText().toString();
 
-		k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[]{"uid", "uuid", "vid", "content"},
 				new String[]{uid, uuid, vid, content});
 		final String url = ApiConfig.getApiUrl("ajax/SendCommission");

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.adapter.ImagePagerAdapter;
@@ -333,7 +333,7 @@ public class OtherHomeActivity extends BaseActivity {
 		String uid = session.getUid();
 		String vid = visituid;
 		
-		k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[]{"uid", "visituid"},
 				new String[]{uid, vid});
 		String url = ApiConfig.getApiUrl("member");
@@ -350,7 +350,7 @@ public class OtherHomeActivity extends BaseActivity {
 		String uuid = session.getUuid();
 		String vid = visituid;
 		
-		k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[]{"uid", "uuid", "vid"},
 				new String[]{uid, uuid, vid});
 		final String url = ApiConfig.getApiUrl("ajax/addAttention");
@@ -367,7 +367,7 @@ public class OtherHomeActivity extends BaseActivity {
 		String uuid = session.getUuid();
 		String vid = visituid;
 		
-		k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[]{"uid", "uuid", "erruid", "reson"},
 				new String[]{uid, uuid, vid, "2"});
 		final String url = ApiConfig.getApiUrl("my/jubao.html");

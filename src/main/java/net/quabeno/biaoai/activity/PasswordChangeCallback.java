@@ -2,6 +2,7 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 修改密码结果：成功后保存新密码（自动登录用）并返回
  */
-class PasswordChangeCallback extends com.c.a.a.f {
+class PasswordChangeCallback extends HttpCallback {
     final ChangePwdActivity activity;
 
     PasswordChangeCallback(ChangePwdActivity changepwdactivity) {
@@ -19,7 +20,7 @@ class PasswordChangeCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Logger2.log("ChangePwdActivity", "content:" + s);
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -36,19 +37,19 @@ class PasswordChangeCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 		String uid = userInfo.getUid();
 		String uuid = userInfo.getUuid();
 
-		k param = ApiConfig.buildParams(new String[] { "uid", "uuid" },
+		RequestParams param = ApiConfig.buildParams(new String[] { "uid", "uuid" },
 				new String[] { uid, uuid });
 
 		String url = ApiConfig.getApiUrl("material/myphoto");

@@ -2,12 +2,13 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 /**
  * 获取相册照片
  */
-class PhotoAlbumCallback extends com.c.a.a.f {
+class PhotoAlbumCallback extends HttpCallback {
     final PhotoAlbumActivity activity;
 
     PhotoAlbumCallback(PhotoAlbumActivity photoalbumactivity) {
@@ -15,25 +16,25 @@ class PhotoAlbumCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Logger2.log("PhotoAlbumActivity", (new StringBuilder("content:")).append(s).toString());
         activity.parsePhotoList(s);
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

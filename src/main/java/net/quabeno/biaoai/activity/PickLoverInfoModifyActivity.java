@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.adapter.OptionAdapter;
@@ -76,7 +76,7 @@ public class PickLoverInfoModifyActivity extends BaseActivity {
 		String uuid = userInfo.getUuid();
 
 		String value = translateValue(fieldValue);
-		k params = ApiConfig.buildParams(new String[] { "uid", "uuid",
+		RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid",
 				fieldType }, new String[] { uid, uuid, value });
 
 		String url = ApiConfig.getApiUrl("material/cSave");

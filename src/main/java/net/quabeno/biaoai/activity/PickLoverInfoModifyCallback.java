@@ -3,6 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.fragment.MineFragment;
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * 内容修改结果响应
  *
  */
-class PickLoverInfoModifyCallback extends com.c.a.a.f {
+class PickLoverInfoModifyCallback extends HttpCallback {
     final PickLoverInfoModifyActivity activity;
 
     PickLoverInfoModifyCallback(PickLoverInfoModifyActivity pickloverinfomodifyactivity) {
@@ -20,7 +21,7 @@ class PickLoverInfoModifyCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Logger2.log("UserHeightActivity", (new StringBuilder("content:")).append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -38,19 +39,19 @@ class PickLoverInfoModifyCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", 0).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

@@ -2,6 +2,7 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * 注册登录
  *
  */
-class RegistLoginCallback extends com.c.a.a.f {
+class RegistLoginCallback extends HttpCallback {
     final RegistSecondActivity activity;
 
     RegistLoginCallback(RegistSecondActivity registsecondactivity) {
@@ -19,7 +20,7 @@ class RegistLoginCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Logger2.log("注册成功登陆app", s);
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -35,14 +36,14 @@ class RegistLoginCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Random;
 
@@ -183,7 +183,7 @@ public class RegistSecondActivity extends BaseActivity {
 
 		}
 
-		k param = ApiConfig.buildParams(new String[] { "telphone",
+		RequestParams param = ApiConfig.buildParams(new String[] { "telphone",
 				"password", "sex", "year", "month", "day", "validate",
 				"nickname", "st", "wf", "sid1", "fromsys", "validation" },
 				new String[] { phone, password, sex, year, month, day,
@@ -208,7 +208,7 @@ public class RegistSecondActivity extends BaseActivity {
 		PrefsStore userInfo = new PrefsStore(context);
 		String username = userInfo.getUsername();
 		String password = userInfo.getPassword();
-		k params = ApiConfig.buildParams(new String[] { "username",
+		RequestParams params = ApiConfig.buildParams(new String[] { "username",
 				"password", "fromsys" }, new String[] { username,
 				password, "7" });
 

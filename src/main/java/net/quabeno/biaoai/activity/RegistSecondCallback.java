@@ -2,6 +2,7 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 注册提交结果
  */
-class RegistSecondCallback extends com.c.a.a.f {
+class RegistSecondCallback extends HttpCallback {
     final RegistSecondActivity activity;
 
     RegistSecondCallback(RegistSecondActivity registsecondactivity) {
@@ -19,7 +20,7 @@ class RegistSecondCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Logger2.log("注册返回数据", s);
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -48,14 +49,14 @@ class RegistSecondCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

@@ -2,6 +2,7 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 举报用户
  */
-class ReportUserCallback extends com.c.a.a.f {
+class ReportUserCallback extends HttpCallback {
     final OtherHomeActivity activity;
 
     ReportUserCallback(OtherHomeActivity otherhomeactivity) {
@@ -18,7 +19,7 @@ class ReportUserCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Logger2.log("他人主页：举报他人", (new StringBuilder("content:")).append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -29,19 +30,19 @@ class ReportUserCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         Toast.makeText(activity.mActivity, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.k;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -42,8 +42,8 @@ public class SearchResultActivity extends BaseActivity implements
 
 	// 条件搜索
 	private void requestSearchPage(int page, boolean isAppend) {
-		k params = buildRequestParams(searchParams);
-		params.a("page", page + "");
+		RequestParams params = buildRequestParams(searchParams);
+		params.put("page", page + "");
 		String url = ApiConfig.getApiUrl("search.html");
 		Logger2.log("SearchResultActivity", "params:" + params);
 		Logger2.log("SearchResultActivity", "url:" + url);
@@ -102,8 +102,8 @@ public class SearchResultActivity extends BaseActivity implements
 
 	}
 
-	private k buildRequestParams(String paramStr) {
-		k params = new k();
+	private RequestParams buildRequestParams(String paramStr) {
+		RequestParams params = new RequestParams();
 		String[] paramArray = paramStr.split("&");
 
 		for (int i = 0; i < paramArray.length; i++) {
@@ -118,7 +118,7 @@ public class SearchResultActivity extends BaseActivity implements
 				value = each[1];
 			}
 
-			params.a(key, value);
+			params.put(key, value);
 		}
 
 		return params;
@@ -129,8 +129,8 @@ public class SearchResultActivity extends BaseActivity implements
 	// page
 	private void requestSearchById(int page, boolean isAppend) {
 
-		k params = buildRequestParams(searchParams);
-		params.a("page", page + "");
+		RequestParams params = buildRequestParams(searchParams);
+		params.put("page", page + "");
 		String url = ApiConfig.getApiUrl("search/SearchById");
 		Logger2.log("SearchResultActivity", "params:" + params);
 		Logger2.log("SearchResultActivity", "url:" + url);

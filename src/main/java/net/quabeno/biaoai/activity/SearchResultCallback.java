@@ -2,12 +2,13 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 /**
  * 获取搜索结果
  */
-class SearchResultCallback extends com.c.a.a.f {
+class SearchResultCallback extends HttpCallback {
     final SearchResultActivity activity;
     private final boolean append;
 
@@ -17,27 +18,27 @@ class SearchResultCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String s) {
+    public void onSuccess(String s) {
         Logger2.log("SearchResultActivity", (new StringBuilder("content:")).append(s).toString());
         activity.parseSearchResult(s, append);
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         if (append)
             activity.pageIndex--;// 这一页没有取到，下次上拉仍取它
         Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
         activity.listView.k();
     }

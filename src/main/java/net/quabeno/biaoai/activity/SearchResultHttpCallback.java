@@ -2,11 +2,10 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-class SearchResultHttpCallback extends f {
+class SearchResultHttpCallback extends HttpCallback {
     final SearchResultActivity activity;
 
     private final boolean loadMore;
@@ -17,27 +16,27 @@ class SearchResultHttpCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         Logger2.debug("SearchResultActivity", "content:" + arg0);
         activity.parseSearchResult(arg0, loadMore);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
 
         activity.hideLoading();
         activity.listView.k();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (loadMore)
             activity.pageIndex--;// 这一页没有取到，下次上拉仍取它
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT)

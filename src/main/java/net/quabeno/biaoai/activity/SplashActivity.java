@@ -9,7 +9,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.ActivityStack;
 import net.quabeno.biaoai.R;
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity {
 	final void autoLogin() {
 		String username = userPrefs.getUsername();
 		String password = userPrefs.getPassword();
-		k requestParams = ApiConfig.buildParams(new String[] { "username", "password", "fromsys" },
+		RequestParams requestParams = ApiConfig.buildParams(new String[] { "username", "password", "fromsys" },
 				new String[] { username, password, "7" });
 		HttpRequests.requestPost(ApiConfig.getApiUrl("login/commonLogin"), requestParams, new SplashHttpCallback(this));
 	}

@@ -2,14 +2,13 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 /**
  * 表爱故事详情
  */
-class StoryDetailCallback extends f {
+class StoryDetailCallback extends HttpCallback {
     final BiaoaiStoryDetailActivity activity;
 
     StoryDetailCallback(BiaoaiStoryDetailActivity activity) {
@@ -17,26 +16,26 @@ class StoryDetailCallback extends f {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         Logger2.log("BiaoaiStoryDetailActivity", "content:" + content);
         activity.parseDetail(content);
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.activity, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

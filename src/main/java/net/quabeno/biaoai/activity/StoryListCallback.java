@@ -2,14 +2,13 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 /**
  * 表爱故事列表
  */
-class StoryListCallback extends f {
+class StoryListCallback extends HttpCallback {
     final BiaoaiStoryActivity activity;
 
     private final boolean append;
@@ -20,13 +19,13 @@ class StoryListCallback extends f {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         Logger2.log("BiaoaiStoryActivity", "content:" + content);
         activity.parseStories(content, append);
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         if (append)
             activity.currentPage--;// 这一页没有取到，下次上拉仍取它
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~",
@@ -34,14 +33,14 @@ class StoryListCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();

@@ -2,15 +2,14 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
 import net.quabeno.biaoai.fragment.MineFragment;
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserHeightHttpCallback extends f {
+class UserHeightHttpCallback extends HttpCallback {
     final UserInfoModifyActivity activity;
 
     UserHeightHttpCallback(final UserInfoModifyActivity activity) {
@@ -18,7 +17,7 @@ class UserHeightHttpCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         Logger2.debug("UserHeightActivity", "content:" + arg0);
         try {
             JSONObject jsonResult = new JSONObject(arg0);
@@ -40,19 +39,19 @@ class UserHeightHttpCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
     }

@@ -15,7 +15,7 @@ import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.util.ProfileOptions;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 public class UserInfoModifyActivity extends BaseActivity {
 	Context context = this;
@@ -196,7 +196,7 @@ public class UserInfoModifyActivity extends BaseActivity {
 		String uuid = userPrefs.getUuid();
 		String stringValue = convertValue(fieldValue);
 
-		k requestParams = ApiConfig.buildParams(new String[] { "uid", "uuid", fieldKey }, new String[] { uid, uuid,
+		RequestParams requestParams = ApiConfig.buildParams(new String[] { "uid", "uuid", fieldKey }, new String[] { uid, uuid,
 				stringValue });
 		String url = ApiConfig.getApiUrl("material/basesave");
 		Logger2.log("UserHeightActivity", "params:" + requestParams);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
@@ -37,7 +37,7 @@ public class UserNickNameActivity extends BaseActivity {
 		String uid = userPrefs.getUid();
 		String uuid = userPrefs.getUuid();
 		String nickName = nickNameInput.getText().toString();
-		k requestParams = ApiConfig.buildParams(new String[] { "uid", "uuid", "nickname" },
+		RequestParams requestParams = ApiConfig.buildParams(new String[] { "uid", "uuid", "nickname" },
 				new String[] { uid, uuid, nickName });
 		String url = ApiConfig.getApiUrl("material/basesave");
 		Logger2.log("UserNickNameActivity", "params:" + requestParams);

@@ -2,15 +2,14 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
 import net.quabeno.biaoai.fragment.MineFragment;
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserNickNameHttpCallback extends f {
+class UserNickNameHttpCallback extends HttpCallback {
     final UserNickNameActivity activity;
     private final String nickName;
 
@@ -21,7 +20,7 @@ class UserNickNameHttpCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         Logger2.debug("UserNickNameActivity", "content:" + arg0);
         // 返回结果成功，保存昵称成功
         try {
@@ -44,19 +43,19 @@ class UserNickNameHttpCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
     }

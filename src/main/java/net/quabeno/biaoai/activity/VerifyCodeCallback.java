@@ -2,6 +2,7 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 获取验证码结果响应
  */
-class VerifyCodeCallback extends com.c.a.a.f {
+class VerifyCodeCallback extends HttpCallback {
     final ForgetPwdActivity activity;
     private final String account;
 
@@ -21,7 +22,7 @@ class VerifyCodeCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onSuccess(int i, String s) {
         Logger2.log("ForgetPwdActivity:获取验证码", (new StringBuilder("Result:")).append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
@@ -38,19 +39,19 @@ class VerifyCodeCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", 0).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 }

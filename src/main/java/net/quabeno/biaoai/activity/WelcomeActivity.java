@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.ActivityStack;
 import net.quabeno.biaoai.R;
@@ -104,7 +104,7 @@ public class WelcomeActivity extends BaseActivity {
 	final void autoLogin() {
 		String username = userPrefs.getUsername();
 		String password = userPrefs.getPassword();
-		k requestParams = ApiConfig.buildParams(new String[] { "username", "password", "fromsys" },
+		RequestParams requestParams = ApiConfig.buildParams(new String[] { "username", "password", "fromsys" },
 				new String[] { username, password, "7" });
 		HttpRequests.requestPost(ApiConfig.getApiUrl("login/commonLogin"), requestParams, new WelcomeHttpCallback(this));
 	}

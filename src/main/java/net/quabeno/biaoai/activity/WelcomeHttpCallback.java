@@ -2,9 +2,9 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
+import net.quabeno.biaoai.util.HttpCallback;
 
-class WelcomeHttpCallback extends f {
+class WelcomeHttpCallback extends HttpCallback {
     final WelcomeActivity activity;
 
     WelcomeHttpCallback(final WelcomeActivity activity) {
@@ -12,24 +12,24 @@ class WelcomeHttpCallback extends f {
     }
 
     @Override
-    public void a(String arg0) {
+    public void onSuccess(String arg0) {
         activity.handleLoginResponse(arg0);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         activity.hideLoading();
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
         activity.gotoLogin();

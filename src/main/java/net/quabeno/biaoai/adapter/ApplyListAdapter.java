@@ -21,7 +21,7 @@ import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.RoundImageView;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 public class ApplyListAdapter extends BaseAdapter {
     private int mode;
@@ -193,7 +193,7 @@ public class ApplyListAdapter extends BaseAdapter {
         String lid = user.getUserName();
         String type2 = type +"";
         String tuid = user.getNickname();
-        k params = ApiConfig.buildParams(new String[]{"uid","uuid","lid","type","tuid"},new String[]{uid,uuid,lid,type2,tuid});
+        RequestParams params = ApiConfig.buildParams(new String[]{"uid","uuid","lid","type","tuid"},new String[]{uid,uuid,lid,type2,tuid});
         String url = ApiConfig.getApiUrl("leer/AjaxLeerReveit");
         Logger2.debug("操作秋波",  "url:" + url + "?" + params.toString());
         HttpRequests.requestGet(url, params, new ApplyResponseHandler(this));

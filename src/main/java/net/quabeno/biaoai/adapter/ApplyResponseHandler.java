@@ -5,11 +5,10 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-import com.c.a.a.f;
-
-class ApplyResponseHandler extends f {
+class ApplyResponseHandler extends HttpCallback {
 
     final ApplyListAdapter adapter;
 
@@ -18,17 +17,17 @@ class ApplyResponseHandler extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void a(String response) {
+    public void onSuccess(String response) {
         Logger2.debug("UserNickNameActivity", "content:" + response);
         try {
             JSONObject root = new JSONObject(response);
@@ -38,7 +37,7 @@ class ApplyResponseHandler extends f {
         }
     }
 
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(adapter.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.model.UserProfile;
@@ -46,7 +46,7 @@ public class RequestAdapter extends BaseAdapter {
 		String[] keyArray = { "uid", "uuid", "mid", "flag" };
 		String[] valueArray = { uid, uuid, who, decisionString };
 
-		k params = ApiConfig.buildParams(keyArray, valueArray);
+		RequestParams params = ApiConfig.buildParams(keyArray, valueArray);
 		String url = ApiConfig.getApiUrl("entrust/isAccept");
 		Logger2.log("操作委托", "url:" + url);
 

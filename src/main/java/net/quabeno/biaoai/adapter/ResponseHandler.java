@@ -2,14 +2,13 @@ package net.quabeno.biaoai.adapter;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-class ResponseHandler extends f {
+class ResponseHandler extends HttpCallback {
 	final RequestAdapter adapter;
 
 	ResponseHandler(RequestAdapter adapter) {
@@ -17,7 +16,7 @@ class ResponseHandler extends f {
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 
 		Logger2.log("UserNickNameActivity", "content:" + content);
 
@@ -34,20 +33,20 @@ class ResponseHandler extends f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 
 		Toast.makeText(adapter.context, "网络错误,请检查您的网络连接~",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 	}
 }

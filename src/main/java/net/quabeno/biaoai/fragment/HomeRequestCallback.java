@@ -2,9 +2,10 @@ package net.quabeno.biaoai.fragment;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-class HomeRequestCallback extends com.c.a.a.f {
+class HomeRequestCallback extends HttpCallback {
 	final RecommendFragment fragment;
 
 	HomeRequestCallback(RecommendFragment fragment) {
@@ -12,30 +13,30 @@ class HomeRequestCallback extends com.c.a.a.f {
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		// 加载成功
 		Logger2.log("HomeFragment", "content:" + content);
 		fragment.parseUsers(content);
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// 加载失败
 		Toast.makeText(fragment.activity, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public void c() {
+	public void onStart() {
 		// 开始加载
-		super.c();
+		super.onStart();
 		fragment.showLoading();
 	}
 
 	@Override
-	public void d() {
+	public void onFinish() {
 		// 加载结束
-		super.d();
+		super.onFinish();
 		fragment.dismissLoading();
 	}
 }

@@ -28,6 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.loopj.android.http.RequestParams;
+
 public class ImpressionFragment extends FormFragment implements
 		View.OnClickListener {
 	ArrayList photoUrls = new ArrayList();
@@ -117,7 +119,7 @@ public class ImpressionFragment extends FormFragment implements
 		String uidValue = session.getUid();
 		String uuidValue = session.getUuid();
 		String vidValue = uid;
-		com.c.a.a.k params = ApiConfig.buildParams(
+		RequestParams params = ApiConfig.buildParams(
 				new String[] { "uid", "uuid", interruptVoting }, new String[] {
 						uidValue, uuidValue, vidValue });
 		String url = ApiConfig.getApiUrl("tag/voteNextInfo");
@@ -130,7 +132,7 @@ public class ImpressionFragment extends FormFragment implements
 		String uidValue = session.getUid();
 		String uuidValue = session.getUuid();
 		String vidValue = uid;
-		com.c.a.a.k params = ApiConfig.buildParams(new String[] { "uid",
+		RequestParams params = ApiConfig.buildParams(new String[] { "uid",
 				"uuid", "vid", "tid" }, new String[] { uidValue, uuidValue,
 				vidValue, tid });
 		String url = ApiConfig.getApiUrl("tag/tag2");

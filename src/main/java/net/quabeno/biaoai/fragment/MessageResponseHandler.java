@@ -7,12 +7,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.Arrays;
 
 import net.quabeno.biaoai.util.FileUtil;
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 /**
  * 消息页各列表的请求结果：交给对应列表解析，第一页写入缓存文件（loadCachedLists读取）
  */
-class MessageResponseHandler extends com.c.a.a.f {
+class MessageResponseHandler extends HttpCallback {
 
 	private static final String[] TABLES = { "myemail/AjaxEmailList?style=allemail",
 			"myemail/AjaxEmailList?style=myemail", "entrust/received", "entrust/sent",
@@ -34,7 +35,7 @@ class MessageResponseHandler extends com.c.a.a.f {
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		Logger2.log("MessageFragment", TABLES[index] + " content:" + content);
 		switch (index) {
 		case 0:
@@ -77,20 +78,20 @@ class MessageResponseHandler extends com.c.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		Toast.makeText(fragment.activity, "网络错误,请检查您的网络连接~",
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void onStart() {
+		super.onStart();
 		fragment.showLoading();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		fragment.dismissLoading();
 		PullToRefreshListView[] lists = { fragment.inboxList, fragment.outboxList,
 				fragment.attentionMeList, fragment.myAttentionList, fragment.leerReceivedList,

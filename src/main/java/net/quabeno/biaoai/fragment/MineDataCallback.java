@@ -2,9 +2,10 @@ package net.quabeno.biaoai.fragment;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-class MineDataCallback extends com.c.a.a.f {
+class MineDataCallback extends HttpCallback {
 
     final MineFragment fragment;
 
@@ -13,26 +14,26 @@ class MineDataCallback extends com.c.a.a.f {
     }
 
     @Override
-    public void a(String data) {
+    public void onSuccess(String data) {
         Logger2.log("MineFragment", "data:" + data);
         MineFragment.callParseProfile(fragment, data);
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(fragment.activity, "网络错误,请检查您的网络连接~",
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         fragment.showLoading();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
         fragment.dismissLoading();
     }
 

@@ -47,6 +47,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.loopj.android.http.RequestParams;
+
 @SuppressLint("NewApi")
 public class MineFragment extends FormFragment implements View.OnClickListener {
     /**
@@ -426,7 +428,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
 
         }
 
-        com.c.a.a.k params = ApiConfig.buildParams(new String[] { "uid",
+        RequestParams params = ApiConfig.buildParams(new String[] { "uid",
                 "uuid", parentKey, childKey }, new String[] { uid, uuId,
                 parentCode, childCode });
         Logger2.log("修改地区", "params:" + params);
@@ -470,7 +472,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
             key1 = "height1";
             key2 = "height2";
         }
-        com.c.a.a.k params = ApiConfig.buildParams(new String[] { "uid",
+        RequestParams params = ApiConfig.buildParams(new String[] { "uid",
                 "uuid", key1, key2 }, new String[] { uid, uuId, fromValue + "",
                 toValue + "" });
 
@@ -630,7 +632,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         String uidStr = userInfo.getUid();
         String visituidStr = userInfo.getUid();
 
-        com.c.a.a.k params = ApiConfig.buildParams(
+        RequestParams params = ApiConfig.buildParams(
                 new String[] { "uid", "visituid" }, new String[] { uidStr,
                         visituidStr });
         String url = ApiConfig.getApiUrl("member");

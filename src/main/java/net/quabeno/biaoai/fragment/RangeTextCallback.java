@@ -2,9 +2,10 @@ package net.quabeno.biaoai.fragment;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-class RangeTextCallback extends com.c.a.a.f {
+class RangeTextCallback extends HttpCallback {
   final MineFragment owner;
   private final int kind;
   private final int min;
@@ -19,7 +20,7 @@ class RangeTextCallback extends com.c.a.a.f {
   }
 
   @Override
-  public void a(String content) {
+  public void onSuccess(String content) {
     Logger2.debug("修改择偶资料身高或年龄", "content:" + content);
     MineFragment.dataLoaded = false;
     if (kind == 3) {
@@ -34,20 +35,20 @@ class RangeTextCallback extends com.c.a.a.f {
   }
 
   @Override
-  public void a(Throwable t, String content) {
+  public void onFailure(Throwable t, String content) {
     Toast.makeText(owner.activity, "网络错误,请检查您的网络连接~",
         Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onStart() {
+    super.onStart();
     owner.showLoading();
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onFinish() {
+    super.onFinish();
     owner.dismissLoading();
   }
 }

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.adapter.RecommendAdapter;
 import net.quabeno.biaoai.model.UserDetail;
@@ -76,7 +76,7 @@ public class RecommendFragment extends FormFragment {
     PrefsStore pref = new PrefsStore(activity);
     String uid = pref.getUid();
     String uuid = pref.getUuid();
-    k params = ApiConfig.buildParams(new String[] { "uid", "uuid" },
+    RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid" },
         new String[] { uid, uuid });
     String url = ApiConfig.getApiUrl("index/newindex");
     Logger2.log("HomeFragment", "params:" + params);

@@ -5,9 +5,10 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
-class RegionUpdateCallback extends com.c.a.a.f {
+class RegionUpdateCallback extends HttpCallback {
   final MineFragment owner;
   private final int kind;
   private final String provinceName;
@@ -23,7 +24,7 @@ class RegionUpdateCallback extends com.c.a.a.f {
   }
 
   @Override
-  public void a(String content) {
+  public void onSuccess(String content) {
     Logger2.debug("修改地区", "content:" + content);
     try {
       JSONObject json = new JSONObject(content);
@@ -48,20 +49,20 @@ class RegionUpdateCallback extends com.c.a.a.f {
   }
 
   @Override
-  public void a(Throwable t, String content) {
+  public void onFailure(Throwable t, String content) {
     Toast.makeText(owner.activity, "网络错误,请检查您的网络连接~",
         Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onStart() {
+    super.onStart();
     owner.showLoading();
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onFinish() {
+    super.onFinish();
     owner.dismissLoading();
   }
 }

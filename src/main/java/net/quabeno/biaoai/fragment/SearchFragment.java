@@ -12,6 +12,8 @@ import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.activity.SearchResultActivity;
 import net.quabeno.biaoai.util.ApiConfig;
 
+import com.loopj.android.http.RequestParams;
+
 public class SearchFragment extends FormFragment implements View.OnClickListener {
 	private View rootView;
 	private Activity activity;
@@ -28,7 +30,7 @@ public class SearchFragment extends FormFragment implements View.OnClickListener
 
 	private String buildIdQuery() {
 		String idList = keywordInput.getText().toString();
-		com.c.a.a.k requestParams = ApiConfig.buildParams(
+		RequestParams requestParams = ApiConfig.buildParams(
 				new String[] { "id" }, new String[] { idList });
 		return requestParams.toString();
 	}

@@ -2,12 +2,13 @@ package net.quabeno.biaoai.fragment;
 
 import android.widget.Toast;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TagRequestCallback extends com.c.a.a.f {
+class TagRequestCallback extends HttpCallback {
 	final ImpressionFragment fragment;
 
 	TagRequestCallback(ImpressionFragment fragment) {
@@ -15,7 +16,7 @@ class TagRequestCallback extends com.c.a.a.f {
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		// 加载成功
 		Logger2.log("ImpressionFragment:贴标签", "content:" + content);
 		try {
@@ -34,23 +35,23 @@ class TagRequestCallback extends com.c.a.a.f {
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		// 加载失败
 		Toast.makeText(fragment.activity, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
-	public void c() {
+	public void onStart() {
 		// 开始加载
-		super.c();
+		super.onStart();
 		fragment.showLoading();
 	}
 
 	@Override
-	public void d() {
+	public void onFinish() {
 		// 加载结束
-		super.d();
+		super.onFinish();
 		fragment.dismissLoading();
 	}
 }

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.service;
 import android.app.Service;
 import android.content.Context;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.ApkInstaller;
@@ -35,20 +35,20 @@ public class ActionRecorder {
 	 * 发送统计：参数加上渠道(UMENG_APPKEY用_分割)、设备号和签名，完成后停止service(可为null)
 	 */
 	final void report(String uri, String[] keys, String[] values, Service service) {
-		k params = ApiConfig.buildParams(keys, values);
+		RequestParams params = ApiConfig.buildParams(keys, values);
 
 		String[] channel = new String[] { "", "", "" };
 		String[] vals = ApkInstaller.getMetaValue("UMENG_APPKEY", context).split("_");
 		for (int i = 0; i < vals.length && i < 3; i++) {
 			channel[i] = vals[i];
 		}
-		params.a("st", channel[0]);
-		params.a("wf", channel[1]);
-		params.a("sid1", channel[2]);
-		params.a("imei", ScreenUtil.getImei(context));
-		params.a("imsi", ScreenUtil.getImsi(context));
-		params.a("mac", "" + ScreenUtil.getMacAddress(context));// 与签名中的拼接一致(null即"null")
-		params.a("sign", SignatureUtil.createSign(context));
+		params.put("st", channel[0]);
+		params.put("wf", channel[1]);
+		params.put("sid1", channel[2]);
+		params.put("imei", ScreenUtil.getImei(context));
+		params.put("imsi", ScreenUtil.getImsi(context));
+		params.put("mac", "" + ScreenUtil.getMacAddress(context));// 与签名中的拼接一致(null即"null")
+		params.put("sign", SignatureUtil.createSign(context));
 
 		HttpRequests.requestGet(ApiConfig.getApiUrl(uri), params, new ReportCallback(uri, service));
 	}

@@ -1,11 +1,11 @@
 package net.quabeno.biaoai.service;
 
-import com.c.a.a.f;
+import net.quabeno.biaoai.util.HttpCallback;
 
 /**
  * 版本检查结果
  */
-class CheckUpdateCallback extends f {
+class CheckUpdateCallback extends HttpCallback {
 	final CheckUpdateService service;
 
 	CheckUpdateCallback(CheckUpdateService service) {
@@ -13,13 +13,13 @@ class CheckUpdateCallback extends f {
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		service.handleVersion(content);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		service.stopSelf();
 	}
 }

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.ActivityStack;
 import net.quabeno.biaoai.util.ApiConfig;
@@ -25,7 +25,7 @@ public class CheckUpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		HttpRequests.requestGet(ApiConfig.getApiUrl("site/checkVersion"), new k(), new CheckUpdateCallback(this));
+		HttpRequests.requestGet(ApiConfig.getApiUrl("site/checkVersion"), new RequestParams(), new CheckUpdateCallback(this));
 		return START_NOT_STICKY;
 	}
 

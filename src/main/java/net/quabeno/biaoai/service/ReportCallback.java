@@ -2,14 +2,13 @@ package net.quabeno.biaoai.service;
 
 import android.app.Service;
 
-import com.c.a.a.f;
-
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 /**
  * 统计报告结果，完成后停止发起的service
  */
-class ReportCallback extends f {
+class ReportCallback extends HttpCallback {
 	final String uri;
 	final Service service;
 
@@ -19,18 +18,18 @@ class ReportCallback extends f {
 	}
 
 	@Override
-	public void a(String content) {
+	public void onSuccess(String content) {
 		Logger2.log("统计报告", uri + ":" + content);
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
+	public void onFailure(Throwable error, String content) {
 		Logger2.log("统计报告", uri + " 失败:" + error);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onFinish() {
+		super.onFinish();
 		if (service != null) {
 			service.stopSelf();
 		}

@@ -1,6 +1,6 @@
 package net.quabeno.biaoai.util;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 public class ApiConfig {
 	// 支付宝支付异步通知地址
@@ -8,11 +8,11 @@ public class ApiConfig {
 	// 微信支付异步通知地址
 	public static String wxSuccessPath = "pay/Wxsuccess";
 
-	public static k buildParams(String[] keys, String[] values) {
-		k reqParams = new k();
+	public static RequestParams buildParams(String[] keys, String[] values) {
+		RequestParams reqParams = new RequestParams();
 		for (int i = 0; i < keys.length; i++) {
 			if (!keys[i].equals("")) {
-				reqParams.a(keys[i], values[i]);
+				reqParams.put(keys[i], values[i]);
 			}
 
 		}

@@ -2,7 +2,7 @@ package net.quabeno.biaoai.widget;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
+import net.quabeno.biaoai.util.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 秋波请求返回处理
  */
-class FlirtResponseCallback extends f {
+class FlirtResponseCallback extends HttpCallback {
 
     final SendFlirtPopupWindow popup;
 
@@ -20,23 +20,23 @@ class FlirtResponseCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
 
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
+    public void onFailure(Throwable t, String strMsg) {
         Toast.makeText(popup.activity, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         try {
             JSONObject obj = new JSONObject(t);
             Toast.makeText(popup.activity, obj.getString("return_content"), Toast.LENGTH_SHORT).show();

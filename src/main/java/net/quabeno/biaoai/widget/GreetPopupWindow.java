@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
@@ -96,7 +96,7 @@ public class GreetPopupWindow extends PopupWindow implements View.OnClickListene
         String uuid = session.getUuid();
         String receiveUid = targetUid;
         String fid = selectedIndex + "";
-        k params = ApiConfig.buildParams(
+        RequestParams params = ApiConfig.buildParams(
                 new String[] {"uid", "uuid", "receiveuid", "fid"},
                 new String[] {uid, uuid, receiveUid, fid});
         String url = ApiConfig.getApiUrl("greet/greet.html");

@@ -2,17 +2,16 @@ package net.quabeno.biaoai.widget;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 /**
  * 打招呼请求返回处理
  */
-class GreetResponseCallback extends f {
+class GreetResponseCallback extends HttpCallback {
 
     final GreetPopupWindow greetPopup;
 
@@ -22,23 +21,23 @@ class GreetResponseCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
 
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
+    public void onFailure(Throwable t, String strMsg) {
         Toast.makeText(greetPopup.activity, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         Logger2.log("UserNickNameActivity", "content:" + t);
         try {
             JSONObject obj = new JSONObject(t);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
@@ -101,9 +101,9 @@ public class PhotoPickPopupWindow extends PopupWindow implements View.OnClickLis
         String uuid = session.getUuid();
         String[] paramNames = new String[] { "uid", "uuid", "type" };
         String[] paramValues = new String[] { uid, uuid, "1" };
-        k params = new k();
+        RequestParams params = new RequestParams();
         try {
-            params.a("mainimg", file);
+            params.put("mainimg", file);
         } catch (FileNotFoundException e) {
             Toast.makeText(activity, "图片获取失败~", Toast.LENGTH_SHORT).show();
             e.printStackTrace();

@@ -2,9 +2,8 @@ package net.quabeno.biaoai.widget;
 
 import android.widget.Toast;
 
-import com.c.a.a.f;
-
 import net.quabeno.biaoai.fragment.MineFragment;
+import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger2;
 
 import org.json.JSONException;
@@ -13,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 头像上传，效果回调处理
  */
-class PhotoUploadCallback extends f {
+class PhotoUploadCallback extends HttpCallback {
 
     final PhotoPickPopupWindow photoPopup;
 
@@ -23,23 +22,23 @@ class PhotoUploadCallback extends f {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         Toast.makeText(photoPopup.activity, "正在上传~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
+    public void onFailure(Throwable t, String strMsg) {
         Toast.makeText(photoPopup.activity, "网络错误,上传失败~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(String t) {
+    public void onSuccess(String t) {
         Logger2.log("SelectPicPopWindow", "content:" + t);
         try {
             JSONObject obj = new JSONObject(t);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
-import com.c.a.a.k;
+import com.loopj.android.http.RequestParams;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
@@ -78,7 +78,7 @@ public class SendFlirtPopupWindow extends PopupWindow implements View.OnClickLis
         String uuid = session.getUuid();
         String otherUid = targetUid;
         String type = selectedType + "";
-        k params = ApiConfig
+        RequestParams params = ApiConfig
                 .buildParams(new String[] { "uid", "uuid", "otheruid", "sendinfo" }, new String[] {
                                 uid, uuid, otherUid, type });
         String url = ApiConfig.getApiUrl("leer/AjaxSendLeer");

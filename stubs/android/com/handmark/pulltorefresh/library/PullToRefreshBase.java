@@ -2,8 +2,7 @@
  * Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library, 2.1.1): PullToRefreshBase,
  * a view that wraps a scrollable view; pulled down at its top it refreshes, pulled up at its bottom
  * (Mode.BOTH) it loads more, calling the refresh listener; onRefreshComplete() ends the refresh.
- * Only the members the app calls, under the names it calls them: k() = onRefreshComplete(),
- * l() = setRefreshing() (the original app's obfuscated names). Labels are plain text, no resources.
+ * Only the members the app calls. Labels are plain text, no resources.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -14,9 +13,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class PullToRefreshBase<T extends View> extends e<T> {
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public static enum Mode {
 		/** pull down to refresh and pull up to load more */
@@ -40,8 +40,7 @@ public abstract class PullToRefreshBase<T extends View> extends e<T> {
 	private final LoadingLayout footerLayout;
 	private final int touchSlop;
 	private boolean pullUpEnabled = false;
-	private m listener;
-	private OnRefreshListener2 listener2;
+	private OnRefreshListener2 listener;
 	private float initialY;
 	private int pulling = NONE;
 	private int refreshing = NONE;
@@ -78,18 +77,8 @@ public abstract class PullToRefreshBase<T extends View> extends e<T> {
 		pullUpEnabled = mode == Mode.BOTH;
 	}
 
-	public final void setMode(i mode) {
-		pullUpEnabled = mode == i.BOTH;
-	}
-
-	public final void setOnRefreshListener(m listener) {
-		this.listener = listener;
-		this.listener2 = null;
-	}
-
 	public final void setOnRefreshListener(OnRefreshListener2 listener) {
-		this.listener2 = listener;
-		this.listener = null;
+		this.listener = listener;
 	}
 
 	public final ILoadingLayout getLoadingLayoutProxy(final boolean includeStart, final boolean includeEnd) {
@@ -117,13 +106,8 @@ public abstract class PullToRefreshBase<T extends View> extends e<T> {
 		footerLayout.show(0);
 	}
 
-	/** onRefreshComplete() */
-	public final void k() {
-		onRefreshComplete();
-	}
-
-	/** setRefreshing(): shows the header refreshing and calls the pull-down listener */
-	public final void l() {
+	/** shows the header refreshing and calls the pull-down listener */
+	public final void setRefreshing() {
 		startRefreshing(START);
 	}
 
@@ -133,11 +117,9 @@ public abstract class PullToRefreshBase<T extends View> extends e<T> {
 		layout.show(layout.releaseHeight);
 		layout.label.setText(layout.refreshingLabel);
 		if (direction == START) {
-			if (listener != null) listener.a(this);
-			if (listener2 != null) listener2.onPullDownToRefresh(this);
+			if (listener != null) listener.onPullDownToRefresh(this);
 		} else {
-			if (listener != null) listener.b(this);
-			if (listener2 != null) listener2.onPullUpToRefresh(this);
+			if (listener != null) listener.onPullUpToRefresh(this);
 		}
 	}
 

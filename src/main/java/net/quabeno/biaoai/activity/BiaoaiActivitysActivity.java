@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -104,7 +105,7 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 		}
 		listView = (PullToRefreshListView) findViewById(R.id.biaoai_activtys_fl);
 		((ListView) listView.getRefreshableView()).setAdapter(adapter);
-		listView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		listView.setMode(Mode.BOTH);
 		((ListView) listView.getRefreshableView()).setSelection(0);
 		listView.setOnRefreshListener(new BiaoaiActivitysRefreshListener(this));// 添加拖动刷新监听
 		((ListView) listView.getRefreshableView())
@@ -134,7 +135,7 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (adapter.getCount() == 0) {
-			listView.l();
+			listView.setRefreshing();
 		}
 	}
 }

@@ -41,6 +41,6 @@ class BiaoaiActivitysHttpCallback extends HttpCallback {
         super.onFinish();
 
         activity.hideLoading();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 }

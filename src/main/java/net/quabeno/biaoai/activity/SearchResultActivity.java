@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 
@@ -27,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SearchResultActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.m {
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2 {
 
 	PullToRefreshListView listView;
 	private MemberAdapter adapter;
@@ -155,14 +157,14 @@ public class SearchResultActivity extends BaseActivity implements
 		listView = (PullToRefreshListView) this
 				.findViewById(R.id.searchResultListView);
 		((ListView) listView.getRefreshableView()).setAdapter(adapter);
-		listView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		listView.setMode(Mode.BOTH);
 		((ListView) listView.getRefreshableView()).setSelection(0);
 		listView.setOnRefreshListener(this);
 		((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		pageIndex = 1;
 		loadingMore = false;
 
@@ -175,7 +177,7 @@ public class SearchResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		pageIndex++;
 		loadingMore = true;
 
@@ -226,7 +228,7 @@ public class SearchResultActivity extends BaseActivity implements
 		super.onResume();
 
 		if (adapter.getCount() == 0) {
-			listView.l();
+			listView.setRefreshing();
 		}
 
 	}

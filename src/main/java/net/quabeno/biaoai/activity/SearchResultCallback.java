@@ -40,6 +40,6 @@ class SearchResultCallback extends HttpCallback {
     public void onFinish() {
         super.onFinish();
         activity.hideLoading();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -32,7 +32,7 @@ class SearchResultHttpCallback extends HttpCallback {
         super.onFinish();
 
         activity.hideLoading();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

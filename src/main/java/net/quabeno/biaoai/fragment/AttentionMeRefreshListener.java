@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class AttentionMeRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class AttentionMeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	AttentionMeRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class AttentionMeRefreshListener implements com.handmark.pulltorefresh.library.m
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.attentionMePage = 1;
 		fragment.loadPage("friend/attentionme", fragment.attentionMePage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.attentionMePage++;
 		fragment.loadPage("friend/attentionme", fragment.attentionMePage, true);
 	}

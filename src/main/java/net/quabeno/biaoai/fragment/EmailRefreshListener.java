@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class EmailRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class EmailRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	EmailRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class EmailRefreshListener implements com.handmark.pulltorefresh.library.m {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.emailAllPage = 1;
 		fragment.loadPage("myemail/AjaxEmailList?style=allemail", fragment.emailAllPage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.emailAllPage++;
 		fragment.loadPage("myemail/AjaxEmailList?style=allemail", fragment.emailAllPage, true);
 	}

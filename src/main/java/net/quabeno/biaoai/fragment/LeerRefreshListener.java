@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class LeerRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class LeerRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	LeerRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class LeerRefreshListener implements com.handmark.pulltorefresh.library.m {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.leerReceivedPage = 1;
 		fragment.loadPage("leer/ajaxLeerList?table=receive", fragment.leerReceivedPage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.leerReceivedPage++;
 		fragment.loadPage("leer/ajaxLeerList?table=receive", fragment.leerReceivedPage, true);
 	}

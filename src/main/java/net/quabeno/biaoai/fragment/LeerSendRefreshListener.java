@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class LeerSendRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class LeerSendRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	LeerSendRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class LeerSendRefreshListener implements com.handmark.pulltorefresh.library.m {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.leerSentPage = 1;
 		fragment.loadPage("leer/ajaxLeerList?table=send", fragment.leerSentPage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.leerSentPage++;
 		fragment.loadPage("leer/ajaxLeerList?table=send", fragment.leerSentPage, true);
 	}

@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class MailRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MailRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	MailRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class MailRefreshListener implements com.handmark.pulltorefresh.library.m {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.emailMinePage = 1;
 		fragment.loadPage("myemail/AjaxEmailList?style=myemail", fragment.emailMinePage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.emailMinePage++;
 		fragment.loadPage("myemail/AjaxEmailList?style=myemail", fragment.emailMinePage, true);
 	}

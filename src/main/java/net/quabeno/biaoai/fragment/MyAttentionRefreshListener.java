@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class MyAttentionRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MyAttentionRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	MyAttentionRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class MyAttentionRefreshListener implements com.handmark.pulltorefresh.library.m
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.myAttentionPage = 1;
 		fragment.loadPage("friend/myattention", fragment.myAttentionPage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.myAttentionPage++;
 		fragment.loadPage("friend/myattention", fragment.myAttentionPage, true);
 	}

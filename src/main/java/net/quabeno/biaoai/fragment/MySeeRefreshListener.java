@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class MySeeRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class MySeeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	MySeeRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class MySeeRefreshListener implements com.handmark.pulltorefresh.library.m {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.mySeePage = 1;
 		fragment.loadPage("friend/mysee", fragment.mySeePage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.mySeePage++;
 		fragment.loadPage("friend/mysee", fragment.mySeePage, true);
 	}

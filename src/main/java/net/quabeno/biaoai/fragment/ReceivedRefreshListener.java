@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class ReceivedRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ReceivedRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	ReceivedRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class ReceivedRefreshListener implements com.handmark.pulltorefresh.library.m {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.entrustReceivedPage = 1;
 		fragment.loadPage("entrust/received", fragment.entrustReceivedPage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.entrustReceivedPage++;
 		fragment.loadPage("entrust/received", fragment.entrustReceivedPage, true);
 	}

@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class SeeMeRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class SeeMeRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	SeeMeRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class SeeMeRefreshListener implements com.handmark.pulltorefresh.library.m {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.seeMePage = 1;
 		fragment.loadPage("friend/seeme", fragment.seeMePage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.seeMePage++;
 		fragment.loadPage("friend/seeme", fragment.seeMePage, true);
 	}

@@ -1,6 +1,8 @@
 package net.quabeno.biaoai.fragment;
 
-class SentRefreshListener implements com.handmark.pulltorefresh.library.m {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class SentRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 
 	SentRefreshListener(MessageFragment fragment) {
@@ -8,13 +10,13 @@ class SentRefreshListener implements com.handmark.pulltorefresh.library.m {
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.entrustSentPage = 1;
 		fragment.loadPage("entrust/sent", fragment.entrustSentPage, false);
 	}
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.entrustSentPage++;
 		fragment.loadPage("entrust/sent", fragment.entrustSentPage, true);
 	}

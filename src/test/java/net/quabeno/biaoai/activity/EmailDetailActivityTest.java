@@ -38,7 +38,7 @@ public class EmailDetailActivityTest extends MessagesAppTest {
 		MessageFragment messages = openMessages("13800000001");
 		EmailDetailActivity mail = openFirstMail(messages, "看了你的资料，觉得我们挺有缘的");
 		assertEquals("看了你的资料，觉得我们挺有缘的", ((TextView) mail.findViewById(R.id.email_detail_title)).getText().toString());
-		inbox(messages).l();
+		inbox(messages).setRefreshing();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
 				return HomeActivity.badgeText.getVisibility() == View.GONE;

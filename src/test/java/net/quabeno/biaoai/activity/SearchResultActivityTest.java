@@ -94,7 +94,7 @@ public class SearchResultActivityTest extends AppTest {
 
 		// pulled up: no second page; the list keeps its row
 		ShadowToast.reset();
-		results.b(list);
+		results.onPullUpToRefresh(list);
 		awaitToast("没有更多会员了");
 		assertEquals(1, rows(list));
 	}

@@ -1,9 +1,8 @@
 /*
  * Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib, 1.3): a side menu lying behind the
  * content; the content slides right to show it, by a drag (touch mode 1 = anywhere on the content,
- * 0 = from its left edge) or by b() (toggle); e() (showContent) slides it back. Views added with
- * addIgnoredView keep their horizontal drags. Only the members the app calls, under the names it
- * calls them (b = toggle, e = showContent, as in the original app's obfuscated build); the shadow
+ * 0 = from its left edge) or by toggle(); showContent() slides it back. Views added with
+ * addIgnoredView keep their horizontal drags. Only the members the app calls; the shadow
  * drawable is the app's own resource.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
@@ -92,14 +91,12 @@ public class SlidingMenu extends ViewGroup {
 		ignoredViews.remove(view);
 	}
 
-	/** showContent */
-	public void e() {
+	public void showContent() {
 		menuShowing = false;
 		setContentOffset(0);
 	}
 
-	/** toggle */
-	public void b() {
+	public void toggle() {
 		menuShowing = !menuShowing;
 		setContentOffset(menuShowing ? menuWidth() : 0);
 	}

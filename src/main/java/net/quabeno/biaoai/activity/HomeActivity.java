@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingActivity;
 
 import net.quabeno.biaoai.ActivityStack;
 import net.quabeno.biaoai.R;
@@ -31,7 +32,7 @@ import net.quabeno.biaoai.util.ScreenUtil;
  * 主页
  */
 @SuppressLint("NewApi")
-public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
+public class HomeActivity extends SlidingActivity {
 
     public static SlidingMenu slidingMenu; // 侧边栏
     private TextView          titleText;  // 标题
@@ -201,7 +202,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
      */
     private void initSlidingMenu() {
         // 侧边栏
-        slidingMenu = a();
+        slidingMenu = getSlidingMenu();
         // 阴影的宽度
         slidingMenu.setShadowWidth(50);
         // 阴影效果的图像
@@ -227,7 +228,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
     public void showMine() {
         titleText.setText("我的");
         selectTab(mineIcon, mineLabel, 1);
-        slidingMenu.e();
+        slidingMenu.showContent();
         fragmentManager
                 .beginTransaction().replace(R.id.absListView1, new MineFragment())
                 .commit();
@@ -239,7 +240,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
     public void showImpression() {
         titleText.setText("印象");
         selectTab(impressionIcon, impressionLabel, 2);
-        slidingMenu.e();
+        slidingMenu.showContent();
         fragmentManager.beginTransaction()
                 .replace(R.id.absListView1, new ImpressionFragment()).commit();
     }
@@ -250,7 +251,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
     public void showHome() {
         titleText.setText("主页");
         selectTab(homeIcon, homeLabel, 3);
-        slidingMenu.e();
+        slidingMenu.showContent();
         fragmentManager.beginTransaction()
                 .replace(R.id.absListView1, new RecommendFragment()).commit();
     }
@@ -261,7 +262,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
     public void showSearch() {
         titleText.setText("搜索");
         selectTab(searchIcon, searchLabel, 4);
-        slidingMenu.e();
+        slidingMenu.showContent();
         fragmentManager.beginTransaction()
                 .replace(R.id.absListView1, new TabFragment()).commit();
     }
@@ -272,7 +273,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
     public void showMessages() {
         titleText.setText("消息");
         selectTab(messageIcon, messageLabel, 5);
-        slidingMenu.e();
+        slidingMenu.showContent();
         fragmentManager
                 .beginTransaction().replace(R.id.absListView1,
                         new MessageFragment()).commit();
@@ -287,7 +288,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         // 设置侧滑菜单
-        a(2130903094);
+        setBehindContentView(2130903094);
         // 加入活动栈
         ActivityStack.getInstance().addActivity(this);
         // 获取来源
@@ -315,7 +316,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.a_2 {
     public void doClick(View view) {
         switch (view.getId()) {
             case R.id.title_back:
-                a().b();
+                getSlidingMenu().toggle();
                 break;
             case R.id.title_button:
                 AdHelper.showAppWall(this);

@@ -1,10 +1,9 @@
 /*
  * Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib, 1.3): the SlidingActivity of its
- * "app" package, under the names the original app's obfuscated build gave them: package a, class a_2,
- * a(int) = setBehindContentView(int), a() = getSlidingMenu(). The menu wraps the activity's content
- * when the menu's layout is set (after setContentView), so the menu's views are in the window at once.
+ * "app" package. The menu wraps the activity's content when the menu's layout is set (after
+ * setContentView), so the menu's views are in the window at once.
  */
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,19 +11,18 @@ import android.view.ViewGroup;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class a_2 extends Activity {
+public class SlidingActivity extends Activity {
 
 	private SlidingMenu slidingMenu;
 
-	/** getSlidingMenu */
-	public SlidingMenu a() {
+	public SlidingMenu getSlidingMenu() {
 		if (slidingMenu == null) slidingMenu = new SlidingMenu(this);
 		return slidingMenu;
 	}
 
-	/** setBehindContentView: the menu's layout; the content set so far slides over it */
-	public void a(int layoutResID) {
-		SlidingMenu menu = a();
+	/** the menu's layout; the content set so far slides over it */
+	public void setBehindContentView(int layoutResID) {
+		SlidingMenu menu = getSlidingMenu();
 		menu.setMenu(getLayoutInflater().inflate(layoutResID, menu, false));
 		if (menu.getParent() == null) {
 			ViewGroup root = (ViewGroup) findViewById(android.R.id.content);

@@ -19,6 +19,8 @@ import net.quabeno.biaoai.util.Logger2;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import com.loopj.android.http.RequestParams;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 /**
  * 表爱服务，选择支付方式
@@ -60,8 +62,8 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 	static String resultValue3 = "";
 	static String resultValue4 = "";
 
-	com.e.a.b.f.a_2 imageLoader;
-	com.e.a.b.g.a_2 displayOptions;
+	PayReq payReq;
+	IWXAPI wxApi;
 
 	public static void showResult(boolean isSuccess, String message) {
 		resultPanel.setVisibility(View.VISIBLE);

@@ -9,6 +9,9 @@ import net.quabeno.biaoai.util.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
 class BiaoaiServicePayWxCallback extends HttpCallback {
     final BiaoaiServicePayActivity activity;
 
@@ -39,9 +42,9 @@ class BiaoaiServicePayWxCallback extends HttpCallback {
                 BiaoaiServicePayActivity.resultValue4 = "微信支付";
                 BiaoaiServicePayActivity.resultValue3 = DateUtil.formatDate(System.currentTimeMillis() / 1000);
 
-                activity.imageLoader = new com.e.a.b.f.a_2();
-                activity.displayOptions = com.e.a.b.g.c.a(activity, null);
-                activity.displayOptions.a("YOUR_WECHAT_APP_ID");
+                activity.payReq = new PayReq();
+                activity.wxApi = WXAPIFactory.createWXAPI(activity, null);
+                activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
                 BiaoaiServicePayWxTask biaoaiServicePayWxTask = new BiaoaiServicePayWxTask(
                         activity);
                 biaoaiServicePayWxTask.execute();

@@ -49,11 +49,11 @@ class BiaoaiServicePayWxTask extends AsyncTask<Void, Void, Map> {
             progressDialog.dismiss();
         }
         activity.prepayResult = result;
-        activity.imageLoader = WxPayUtil
+        activity.payReq = WxPayUtil
                 .genPayReq(activity.prepayResult);
         // 如果微信客户端没安装，则弹出提示
-        if (activity.displayOptions.a()) {
-            activity.displayOptions.a(activity.imageLoader);
+        if (activity.wxApi.isWXAppInstalled()) {
+            activity.wxApi.sendReq(activity.payReq);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("提醒！");

@@ -12,6 +12,8 @@ import java.util.TreeMap;
 
 import pp66.com.utils.MD5Utils;
 
+import com.tencent.mm.sdk.modelpay.PayReq;
+
 /**
  * 微信支付: 统一下单参数, 解析返回的 xml, 生成调起微信的支付请求
  */
@@ -86,8 +88,8 @@ public class WxPayUtil {
 	/**
 	 * 用预支付订单生成调起微信支付的请求
 	 */
-	public static com.e.a.b.f.a_2 genPayReq(Map<String, String> prepay) {
-		com.e.a.b.f.a_2 req = new com.e.a.b.f.a_2();
+	public static PayReq genPayReq(Map<String, String> prepay) {
+		PayReq req = new PayReq();
 		req.appId = APP_ID;
 		req.partnerId = MCH_ID;
 		req.prepayId = prepay.get("prepay_id");

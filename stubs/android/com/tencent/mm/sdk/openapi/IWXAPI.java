@@ -1,35 +1,35 @@
 /*
- * Stand-in for the WeChat SDK's IWXAPI under its obfuscated name com.e.a.b.g.a_2 (made by
- * com.e.a.b.g.c.a): a(String) registers the app id, a() tells whether the WeChat app is installed,
- * a(req) hands a pay request to WeChat. WeChat is looked up as the installed package com.tencent.mm,
- * so on a device without it (as here) it reports "not installed" and sends nothing.
+ * Stand-in for the WeChat SDK's IWXAPI (made by WXAPIFactory.createWXAPI): registerApp registers the
+ * app id, isWXAppInstalled tells whether the WeChat app is installed, sendReq hands a pay request to
+ * WeChat. WeChat is looked up as the installed package com.tencent.mm, so on a device without it
+ * (as here) it reports "not installed" and sends nothing.
  */
-package com.e.a.b.g;
+package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-public class a_2 {
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public class IWXAPI {
 
 	private static final String WECHAT = "com.tencent.mm";
 
 	private final Context context;
 	private String appId;
 
-	a_2(Context context, String appId) {
+	IWXAPI(Context context, String appId) {
 		this.context = context;
 		this.appId = appId;
 	}
 
-	/** registerApp */
-	public boolean a(String appId) {
+	public boolean registerApp(String appId) {
 		this.appId = appId;
-		return a();
+		return isWXAppInstalled();
 	}
 
-	/** isWXAppInstalled */
-	public boolean a() {
+	public boolean isWXAppInstalled() {
 		try {
 			context.getPackageManager().getPackageInfo(WECHAT, 0);
 			return true;
@@ -38,8 +38,8 @@ public class a_2 {
 		}
 	}
 
-	/** sendReq: opens WeChat with the pay request */
-	public boolean a(com.e.a.b.f.a_2 req) {
+	/** opens WeChat with the pay request */
+	public boolean sendReq(PayReq req) {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(WECHAT);
 		if (intent == null) {
 			return false;

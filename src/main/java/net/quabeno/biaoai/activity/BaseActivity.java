@@ -15,7 +15,7 @@ import android.widget.Toast;
 import net.quabeno.biaoai.ActivityStack;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.ImageLoaderManager;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.widget.LoadingDialog;
 
 public class BaseActivity extends FragmentActivity {
@@ -117,7 +117,7 @@ public class BaseActivity extends FragmentActivity {
 			} else {
 				long currentTime = System.currentTimeMillis();
 				if (currentTime - lastBackPressTime <= 2000) {
-					Logger2.log("BaseActivity", "退出表爱");
+					Logger.log("BaseActivity", "退出表爱");
 
 					// 清除图片加载缓存
 					ImageLoaderManager.getInstance().clearMemoryCache();

@@ -23,7 +23,7 @@ import net.quabeno.biaoai.model.OrderInfo;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 public class BiaoaiActivitysActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 		RequestParams params = ApiConfig.buildParams(new String[] { "page" },
 				new String[] { String.valueOf(page) });
 		String url = ApiConfig.getApiUrl("activity");
-		Logger2.debug("BiaoaiActivitys", "url:" + url + "?" + params.toString());
+		Logger.debug("BiaoaiActivitys", "url:" + url + "?" + params.toString());
 		HttpRequests.requestGet(url, params, new BiaoaiActivitysHttpCallback(
 				this, append));
 	}

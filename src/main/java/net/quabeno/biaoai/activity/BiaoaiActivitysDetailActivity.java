@@ -18,7 +18,7 @@ import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.HtmlFormatter;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.ImageLoaderManager;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import com.loopj.android.http.RequestParams;
@@ -135,7 +135,7 @@ public class BiaoaiActivitysDetailActivity extends BaseActivity {
 		RequestParams params = ApiConfig.buildParams(new String[] { "id" },
 				new String[] { activityId });
 		String url = ApiConfig.getApiUrl("activity/baoming");
-		Logger2.debug("BiaoaiActivitysDetailActivity", "url:" + url + "?" + params.toString());
+		Logger.debug("BiaoaiActivitysDetailActivity", "url:" + url + "?" + params.toString());
 		HttpRequests.requestGet(url, params, new BiaoaiActivitysDetailHttpCallback(
 				this));
 	}
@@ -146,7 +146,7 @@ public class BiaoaiActivitysDetailActivity extends BaseActivity {
 		RequestParams params = ApiConfig.buildParams(new String[] { "id", "uid", "uuid" },
 				new String[] { activityId, uid, uuid });
 		String url = ApiConfig.getApiUrl("activity/participate");
-		Logger2.debug("BiaoaiActivitysDetailActivity", "url:" + url + "?" + params.toString());
+		Logger.debug("BiaoaiActivitysDetailActivity", "url:" + url + "?" + params.toString());
 		HttpRequests.requestGet(url, params, new BiaoaiActivitysDetailSimpleCallback(
 				this));
 	}

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class BiaoaiActivitysDetailHttpCallback extends HttpCallback {
     final BiaoaiActivitysDetailActivity activity;
@@ -14,7 +14,7 @@ class BiaoaiActivitysDetailHttpCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String arg0) {
-        Logger2.debug("BiaoaiActivitysDetailActivity", "content:" + arg0);
+        Logger.debug("BiaoaiActivitysDetailActivity", "content:" + arg0);
         activity.handleDetail(arg0);
     }
 

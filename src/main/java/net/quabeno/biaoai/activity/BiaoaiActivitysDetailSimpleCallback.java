@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class BiaoaiActivitysDetailSimpleCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String arg0) {
-        Logger2.debug("BiaoaiActivitysDetailActivity", "content:" + arg0);
+        Logger.debug("BiaoaiActivitysDetailActivity", "content:" + arg0);
         try {
             JSONObject jsonResult = new JSONObject(arg0);
             String returnContent = jsonResult.getString("return_content");

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class BiaoaiActivitysHttpCallback extends HttpCallback {
     final BiaoaiActivitysActivity activity;
@@ -18,7 +18,7 @@ class BiaoaiActivitysHttpCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String arg0) {
-        Logger2.debug("BiaoaiActivitys", "content:" + arg0);
+        Logger.debug("BiaoaiActivitys", "content:" + arg0);
         activity.handleResponse(arg0, loadMore);
     }
 

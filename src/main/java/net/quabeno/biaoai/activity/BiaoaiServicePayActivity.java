@@ -15,7 +15,7 @@ import java.util.Map;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import com.loopj.android.http.RequestParams;
@@ -146,7 +146,7 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 				new String[] { uid, uuid, paytype, "weixinpay", money });
 
 		String url = ApiConfig.getApiUrl("pay/onlinepay");
-		Logger2.log("BiaoaiServicePayActivity", "url:" + url + "?"
+		Logger.log("BiaoaiServicePayActivity", "url:" + url + "?"
 				+ params.toString());
 		HttpRequests.requestGet(url, params,
 				new BiaoaiServicePayWxCallback(BiaoaiServicePayActivity.this));
@@ -165,7 +165,7 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 				new String[] { uid, uuid, paytype, "alipay", money });
 
 		String url = ApiConfig.getApiUrl("pay/onlinepay");
-		Logger2.log("BiaoaiServicePayActivity", "url:" + url + "?"
+		Logger.log("BiaoaiServicePayActivity", "url:" + url + "?"
 				+ params.toString());
 		HttpRequests.requestGet(url, params,
 				new BiaoaiServicePayAlipayCallback(BiaoaiServicePayActivity.this));
@@ -184,7 +184,7 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 				new String[] { uid, uuid, paytype, "chinapay", money });
 
 		String url = ApiConfig.getApiUrl("pay/onlinepay");
-		Logger2.log("BiaoaiServicePayActivity", "url:" + url + "?"
+		Logger.log("BiaoaiServicePayActivity", "url:" + url + "?"
 				+ params.toString());
 		HttpRequests.requestGet(url, params,
 				new BiaoaiServicePayUmsCallback(BiaoaiServicePayActivity.this));

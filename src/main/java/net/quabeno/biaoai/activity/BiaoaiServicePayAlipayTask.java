@@ -7,7 +7,7 @@ import com.alipay.android.app.sdk.AliPay;
 
 import net.quabeno.biaoai.alipay.Keys;
 import net.quabeno.biaoai.alipay.SignUtils;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import java.net.URLEncoder;
 
@@ -68,7 +68,7 @@ class BiaoaiServicePayAlipayTask extends AsyncTask<Void, Void, String> {
         activity.text7 += ("&sign=\"" + activity.text8 + "\"" + "&"
                 + "sign_type=\"RSA\"");
 
-        Logger2.debug("请求支付宝支付基本信息", "支付宝：" + activity.text7);
+        Logger.debug("请求支付宝支付基本信息", "支付宝：" + activity.text7);
         // 实例化支付对象
         AliPay msp = new AliPay(activity.activity, activity.handler);
         // 调用支付接口

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lanvilio.umspay.activity.Initialize;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ class BiaoaiServicePayUmsCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String arg0) {
-        Logger2.debug("BiaoaiServicePayActivity", "content:" + arg0);
+        Logger.debug("BiaoaiServicePayActivity", "content:" + arg0);
         try {
             JSONObject jResult = new JSONObject(arg0);
             boolean returnType = jResult.getBoolean("return_type");

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class BiaoaiServicePayWxCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String arg0) {
-        Logger2.debug("BiaoaiServicePayActivity", "content:" + arg0);
+        Logger.debug("BiaoaiServicePayActivity", "content:" + arg0);
         try {
             JSONObject jResult = new JSONObject(arg0);
             boolean returnType = jResult.getBoolean("return_type");

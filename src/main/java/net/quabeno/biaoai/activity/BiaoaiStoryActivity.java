@@ -20,7 +20,7 @@ import net.quabeno.biaoai.adapter.AnniversaryAdapter;
 import net.quabeno.biaoai.model.ProfileDetail;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import com.loopj.android.http.RequestParams;
 
@@ -40,7 +40,7 @@ public class BiaoaiStoryActivity extends BaseActivity {
 				new String[] { page + "" });
 
 		String url = ApiConfig.getApiUrl("storys/storymore.html");
-		Logger2.log("BiaoaiStoryActivity", "url:" + url + "?" + params.toString());
+		Logger.log("BiaoaiStoryActivity", "url:" + url + "?" + params.toString());
 		HttpRequests.requestGet(url, params,
 				new StoryListCallback(BiaoaiStoryActivity.this, append));
 	}

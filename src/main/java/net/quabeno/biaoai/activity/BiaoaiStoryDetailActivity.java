@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import com.loopj.android.http.RequestParams;
 
@@ -59,7 +59,7 @@ public class BiaoaiStoryDetailActivity extends BaseActivity {
 				for (int i = 0; i < photoArray.length(); i++) {
 					photos.add(photoArray.getString(i));
 				}
-				Logger2.log("表爱故事photos", "表爱故事photos" + photos.toString());
+				Logger.log("表爱故事photos", "表爱故事photos" + photos.toString());
 
 				photoAdapter.setPhotos(photos);
 
@@ -93,7 +93,7 @@ public class BiaoaiStoryDetailActivity extends BaseActivity {
 		RequestParams params = ApiConfig.buildParams(new String[] { "id" },
 				new String[] { storyId });
 		String url = ApiConfig.getApiUrl("storys/space");
-		Logger2.log("BiaoaiStoryDetailActivity", "url:" + url + "?"
+		Logger.log("BiaoaiStoryDetailActivity", "url:" + url + "?"
 				+ params.toString());
 		HttpRequests.requestGet(url, params,
 				new StoryDetailCallback(BiaoaiStoryDetailActivity.this));

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import com.loopj.android.http.RequestParams;
@@ -50,8 +50,8 @@ public class BriefIntroductActivity extends BaseActivity {
 				"uuid", "introduce" }, new String[] { uid, uuid, introduce });
 
 		String url = ApiConfig.getApiUrl("material/Saveinner");
-		Logger2.log("UserNickNameActivity", "params:" + params);
-		Logger2.log("UserNickNameActivity", "url:" + url);
+		Logger.log("UserNickNameActivity", "params:" + params);
+		Logger.log("UserNickNameActivity", "url:" + url);
 		HttpRequests.requestGet(url, params,
 				new IntroSaveCallback(BriefIntroductActivity.this));
 	}

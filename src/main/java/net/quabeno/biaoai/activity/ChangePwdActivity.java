@@ -10,7 +10,7 @@ import android.widget.Toast;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import com.loopj.android.http.RequestParams;
@@ -50,7 +50,7 @@ public class ChangePwdActivity extends BaseActivity {
 				uuid, oldPwd, newPwd });
 
 		String url = ApiConfig.getApiUrl("site/StepOne");
-		Logger2.log("ChangePwdActivity", "url:" + url);
+		Logger.log("ChangePwdActivity", "url:" + url);
 		HttpRequests.requestPost(url, params,
 				new PasswordChangeCallback(ChangePwdActivity.this));
 	}

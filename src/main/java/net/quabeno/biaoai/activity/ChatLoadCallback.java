@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 加载聊天消息
@@ -27,7 +27,7 @@ class ChatLoadCallback extends HttpCallback {
 
 	@Override
 	public void onSuccess(String content) {
-		Logger2.log("他人主页：在线聊天", "content:" + content);
+		Logger.log("他人主页：在线聊天", "content:" + content);
 		activity.parseMessages(content, append);
 	}
 

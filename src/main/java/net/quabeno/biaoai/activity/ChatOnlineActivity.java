@@ -20,7 +20,7 @@ import net.quabeno.biaoai.adapter.UserAdapter;
 import net.quabeno.biaoai.model.AddressInfo;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import org.json.JSONArray;
@@ -58,7 +58,7 @@ public class ChatOnlineActivity extends BaseActivity {
 				"limit" },
 				new String[] { uid, uuid, tid, p, "50" });
 		String urlString = ApiConfig.getApiUrl("chat/loadMsg");
-		Logger2.log("他人主页：在线聊天", "url:" + urlString + "?" + params.toString());
+		Logger.log("他人主页：在线聊天", "url:" + urlString + "?" + params.toString());
 		HttpRequests.requestGet(urlString, params, new ChatLoadCallback(ChatOnlineActivity.this,
 				append));
 	}
@@ -108,7 +108,7 @@ public class ChatOnlineActivity extends BaseActivity {
 		RequestParams params = ApiConfig.buildParams(
 				new String[] { "uid", "uuid", "tid", "msg" }, new String[] { uid, uuid, tid, msg });
 		String urlString = ApiConfig.getApiUrl("chat/SendMsg");
-		Logger2.log("他人主页：在线聊天->发送消息", "url:" + urlString + "?"
+		Logger.log("他人主页：在线聊天->发送消息", "url:" + urlString + "?"
 				+ params.toString());
 		HttpRequests.requestGet(urlString, params,
 				new ChatOnlineCallback(ChatOnlineActivity.this));

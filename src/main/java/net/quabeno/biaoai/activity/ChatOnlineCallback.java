@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class ChatOnlineCallback extends HttpCallback {
 
 	@Override
 	public void onSuccess(String content) {
-		Logger2.log("他人主页：在线聊天->发送消息", "content:" + content);
+		Logger.log("他人主页：在线聊天->发送消息", "content:" + content);
 		JSONObject reader = null;
 		try {
 			reader = new JSONObject(content);

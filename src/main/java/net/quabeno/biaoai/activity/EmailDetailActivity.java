@@ -16,7 +16,7 @@ import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import org.json.JSONException;
@@ -78,7 +78,7 @@ public class EmailDetailActivity extends BaseActivity {
 		RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid", "_id" },
 				new String[] { uid, uuid, eid });
 		String urlString = ApiConfig.getApiUrl("Myemail/openemail");
-		Logger2.log("EmailDetailActivity:邮件详情", "url:" + urlString + "?"
+		Logger.log("EmailDetailActivity:邮件详情", "url:" + urlString + "?"
 				+ params.toString());
 		HttpRequests.requestGet(urlString, params,
 				new EmailDetailCallback(EmailDetailActivity.this));
@@ -92,7 +92,7 @@ public class EmailDetailActivity extends BaseActivity {
 		RequestParams params = ApiConfig.buildParams(new String[] { "receiveuid", "mailinfo", "uid",
 				"uuid" }, new String[] { receiveuid, mailinfo, uid, uuid });
 		String urlString = ApiConfig.getApiUrl("myemail/ajaxSendMail");
-		Logger2.log("EmailDetailActivity：发送邮件", "url:" + urlString + "?"
+		Logger.log("EmailDetailActivity：发送邮件", "url:" + urlString + "?"
 				+ params.toString());
 		HttpRequests.requestGet(urlString, params,
 				new EmailSendCallback(EmailDetailActivity.this));

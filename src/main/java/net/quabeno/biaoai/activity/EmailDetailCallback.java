@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class EmailDetailCallback extends HttpCallback {
 
@@ -20,7 +20,7 @@ class EmailDetailCallback extends HttpCallback {
 
 	@Override
 	public void onSuccess(String content) {
-		Logger2.log("EmailDetailActivity:邮件详情", "content:" + content);
+		Logger.log("EmailDetailActivity:邮件详情", "content:" + content);
 		activity.handleDetail(content);
 	}
 

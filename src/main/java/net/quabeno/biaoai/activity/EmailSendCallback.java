@@ -19,7 +19,7 @@ class EmailSendCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        net.quabeno.biaoai.util.Logger2.log("EmailDetailActivity：发送邮件", (new StringBuilder("content:")).append(s).toString());
+        net.quabeno.biaoai.util.Logger.log("EmailDetailActivity：发送邮件", (new StringBuilder("content:")).append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
             boolean flag = jsonobject.getBoolean("return_type");

@@ -17,7 +17,7 @@ import java.util.Timer;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.util.ScreenUtil;
 
@@ -80,8 +80,8 @@ public class ForgetPwdActivity extends BaseActivity {
         RequestParams params = ApiConfig.buildParams(
                 new String[] { "mobile" }, new String[] { mobile });
         String urlString = ApiConfig.getApiUrl("resetpassword/MobileverifyAjax");
-        Logger2.log("ForgetPwdActivity:获取验证码", "Params:" + params);
-        Logger2.log("ForgetPwdActivity:获取验证码", "Url:"
+        Logger.log("ForgetPwdActivity:获取验证码", "Params:" + params);
+        Logger.log("ForgetPwdActivity:获取验证码", "Url:"
                 + urlString);
         HttpRequests.requestGet(
                 urlString, params, new VerifyCodeCallback(
@@ -102,8 +102,8 @@ public class ForgetPwdActivity extends BaseActivity {
         // 构建请求地址
         String urlString = ApiConfig.getApiUrl("resetpassword/MobileResetOkAjax");
         // 日志（不记录验证码）
-        Logger2.log("忘记密码：重置密码", "params: mobile=" + mobile);
-        Logger2.log("忘记密码：重置密码", "url:" + urlString);
+        Logger.log("忘记密码：重置密码", "params: mobile=" + mobile);
+        Logger.log("忘记密码：重置密码", "url:" + urlString);
         // 请求
         HttpRequests.requestGet(
                 urlString, params, new ForgetPwdCallback(

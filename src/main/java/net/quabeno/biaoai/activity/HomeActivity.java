@@ -25,7 +25,7 @@ import net.quabeno.biaoai.fragment.RecommendFragment;
 import net.quabeno.biaoai.fragment.TabFragment;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.ImageLoaderManager;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.ScreenUtil;
 
 /**
@@ -358,7 +358,7 @@ public class HomeActivity extends SlidingActivity {
 
     @Override
     public void onBackPressed() {
-        Logger2
+        Logger
                 .log("HomeActivity", "调用了onBackPressed()");
         // 主页特殊退出处理
         ActivityStack activityStack = ActivityStack.getInstance();
@@ -381,7 +381,7 @@ public class HomeActivity extends SlidingActivity {
                     ImageLoaderManager.getInstance().stop();
                     // 关闭挂起的网络请求
                     HttpRequests.cancel(this);
-                    Logger2.log("BaseActivity",
+                    Logger.log("BaseActivity",
                             "退出表爱");
                     ActivityStack.getInstance().exitApp((Context) this);
                 } else {

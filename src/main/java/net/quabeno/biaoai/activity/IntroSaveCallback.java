@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import net.quabeno.biaoai.fragment.MineFragment;
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class IntroSaveCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        Logger2.log("BriefIntroductActivity", "content:" + s);
+        Logger.log("BriefIntroductActivity", "content:" + s);
         try {
             JSONObject jsonobject = new JSONObject(s);
             boolean flag = jsonobject.getBoolean("return_type");

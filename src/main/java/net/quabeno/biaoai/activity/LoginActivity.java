@@ -18,7 +18,7 @@ import net.quabeno.biaoai.ActivityStack;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
 		String account = etAccount.getText().toString();
 		String pwd = etPwd.getText().toString();
 		String fromsys = "7";
-		Logger2.debug("LoginActivity", "fromsys="+fromsys);
+		Logger.debug("LoginActivity", "fromsys="+fromsys);
 		
 		RequestParams params = ApiConfig.buildParams(
 				new String[]{"username", "password", "fromsys"}, new String[]{account, pwd, fromsys});

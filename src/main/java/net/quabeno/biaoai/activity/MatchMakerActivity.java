@@ -13,7 +13,7 @@ import com.loopj.android.http.RequestParams;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 /**
@@ -55,7 +55,7 @@ public class MatchMakerActivity extends BaseActivity {
 				new String[]{"uid", "uuid", "vid", "content"},
 				new String[]{uid, uuid, vid, content});
 		final String url = ApiConfig.getApiUrl("ajax/SendCommission");
-		Logger2.debug("委托红娘联系TA", "url:"+url+"?"+params.toString());
+		Logger.debug("委托红娘联系TA", "url:"+url+"?"+params.toString());
 		
 		HttpRequests.requestGet(url, params, new MatchMakerCallback(this));
 	}

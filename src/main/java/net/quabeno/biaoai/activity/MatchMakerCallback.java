@@ -19,7 +19,7 @@ class MatchMakerCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        net.quabeno.biaoai.util.Logger2.log("委托红娘联系TA", (new StringBuilder("content:")).append(s).toString());
+        net.quabeno.biaoai.util.Logger.log("委托红娘联系TA", (new StringBuilder("content:")).append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
             boolean flag = jsonobject.getBoolean("return_type");

@@ -28,7 +28,7 @@ import net.quabeno.biaoai.common.AdHelper;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.ImageLoaderManager;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.util.ScreenUtil;
@@ -337,7 +337,7 @@ public class OtherHomeActivity extends BaseActivity {
 				new String[]{"uid", "visituid"},
 				new String[]{uid, vid});
 		String url = ApiConfig.getApiUrl("member");
-		Logger2.debug("OtherHomeActivity", "url:"+url+"?"+params.toString());
+		Logger.debug("OtherHomeActivity", "url:"+url+"?"+params.toString());
 		
 		HttpRequests.requestGet(url, params, new OtherHomeCallback(this));
 	}
@@ -354,7 +354,7 @@ public class OtherHomeActivity extends BaseActivity {
 				new String[]{"uid", "uuid", "vid"},
 				new String[]{uid, uuid, vid});
 		final String url = ApiConfig.getApiUrl("ajax/addAttention");
-		Logger2.debug("他人主页：加为意中人", "url:"+url+"?"+params.toString());
+		Logger.debug("他人主页：加为意中人", "url:"+url+"?"+params.toString());
 		
 		HttpRequests.requestGet(url, params, new OtherHomeToastCallback(this));
 	}
@@ -371,7 +371,7 @@ public class OtherHomeActivity extends BaseActivity {
 				new String[]{"uid", "uuid", "erruid", "reson"},
 				new String[]{uid, uuid, vid, "2"});
 		final String url = ApiConfig.getApiUrl("my/jubao.html");
-		Logger2.debug("他人主页：举报他人", "url:"+url+"?"+params.toString());
+		Logger.debug("他人主页：举报他人", "url:"+url+"?"+params.toString());
 		
 		HttpRequests.requestGet(url, params, new ReportUserCallback(this));
 	}

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 获取他人详情
@@ -17,7 +17,7 @@ class OtherHomeCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        Logger2.log("OtherHomeActivity", (new StringBuilder("content:")).append(s).toString());
+        Logger.log("OtherHomeActivity", (new StringBuilder("content:")).append(s).toString());
         activity.handleDetailResponse(s);
     }
 

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ class OtherHomeToastCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        Logger2.log("OtherHomeActivity", (new StringBuilder("content:")).append(s).toString());
+        Logger.log("OtherHomeActivity", (new StringBuilder("content:")).append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
             Toast.makeText(activity.mActivity, jsonobject.getString("return_content"), 0).show();

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ class PasswordChangeCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        Logger2.log("ChangePwdActivity", "content:" + s);
+        Logger.log("ChangePwdActivity", "content:" + s);
         try {
             JSONObject jsonobject = new JSONObject(s);
             boolean flag = jsonobject.getBoolean("return_type");

@@ -20,7 +20,7 @@ import net.quabeno.biaoai.adapter.ImageGridAdapter;
 import net.quabeno.biaoai.model.KeyValueItem;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.PhotoPickPopupWindow;
 
@@ -98,7 +98,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 
 		String url = ApiConfig.getApiUrl("material/myphoto");
 
-		Logger2.log("PhotoAlbumActivity", "url:" + url+"?"+param.toString());
+		Logger.log("PhotoAlbumActivity", "url:" + url+"?"+param.toString());
 		HttpRequests.requestGet(url, param, new PhotoAlbumCallback(this));
 	}
 

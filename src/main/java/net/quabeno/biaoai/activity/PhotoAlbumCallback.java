@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 获取相册照片
@@ -17,7 +17,7 @@ class PhotoAlbumCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        Logger2.log("PhotoAlbumActivity", (new StringBuilder("content:")).append(s).toString());
+        Logger.log("PhotoAlbumActivity", (new StringBuilder("content:")).append(s).toString());
         activity.parsePhotoList(s);
     }
 

@@ -12,7 +12,7 @@ import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.adapter.OptionAdapter;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.util.ProfileOptions;
@@ -81,8 +81,8 @@ public class PickLoverInfoModifyActivity extends BaseActivity {
 
 		String url = ApiConfig.getApiUrl("material/cSave");
 
-		Logger2.log("UserHeightActivity", "params:" + params);
-		Logger2.log("UserHeightActivity", "url:" + url);
+		Logger.log("UserHeightActivity", "params:" + params);
+		Logger.log("UserHeightActivity", "url:" + url);
 
 		HttpRequests.requestGet(url, params, new PickLoverInfoModifyCallback(
 				this));

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class RegistLoginCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        Logger2.log("注册成功登陆app", s);
+        Logger.log("注册成功登陆app", s);
         try {
             JSONObject jsonobject = new JSONObject(s);
             if (!jsonobject.getBoolean("return_type")) {

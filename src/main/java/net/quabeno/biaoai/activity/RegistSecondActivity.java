@@ -28,7 +28,7 @@ import net.quabeno.biaoai.service.ActionRecorder;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.ApkInstaller;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.util.ScreenUtil;
 import net.quabeno.biaoai.widget.MyDatePicker;
@@ -146,7 +146,7 @@ public class RegistSecondActivity extends BaseActivity {
 
 		String captcha = digit1 + "" + digit2 + "" + digit3 + "" + digit4;
 
-		Logger2.log("图形验证码", "图形验证码:" + captcha);
+		Logger.log("图形验证码", "图形验证码:" + captcha);
 
 		return captcha;
 	}
@@ -191,9 +191,9 @@ public class RegistSecondActivity extends BaseActivity {
 
 		String url = ApiConfig.getApiUrl("site/genericRegister");
 
-		Logger2.log("注册接口", "param:" + param);
+		Logger.log("注册接口", "param:" + param);
 
-		Logger2.log("注册接口", "url:" + url);
+		Logger.log("注册接口", "url:" + url);
 
 		HttpRequests.requestPost(url, param, new RegistSecondCallback(this));
 

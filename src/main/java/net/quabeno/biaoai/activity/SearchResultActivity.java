@@ -22,7 +22,7 @@ import net.quabeno.biaoai.adapter.MemberAdapter;
 import net.quabeno.biaoai.model.UserDetail;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,8 +47,8 @@ public class SearchResultActivity extends BaseActivity implements
 		RequestParams params = buildRequestParams(searchParams);
 		params.put("page", page + "");
 		String url = ApiConfig.getApiUrl("search.html");
-		Logger2.log("SearchResultActivity", "params:" + params);
-		Logger2.log("SearchResultActivity", "url:" + url);
+		Logger.log("SearchResultActivity", "params:" + params);
+		Logger.log("SearchResultActivity", "url:" + url);
 		HttpRequests.requestGet(url, params, new SearchResultCallback(this,
 				isAppend));
 	}
@@ -134,8 +134,8 @@ public class SearchResultActivity extends BaseActivity implements
 		RequestParams params = buildRequestParams(searchParams);
 		params.put("page", page + "");
 		String url = ApiConfig.getApiUrl("search/SearchById");
-		Logger2.log("SearchResultActivity", "params:" + params);
-		Logger2.log("SearchResultActivity", "url:" + url);
+		Logger.log("SearchResultActivity", "params:" + params);
+		Logger.log("SearchResultActivity", "url:" + url);
 		HttpRequests.requestGet(url, params, new SearchResultHttpCallback(
 				this, isAppend));
 	}

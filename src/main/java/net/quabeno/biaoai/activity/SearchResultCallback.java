@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 获取搜索结果
@@ -19,7 +19,7 @@ class SearchResultCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String s) {
-        Logger2.log("SearchResultActivity", (new StringBuilder("content:")).append(s).toString());
+        Logger.log("SearchResultActivity", (new StringBuilder("content:")).append(s).toString());
         activity.parseSearchResult(s, append);
     }
 

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class SearchResultHttpCallback extends HttpCallback {
     final SearchResultActivity activity;
@@ -17,7 +17,7 @@ class SearchResultHttpCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String arg0) {
-        Logger2.debug("SearchResultActivity", "content:" + arg0);
+        Logger.debug("SearchResultActivity", "content:" + arg0);
         activity.parseSearchResult(arg0, loadMore);
     }
 

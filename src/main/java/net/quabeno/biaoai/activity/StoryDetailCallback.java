@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 表爱故事详情
@@ -17,7 +17,7 @@ class StoryDetailCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String content) {
-        Logger2.log("BiaoaiStoryDetailActivity", "content:" + content);
+        Logger.log("BiaoaiStoryDetailActivity", "content:" + content);
         activity.parseDetail(content);
     }
 

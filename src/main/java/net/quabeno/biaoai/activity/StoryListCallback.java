@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 表爱故事列表
@@ -20,7 +20,7 @@ class StoryListCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String content) {
-        Logger2.log("BiaoaiStoryActivity", "content:" + content);
+        Logger.log("BiaoaiStoryActivity", "content:" + content);
         activity.parseStories(content, append);
     }
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import net.quabeno.biaoai.fragment.MineFragment;
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class UserHeightHttpCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String arg0) {
-        Logger2.debug("UserHeightActivity", "content:" + arg0);
+        Logger.debug("UserHeightActivity", "content:" + arg0);
         try {
             JSONObject jsonResult = new JSONObject(arg0);
             boolean returnType = jsonResult.getBoolean("return_type");

@@ -10,7 +10,7 @@ import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.adapter.OptionAdapter;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.util.ProfileOptions;
@@ -199,8 +199,8 @@ public class UserInfoModifyActivity extends BaseActivity {
 		RequestParams requestParams = ApiConfig.buildParams(new String[] { "uid", "uuid", fieldKey }, new String[] { uid, uuid,
 				stringValue });
 		String url = ApiConfig.getApiUrl("material/basesave");
-		Logger2.log("UserHeightActivity", "params:" + requestParams);
-		Logger2.log("UserHeightActivity", "url:" + url);
+		Logger.log("UserHeightActivity", "params:" + requestParams);
+		Logger.log("UserHeightActivity", "url:" + url);
 
 		HttpRequests.requestGet(url, requestParams, new UserHeightHttpCallback(this));
 	}

@@ -12,7 +12,7 @@ import com.loopj.android.http.RequestParams;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 public class UserNickNameActivity extends BaseActivity {
@@ -40,8 +40,8 @@ public class UserNickNameActivity extends BaseActivity {
 		RequestParams requestParams = ApiConfig.buildParams(new String[] { "uid", "uuid", "nickname" },
 				new String[] { uid, uuid, nickName });
 		String url = ApiConfig.getApiUrl("material/basesave");
-		Logger2.log("UserNickNameActivity", "params:" + requestParams);
-		Logger2.log("UserNickNameActivity", "url:" + url);
+		Logger.log("UserNickNameActivity", "params:" + requestParams);
+		Logger.log("UserNickNameActivity", "url:" + url);
 
 		HttpRequests.requestGet(url, requestParams, new UserNickNameHttpCallback(this, nickName));
 	}

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import net.quabeno.biaoai.fragment.MineFragment;
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ class UserNickNameHttpCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String arg0) {
-        Logger2.debug("UserNickNameActivity", "content:" + arg0);
+        Logger.debug("UserNickNameActivity", "content:" + arg0);
         // 返回结果成功，保存昵称成功
         try {
             JSONObject jsonResult = new JSONObject(arg0);

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.activity;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import org.json.JSONException;
@@ -23,7 +23,7 @@ class VerifyCodeCallback extends HttpCallback {
 
     @Override
     public void onSuccess(int i, String s) {
-        Logger2.log("ForgetPwdActivity:获取验证码", (new StringBuilder("Result:")).append(s).toString());
+        Logger.log("ForgetPwdActivity:获取验证码", (new StringBuilder("Result:")).append(s).toString());
         try {
             JSONObject jsonobject = new JSONObject(s);
             boolean flag = jsonobject.getBoolean("return_type");

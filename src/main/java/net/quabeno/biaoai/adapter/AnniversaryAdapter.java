@@ -15,7 +15,7 @@ import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.model.ProfileDetail;
 import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.ImageLoaderManager;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 public class AnniversaryAdapter extends BaseAdapter {
 	private LinkedList items;
@@ -79,7 +79,7 @@ public class AnniversaryAdapter extends BaseAdapter {
 		holder.photoView.setImageWidth(200);
 		holder.photoView.setImageHeight(150);
 		ImageLoaderManager.getInstance().displayImage("http://images.example/" + profile.getHometown(), holder.photoView);
-		Logger2.log("表爱故事","imgurl:http://images.example/"+profile.getHometown());
+		Logger.log("表爱故事","imgurl:http://images.example/"+profile.getHometown());
 		holder.nameView.setText("MR "+profile.getConstellation()+" & "+profile.getHeight());
 		holder.heightView.setText(profile.getGreeting());
 		if(profile.getIncome()!=null&&!profile.getIncome().equals("")){

@@ -16,7 +16,7 @@ import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.LevelIconHelper;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.RoundImageView;
@@ -195,7 +195,7 @@ public class ApplyListAdapter extends BaseAdapter {
         String tuid = user.getNickname();
         RequestParams params = ApiConfig.buildParams(new String[]{"uid","uuid","lid","type","tuid"},new String[]{uid,uuid,lid,type2,tuid});
         String url = ApiConfig.getApiUrl("leer/AjaxLeerReveit");
-        Logger2.debug("操作秋波",  "url:" + url + "?" + params.toString());
+        Logger.debug("操作秋波",  "url:" + url + "?" + params.toString());
         HttpRequests.requestGet(url, params, new ApplyResponseHandler(this));
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class ApplyResponseHandler extends HttpCallback {
 
@@ -28,7 +28,7 @@ class ApplyResponseHandler extends HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        Logger2.debug("UserNickNameActivity", "content:" + response);
+        Logger.debug("UserNickNameActivity", "content:" + response);
         try {
             JSONObject root = new JSONObject(response);
             Toast.makeText(adapter.context, root.getString("return_content"), Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.model.UserDetail;
 import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.ImageLoaderManager;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.ScreenUtil;
 
 public class RecommendAdapter extends BaseAdapter {
@@ -73,7 +73,7 @@ public class RecommendAdapter extends BaseAdapter {
 			holder = (RecommendViewHolder) convertView.getTag();
 		}
 		UserDetail user = (UserDetail) this.members.get(position);
-		Logger2.log("推荐会员url", user.getWeight());
+		Logger.log("推荐会员url", user.getWeight());
 		ImageLoaderManager.getInstance().displaySimpleImage(
 				"http://pic.photoshare.example/" + user.getWeight(), holder.avatar);
 		if (user.getBirthplace().equals("0")) {

@@ -18,7 +18,7 @@ import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.LevelIconHelper;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.RoundImageView;
@@ -48,7 +48,7 @@ public class RequestAdapter extends BaseAdapter {
 
 		RequestParams params = ApiConfig.buildParams(keyArray, valueArray);
 		String url = ApiConfig.getApiUrl("entrust/isAccept");
-		Logger2.log("操作委托", "url:" + url);
+		Logger.log("操作委托", "url:" + url);
 
 		HttpRequests.requestGet(url, params, new ResponseHandler(this));
 	}

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class ResponseHandler extends HttpCallback {
 	final RequestAdapter adapter;
@@ -18,7 +18,7 @@ class ResponseHandler extends HttpCallback {
 	@Override
 	public void onSuccess(String content) {
 
-		Logger2.log("UserNickNameActivity", "content:" + content);
+		Logger.log("UserNickNameActivity", "content:" + content);
 
 		try {
 			JSONObject contentObject = new JSONObject(content);

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.fragment;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class HomeRequestCallback extends HttpCallback {
 	final RecommendFragment fragment;
@@ -15,7 +15,7 @@ class HomeRequestCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String content) {
 		// 加载成功
-		Logger2.log("HomeFragment", "content:" + content);
+		Logger.log("HomeFragment", "content:" + content);
 		fragment.parseUsers(content);
 	}
 

@@ -20,7 +20,7 @@ import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.LevelIconHelper;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.GuideGallery;
 
@@ -123,7 +123,7 @@ public class ImpressionFragment extends FormFragment implements
 				new String[] { "uid", "uuid", interruptVoting }, new String[] {
 						uidValue, uuidValue, vidValue });
 		String url = ApiConfig.getApiUrl("tag/voteNextInfo");
-		Logger2.log("ImpressionFragment", "url:" + url);
+		Logger.log("ImpressionFragment", "url:" + url);
 		HttpRequests.requestGet(url, params, new ImpressionRequestCallback(this));
 	}
 
@@ -136,7 +136,7 @@ public class ImpressionFragment extends FormFragment implements
 				"uuid", "vid", "tid" }, new String[] { uidValue, uuidValue,
 				vidValue, tid });
 		String url = ApiConfig.getApiUrl("tag/tag2");
-		Logger2.log("ImpressionFragment:贴标签", "url:" + url);
+		Logger.log("ImpressionFragment:贴标签", "url:" + url);
 		HttpRequests.requestGet(url, params, new TagRequestCallback(this));
 	}
 

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.fragment;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class ImpressionRequestCallback extends HttpCallback {
 	final ImpressionFragment fragment;
@@ -15,7 +15,7 @@ class ImpressionRequestCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String content) {
 		// 加载成功
-		Logger2.log("ImpressionFragment", "content:" + content);
+		Logger.log("ImpressionFragment", "content:" + content);
 		fragment.showProfile(content);
 	}
 

@@ -21,7 +21,7 @@ import net.quabeno.biaoai.activity.PhotoAlbumActivity;
 import net.quabeno.biaoai.activity.SystemSettingActivity;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.LevelIconHelper;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.RoundImageView;
 
@@ -102,7 +102,7 @@ public class MenuFragment extends FormFragment implements View.OnClickListener {
 			ActivityStack.getInstance().finishOthers();
 			break;
 		case R.id.menu_item_email:
-			Logger2.log("MenuFragment", "您点击了邮件");
+			Logger.log("MenuFragment", "您点击了邮件");
 			Intent intent0 = new Intent();
 			intent0.putExtra("from", "email");
 			intent0.setClass(activity, HomeActivity.class);

@@ -35,7 +35,7 @@ import net.quabeno.biaoai.model.UserProfile;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.FileUtil;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 import org.json.JSONArray;
@@ -447,7 +447,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				.buildParams(new String[] { "uid", "uuid", "page" }, new String[] {
 						uid, uuid, itemPage });
 		String url = ApiConfig.getApiUrl(table);
-		Logger2.log("MessageFragment", "url:" + url);
+		Logger.log("MessageFragment", "url:" + url);
 		HttpRequests.requestGet(url, params, new MessageResponseHandler(this,
 				table, append));
 	}

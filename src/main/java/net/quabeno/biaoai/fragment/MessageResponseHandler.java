@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import net.quabeno.biaoai.util.FileUtil;
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 消息页各列表的请求结果：交给对应列表解析，第一页写入缓存文件（loadCachedLists读取）
@@ -36,7 +36,7 @@ class MessageResponseHandler extends HttpCallback {
 
 	@Override
 	public void onSuccess(String content) {
-		Logger2.log("MessageFragment", TABLES[index] + " content:" + content);
+		Logger.log("MessageFragment", TABLES[index] + " content:" + content);
 		switch (index) {
 		case 0:
 			fragment.applyEmailReceived(content, append);

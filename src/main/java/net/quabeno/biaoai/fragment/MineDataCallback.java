@@ -3,7 +3,7 @@ package net.quabeno.biaoai.fragment;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class MineDataCallback extends HttpCallback {
 
@@ -15,7 +15,7 @@ class MineDataCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String data) {
-        Logger2.log("MineFragment", "data:" + data);
+        Logger.log("MineFragment", "data:" + data);
         MineFragment.callParseProfile(fragment, data);
     }
 

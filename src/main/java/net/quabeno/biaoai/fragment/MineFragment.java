@@ -35,7 +35,7 @@ import net.quabeno.biaoai.util.FileUtil;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.ImageBlurHelper;
 import net.quabeno.biaoai.util.ImageLoaderManager;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.util.ScreenUtil;
@@ -431,8 +431,8 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         RequestParams params = ApiConfig.buildParams(new String[] { "uid",
                 "uuid", parentKey, childKey }, new String[] { uid, uuId,
                 parentCode, childCode });
-        Logger2.log("修改地区", "params:" + params);
-        Logger2.log("修改地区", "url:" + url);
+        Logger.log("修改地区", "params:" + params);
+        Logger.log("修改地区", "url:" + url);
         HttpRequests.requestGet(url, params, new RegionUpdateCallback(this,
                 action, parentName, childName));
     }
@@ -477,8 +477,8 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 toValue + "" });
 
         String url = ApiConfig.getApiUrl("material/cSave");
-        Logger2.log("修改择偶资料身高或年龄", "params:" + params);
-        Logger2.log("修改择偶资料身高或年龄", "url:" + url);
+        Logger.log("修改择偶资料身高或年龄", "params:" + params);
+        Logger.log("修改择偶资料身高或年龄", "url:" + url);
         HttpRequests.requestGet(url, params, new RangeTextCallback(this, action,
                 fromValue, toValue));
 
@@ -636,8 +636,8 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 new String[] { "uid", "visituid" }, new String[] { uidStr,
                         visituidStr });
         String url = ApiConfig.getApiUrl("member");
-        Logger2.log("MineFragment", "params:" + params);
-        Logger2.log("MineFragment", "url:" + url);
+        Logger.log("MineFragment", "params:" + params);
+        Logger.log("MineFragment", "url:" + url);
         HttpRequests.requestGet(url, params, new MineDataCallback(this));
     }
 
@@ -683,7 +683,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         provinces = new String[provinceData.size()];
         for (int i = 0; i < provinceData.size(); i++) {
             provinces[i] = ((Area) provinceData.get(i)).name;
-            Logger2.log("MineFragment",
+            Logger.log("MineFragment",
                     "provinces:" + provinces[i]);
         }
 
@@ -693,7 +693,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         cities = new String[cityData.size()];
         for (int i = 0; i < cityData.size(); i++) {
             cities[i] = ((Area) cityData.get(i)).name;
-            Logger2.log("MineFragment", "citys:" + cities[i]);
+            Logger.log("MineFragment", "citys:" + cities[i]);
         }
 
         // 加载对话框布局
@@ -955,10 +955,10 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (!MineFragment.dataLoaded) {
-            Logger2.log("MineFragment", "加载网络数据");
+            Logger.log("MineFragment", "加载网络数据");
             loadProfile();
         } else {
-            Logger2.log("MineFragment", "加载本地数据");
+            Logger.log("MineFragment", "加载本地数据");
             String data = FileUtil.readFile("mine_fragment.txt", activity);
             parseProfile(data);
         }

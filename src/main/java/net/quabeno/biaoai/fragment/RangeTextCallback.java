@@ -3,7 +3,7 @@ package net.quabeno.biaoai.fragment;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class RangeTextCallback extends HttpCallback {
   final MineFragment owner;
@@ -21,7 +21,7 @@ class RangeTextCallback extends HttpCallback {
 
   @Override
   public void onSuccess(String content) {
-    Logger2.debug("修改择偶资料身高或年龄", "content:" + content);
+    Logger.debug("修改择偶资料身高或年龄", "content:" + content);
     MineFragment.dataLoaded = false;
     if (kind == 3) {
       owner.ageRangeText.setText(

@@ -20,7 +20,7 @@ import net.quabeno.biaoai.adapter.RecommendAdapter;
 import net.quabeno.biaoai.model.UserDetail;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 /**
@@ -79,8 +79,8 @@ public class RecommendFragment extends FormFragment {
     RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid" },
         new String[] { uid, uuid });
     String url = ApiConfig.getApiUrl("index/newindex");
-    Logger2.log("HomeFragment", "params:" + params);
-    Logger2.log("HomeFragment", "url:" + url);
+    Logger.log("HomeFragment", "params:" + params);
+    Logger.log("HomeFragment", "url:" + url);
     HttpRequests.requestGet(url, params, new HomeRequestCallback(this));
   }
 

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 class RegionUpdateCallback extends HttpCallback {
   final MineFragment owner;
@@ -25,7 +25,7 @@ class RegionUpdateCallback extends HttpCallback {
 
   @Override
   public void onSuccess(String content) {
-    Logger2.debug("修改地区", "content:" + content);
+    Logger.debug("修改地区", "content:" + content);
     try {
       JSONObject json = new JSONObject(content);
       boolean returnType = json.getBoolean("return_type");

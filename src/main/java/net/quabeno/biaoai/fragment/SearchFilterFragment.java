@@ -19,7 +19,7 @@ import net.quabeno.biaoai.adapter.NumericWheelAdapter;
 import net.quabeno.biaoai.citydb.CityDatabaseHelper;
 import net.quabeno.biaoai.model.Area;
 import net.quabeno.biaoai.util.ApiConfig;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.util.ProfileOptions;
@@ -172,13 +172,13 @@ public class SearchFilterFragment extends FormFragment implements
     provinceNames = new String[provinces.size()];
     for (int i = 0; i < provinces.size(); i++) {
       provinceNames[i] = ((Area) provinces.get(i)).name;
-      Logger2.debug("MineFragment", "provinces:" + provinceNames[i]);
+      Logger.debug("MineFragment", "provinces:" + provinceNames[i]);
     }
     cities = cityDatabaseHelper.findChildCities("10102000");
     cityNames = new String[cities.size()];
     for (int i = 0; i < cities.size(); i++) {
       cityNames[i] = ((Area) cities.get(i)).name;
-      Logger2.debug("MineFragment", "citys:" + cityNames[i]);
+      Logger.debug("MineFragment", "citys:" + cityNames[i]);
     }
 
     View outerView = View.inflate(activity, R.layout.wheelview_region, null);

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.fragment;
 import android.widget.Toast;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class TagRequestCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String content) {
 		// 加载成功
-		Logger2.log("ImpressionFragment:贴标签", "content:" + content);
+		Logger.log("ImpressionFragment:贴标签", "content:" + content);
 		try {
 			JSONObject json = new JSONObject(content);
 			boolean returnType = json.getBoolean("return_type");

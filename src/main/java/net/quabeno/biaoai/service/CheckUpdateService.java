@@ -11,7 +11,7 @@ import net.quabeno.biaoai.ActivityStack;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.ApkInstaller;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.UpdateDialog;
 
@@ -46,7 +46,7 @@ public class CheckUpdateService extends Service {
 				}
 			}
 		} catch (JSONException e) {
-			Logger2.log("CheckUpdateService", "Json数据解析错误:" + e);
+			Logger.log("CheckUpdateService", "Json数据解析错误:" + e);
 		}
 	}
 

@@ -3,7 +3,7 @@ package net.quabeno.biaoai.service;
 import android.app.Service;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 统计报告结果，完成后停止发起的service
@@ -19,12 +19,12 @@ class ReportCallback extends HttpCallback {
 
 	@Override
 	public void onSuccess(String content) {
-		Logger2.log("统计报告", uri + ":" + content);
+		Logger.log("统计报告", uri + ":" + content);
 	}
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		Logger2.log("统计报告", uri + " 失败:" + error);
+		Logger.log("统计报告", uri + " 失败:" + error);
 	}
 
 	@Override

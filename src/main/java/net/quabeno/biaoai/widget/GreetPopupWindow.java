@@ -13,7 +13,7 @@ import com.loopj.android.http.RequestParams;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 /**
@@ -101,7 +101,7 @@ public class GreetPopupWindow extends PopupWindow implements View.OnClickListene
                 new String[] {uid, uuid, receiveUid, fid});
         String url = ApiConfig.getApiUrl("greet/greet.html");
 
-        Logger2.log("他人主页：打招呼", "url:" + url + "?" + params.toString());
+        Logger.log("他人主页：打招呼", "url:" + url + "?" + params.toString());
 
         HttpRequests.requestGet(url, params, new GreetResponseCallback(this));
     }

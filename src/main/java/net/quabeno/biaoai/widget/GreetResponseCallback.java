@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 打招呼请求返回处理
@@ -38,7 +38,7 @@ class GreetResponseCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String t) {
-        Logger2.log("UserNickNameActivity", "content:" + t);
+        Logger.log("UserNickNameActivity", "content:" + t);
         try {
             JSONObject obj = new JSONObject(t);
             Toast.makeText(greetPopup.activity, obj.getString("return_content"), Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.FileStorage;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 /**
@@ -115,13 +115,13 @@ public class PhotoPickPopupWindow extends PopupWindow implements View.OnClickLis
         } else if (mode == 1) {
             url = ApiConfig.getApiUrl("site/uptim") + "?" + ApiConfig.buildParams(paramNames, paramValues);
         }
-        Logger2.log("SelectPicPopWindow", "params:" + params);
-        Logger2.log("SelectPicPopWindow", "url:" + url);
+        Logger.log("SelectPicPopWindow", "params:" + params);
+        Logger.log("SelectPicPopWindow", "url:" + url);
         HttpRequests.requestPost(url, params, new PhotoUploadCallback(this));
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.log("requestCode", "requestCode:" + requestCode);
+        Logger.log("requestCode", "requestCode:" + requestCode);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 0:
@@ -168,7 +168,7 @@ public class PhotoPickPopupWindow extends PopupWindow implements View.OnClickLis
                     break;
                 case 3:
                     if ((data != null) && (imageUri != null)) {
-                        Logger2.log("SelectPicPopWindow", "imageUrl:" + imageUri);
+                        Logger.log("SelectPicPopWindow", "imageUrl:" + imageUri);
                         File file = new File(imageUri.getPath());
                         uploadPhoto(file);
                     }

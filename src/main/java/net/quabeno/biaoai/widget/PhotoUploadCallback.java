@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import net.quabeno.biaoai.fragment.MineFragment;
 import net.quabeno.biaoai.util.HttpCallback;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ class PhotoUploadCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String t) {
-        Logger2.log("SelectPicPopWindow", "content:" + t);
+        Logger.log("SelectPicPopWindow", "content:" + t);
         try {
             JSONObject obj = new JSONObject(t);
             boolean returnType = obj.getBoolean("return_type");

@@ -13,7 +13,7 @@ import com.loopj.android.http.RequestParams;
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
-import net.quabeno.biaoai.util.Logger2;
+import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.PrefsStore;
 
 /**
@@ -83,7 +83,7 @@ public class SendFlirtPopupWindow extends PopupWindow implements View.OnClickLis
                                 uid, uuid, otherUid, type });
         String url = ApiConfig.getApiUrl("leer/AjaxSendLeer");
 
-        Logger2.log("他人主页：送秋波", "url:" + url + "?" + params.toString());
+        Logger.log("他人主页：送秋波", "url:" + url + "?" + params.toString());
 
         HttpRequests.requestGet(url, params, new FlirtResponseCallback(this));
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 调试日志
  */
-public class Logger2 {
+public class Logger {
 
 	public static void log(String tag, String msg) {
 		Log.i(tag, msg);

@@ -80,8 +80,8 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 	PullToRefreshListView browseReceivedList;
 	PullToRefreshListView browseSentList;
 	PullToRefreshListView chatList;
-	PullToRefreshListView attentionMeList;
-	PullToRefreshListView myAttentionList;
+	PullToRefreshListView entrustReceivedList;
+	PullToRefreshListView entrustSentList;
 	NotificationAdapter inboxAdapter;
 	NotificationAdapter outboxAdapter;
 	ApplyListAdapter leerReceivedAdapter;
@@ -91,8 +91,8 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 	VisitorAdapter browseReceivedAdapter;
 	VisitorAdapter browseSentAdapter;
 	ContactAdapter chatAdapter;
-	RequestAdapter attentionMeAdapter;
-	RequestAdapter myAttentionAdapter;
+	RequestAdapter entrustReceivedAdapter;
+	RequestAdapter entrustSentAdapter;
 	private RelativeLayout tabLayout0;
 	private RelativeLayout tabLayout1;
 	private RelativeLayout tabLayout2;
@@ -250,7 +250,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		}
 		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(0);
-		pager.setOnPageChangeListener(new HomePageChangeListener(this));
+		pager.setOnPageChangeListener(new MessagePageChangeListener(this));
 	}
 
 	private void bindViews() {
@@ -298,7 +298,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) inboxList.getRefreshableView()).setSelection(0);
 		inboxList.setOnRefreshListener(new EmailRefreshListener(this));
 		((ListView) inboxList.getRefreshableView())
-				.setOnItemClickListener(new EmailItemClickListener2(this));
+				.setOnItemClickListener(new InboxItemClickListener(this));
 
 		outboxList = (PullToRefreshListView) pageView1
 				.findViewById(R.id.outboxList);
@@ -311,30 +311,30 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		outboxList.setOnRefreshListener(new MailRefreshListener(this));
 		((ListView) outboxList.getRefreshableView())
 				.setOnItemClickListener(new MailItemClickListener(this));
-		attentionMeList = (PullToRefreshListView) pageView2
+		entrustReceivedList = (PullToRefreshListView) pageView2
 				.findViewById(R.id.receivedList);
-		if (attentionMeAdapter == null) {
-			attentionMeAdapter = new RequestAdapter(activity, 0);
+		if (entrustReceivedAdapter == null) {
+			entrustReceivedAdapter = new RequestAdapter(activity, 0);
 		}
-		((ListView) attentionMeList.getRefreshableView())
-				.setAdapter(attentionMeAdapter);
-		attentionMeList.setMode(Mode.BOTH);
-		((ListView) attentionMeList.getRefreshableView()).setSelection(0);
-		attentionMeList.setOnRefreshListener(new ReceivedRefreshListener(this));
-		((ListView) attentionMeList.getRefreshableView())
+		((ListView) entrustReceivedList.getRefreshableView())
+				.setAdapter(entrustReceivedAdapter);
+		entrustReceivedList.setMode(Mode.BOTH);
+		((ListView) entrustReceivedList.getRefreshableView()).setSelection(0);
+		entrustReceivedList.setOnRefreshListener(new ReceivedRefreshListener(this));
+		((ListView) entrustReceivedList.getRefreshableView())
 				.setOnItemClickListener(new ReceivedItemClickListener(this));
 
-		myAttentionList = (PullToRefreshListView) pageView3
+		entrustSentList = (PullToRefreshListView) pageView3
 				.findViewById(R.id.sentList);
-		if (myAttentionAdapter == null) {
-			myAttentionAdapter = new RequestAdapter(activity, 1);
+		if (entrustSentAdapter == null) {
+			entrustSentAdapter = new RequestAdapter(activity, 1);
 		}
-		((ListView) myAttentionList.getRefreshableView())
-				.setAdapter(myAttentionAdapter);
-		myAttentionList.setMode(Mode.BOTH);
-		((ListView) myAttentionList.getRefreshableView()).setSelection(0);
-		myAttentionList.setOnRefreshListener(new SentRefreshListener(this));
-		((ListView) myAttentionList.getRefreshableView())
+		((ListView) entrustSentList.getRefreshableView())
+				.setAdapter(entrustSentAdapter);
+		entrustSentList.setMode(Mode.BOTH);
+		((ListView) entrustSentList.getRefreshableView()).setSelection(0);
+		entrustSentList.setOnRefreshListener(new SentRefreshListener(this));
+		((ListView) entrustSentList.getRefreshableView())
 				.setOnItemClickListener(new SentItemClickListener(this));
 
 		leerReceivedList = (PullToRefreshListView) pageView4
@@ -348,7 +348,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) leerReceivedList.getRefreshableView()).setSelection(0);
 		leerReceivedList.setOnRefreshListener(new LeerRefreshListener(this));
 		((ListView) leerReceivedList.getRefreshableView())
-				.setOnItemClickListener(new EmailItemClickListener(this));
+				.setOnItemClickListener(new LeerItemClickListener(this));
 		leerSentList = (PullToRefreshListView) pageView5
 				.findViewById(R.id.leerSendList);
 		if (leerSentAdapter == null) {
@@ -411,7 +411,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) browseSentList.getRefreshableView()).setSelection(0);
 		browseSentList.setOnRefreshListener(new MySeeRefreshListener(this));
 		((ListView) browseSentList.getRefreshableView())
-				.setOnItemClickListener(new VisitorItemClickListener(this));
+				.setOnItemClickListener(new MySeeItemClickListener(this));
 
 		chatList = (PullToRefreshListView) pageView10.findViewById(R.id.chatList);
 		if (chatAdapter == null) {
@@ -596,13 +596,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 					items.add(user);
 				}
 				if (append) {
-					attentionMeAdapter.addRequests(items);
+					entrustReceivedAdapter.addRequests(items);
 				} else {
-					attentionMeAdapter.setRequests(items);
+					entrustReceivedAdapter.setRequests(items);
 				}
 				pageView2.findViewById(R.id.receivedEmpty).setVisibility(View.GONE);
 			} else {
-				if (attentionMeAdapter.getCount() == 0) {
+				if (entrustReceivedAdapter.getCount() == 0) {
 					pageView2.findViewById(R.id.receivedEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
@@ -638,14 +638,14 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 					items.add(user);
 				}
 				if (append) {
-					myAttentionAdapter.addRequests(items);
+					entrustSentAdapter.addRequests(items);
 				} else {
-					myAttentionAdapter.setRequests(items);
+					entrustSentAdapter.setRequests(items);
 				}
 				pageView3.findViewById(R.id.sentEmpty).setVisibility(View.GONE);
 			}
 			else {
-				if (myAttentionAdapter.getCount() == 0) {
+				if (entrustSentAdapter.getCount() == 0) {
 					pageView3.findViewById(R.id.sentEmpty).setVisibility(
 							View.VISIBLE);
 				} else {

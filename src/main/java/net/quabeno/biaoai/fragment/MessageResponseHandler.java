@@ -94,7 +94,7 @@ class MessageResponseHandler extends HttpCallback {
 		super.onFinish();
 		fragment.dismissLoading();
 		PullToRefreshListView[] lists = { fragment.inboxList, fragment.outboxList,
-				fragment.attentionMeList, fragment.myAttentionList, fragment.leerReceivedList,
+				fragment.entrustReceivedList, fragment.entrustSentList, fragment.leerReceivedList,
 				fragment.leerSentList, fragment.loverReceivedList, fragment.loverSentList,
 				fragment.browseReceivedList, fragment.browseSentList, fragment.chatList };
 		lists[index].onRefreshComplete();

@@ -16,7 +16,7 @@ class ReceivedItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String uid = fragment.attentionMeAdapter.getRequest(position - 1).getNickname();
+		String uid = fragment.entrustReceivedAdapter.getRequest(position - 1).getNickname();
 		Intent intent = new Intent();
 		intent.setClass(fragment.activity, OtherHomeActivity.class);
 		intent.putExtra("visituid", uid);

@@ -93,7 +93,7 @@ public class MessageRelationsTest extends AppTest {
 		MatchMakerActivityTest.ask("13800000001", "10002", "请介绍我的工作", "委托成功,红娘会尽快联系TA");
 		MatchMakerActivityTest.ask("13800000004", "10002", "请介绍我的爱好", "委托成功,红娘会尽快联系TA");
 		MessageFragment f = messages("13800000002", R.id.menu_item_delegate);
-		ListView received = f.attentionMeList.getRefreshableView();
+		ListView received = f.entrustReceivedList.getRefreshableView();
 		View newest = row(received, 0);
 		View first = row(received, 1);
 		assertEquals("志强", text(newest, R.id.tvEntrustUsername));
@@ -103,7 +103,7 @@ public class MessageRelationsTest extends AppTest {
 		clickAndAwait(newest, R.id.ivReject, "已拒绝");
 
 		f = messages("13800000001", R.id.menu_item_delegate);
-		View sent = row(f.myAttentionList.getRefreshableView(), 0);
+		View sent = row(f.entrustSentList.getRefreshableView(), 0);
 		assertEquals("小雨", text(sent, R.id.tvEntrustUsername));
 		assertEquals("已同意", text(sent, R.id.tvEntrustStatus));
 	}
@@ -132,7 +132,7 @@ public class MessageRelationsTest extends AppTest {
 		final MessageFragment f = messages("13800000006", R.id.menu_item_lover);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return empty(f.attentionMeList, R.id.receivedEmpty) && empty(f.myAttentionList, R.id.sentEmpty)
+				return empty(f.entrustReceivedList, R.id.receivedEmpty) && empty(f.entrustSentList, R.id.sentEmpty)
 						&& empty(f.leerReceivedList, R.id.leerEmpty) && empty(f.leerSentList, R.id.leerSendEmpty)
 						&& empty(f.loverReceivedList, R.id.loverEmpty) && empty(f.loverSentList, R.id.loverSentEmpty);
 			}

@@ -4,22 +4,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.quabeno.biaoai.activity.EmailDetailActivity;
+import net.quabeno.biaoai.activity.OtherHomeActivity;
 
-class EmailItemClickListener2 implements AdapterView.OnItemClickListener {
+class LeerItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageFragment fragment;
 
-	EmailItemClickListener2(MessageFragment fragment) {
+	LeerItemClickListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String emailId = fragment.inboxAdapter.getNotification(position - 1).getTitle();
+		String uid = fragment.leerReceivedAdapter.getEntry(position - 1).getNickname();
 		Intent intent = new Intent();
-		intent.setClass(fragment.activity, EmailDetailActivity.class);
-		intent.putExtra("emailId", emailId);
+		intent.setClass(fragment.activity, OtherHomeActivity.class);
+		intent.putExtra("visituid", uid);
 		fragment.activity.startActivity(intent);
 	}
 }

@@ -4,22 +4,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.quabeno.biaoai.activity.OtherHomeActivity;
+import net.quabeno.biaoai.activity.EmailDetailActivity;
 
-class EmailItemClickListener implements AdapterView.OnItemClickListener {
+class InboxItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageFragment fragment;
 
-	EmailItemClickListener(MessageFragment fragment) {
+	InboxItemClickListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String uid = fragment.leerReceivedAdapter.getEntry(position - 1).getNickname();
+		String emailId = fragment.inboxAdapter.getNotification(position - 1).getTitle();
 		Intent intent = new Intent();
-		intent.setClass(fragment.activity, OtherHomeActivity.class);
-		intent.putExtra("visituid", uid);
+		intent.setClass(fragment.activity, EmailDetailActivity.class);
+		intent.putExtra("emailId", emailId);
 		fragment.activity.startActivity(intent);
 	}
 }

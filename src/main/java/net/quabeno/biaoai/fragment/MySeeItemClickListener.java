@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import net.quabeno.biaoai.activity.OtherHomeActivity;
 
-class VisitorItemClickListener implements AdapterView.OnItemClickListener {
+class MySeeItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageFragment fragment;
 
-	VisitorItemClickListener(MessageFragment fragment) {
+	MySeeItemClickListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 import net.quabeno.biaoai.activity.HomeActivity;
 
 // 消息页的滑动事件：高亮页面所属的标签
-class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
 	final MessageFragment fragment;
 
-	HomePageChangeListener(MessageFragment fragment) {
+	MessagePageChangeListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.adapter.PhotoAdapter;
-import net.quabeno.biaoai.model.OrderInfo;
+import net.quabeno.biaoai.model.EventInfo;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.HttpRequests;
@@ -66,13 +66,13 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 				ArrayList activitys = new ArrayList();
 				for (int i = 0; i < return_content.length(); i++) {
 					JSONObject activityJSON = return_content.getJSONObject(i);
-					OrderInfo activity = new OrderInfo();
-					activity.setOrderId(activityJSON.getString("id"));
-					activity.setOrderTime(activityJSON
+					EventInfo activity = new EventInfo();
+					activity.setId(activityJSON.getString("id"));
+					activity.setImage(activityJSON
 							.getString("activity_img"));
-					activity.setStatus(activityJSON.getString("title"));
-					activity.setAmount(activityJSON.getString("place"));
-					activity.setRemark(DateUtil.formatDate(Long
+					activity.setTitle(activityJSON.getString("title"));
+					activity.setPlace(activityJSON.getString("place"));
+					activity.setEndTime(DateUtil.formatDate(Long
 							.parseLong(activityJSON.getString("endtime"))));
 
 					activitys.add(activity);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.model.OrderInfo;
+import net.quabeno.biaoai.model.EventInfo;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 
 public class PhotoAdapter extends BaseAdapter {
@@ -27,8 +27,8 @@ public class PhotoAdapter extends BaseAdapter {
         }
 	}
 
-	public OrderInfo getPhoto(int pos){
-		return (OrderInfo) items.get(pos);
+	public EventInfo getPhoto(int pos){
+		return (EventInfo) items.get(pos);
 	}
 	
 	public void setItems(ArrayList items){
@@ -71,11 +71,11 @@ public class PhotoAdapter extends BaseAdapter {
 		} else {
 			holder = (PhotoViewHolder) convertView.getTag();
 		}	
-		OrderInfo item=(OrderInfo) items.get(position);
-		ImageLoaderManager.getInstance().displayImage("http://images.example/" + item.getOrderTime(), holder.photoView);
-		holder.titleView.setText(item.getStatus());
-		holder.subtitleView.setText(item.getAmount());
-		holder.footerView.setText(item.getRemark());
+		EventInfo item=(EventInfo) items.get(position);
+		ImageLoaderManager.getInstance().displayImage("http://images.example/" + item.getImage(), holder.photoView);
+		holder.titleView.setText(item.getTitle());
+		holder.subtitleView.setText(item.getPlace());
+		holder.footerView.setText(item.getEndTime());
 		return convertView;
 	}
 

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.adapter.PhotoAdapter;
+import net.quabeno.biaoai.adapter.EventAdapter;
 import net.quabeno.biaoai.model.EventInfo;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.DateUtil;
@@ -29,7 +29,7 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 
 	Context context = this;
 	PullToRefreshListView listView;
-	PhotoAdapter adapter;
+	EventAdapter adapter;
 	int page = 1;
 
 	/**
@@ -101,7 +101,7 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 
 	private void initViews() {
 		if (adapter == null) {
-			adapter = new PhotoAdapter(this);
+			adapter = new EventAdapter(this);
 		}
 		listView = (PullToRefreshListView) findViewById(R.id.biaoai_activtys_fl);
 		((ListView) listView.getRefreshableView()).setAdapter(adapter);

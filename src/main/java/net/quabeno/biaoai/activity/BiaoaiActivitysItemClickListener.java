@@ -18,7 +18,7 @@ class BiaoaiActivitysItemClickListener implements AdapterView.OnItemClickListene
         Intent intent = new Intent();
         intent.setClass(activity, BiaoaiActivitysDetailActivity.class);
         // 列表带有头部，位置减一
-        intent.putExtra("activity_id", activity.adapter.getPhoto(position - 1).getId());
+        intent.putExtra("activity_id", activity.adapter.getEvent(position - 1).getId());
         activity.startActivity(intent);
     }
 }

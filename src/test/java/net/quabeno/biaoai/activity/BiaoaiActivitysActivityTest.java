@@ -94,13 +94,13 @@ public class BiaoaiActivitysActivityTest extends AppTest {
 		BiaoaiActivitysActivity events = openEvents();
 		pull(events, true);
 		awaitCount(events, 7);
-		assertEquals("春日踏青联谊会", events.adapter.getPhoto(6).getTitle());
+		assertEquals("春日踏青联谊会", events.adapter.getEvent(6).getTitle());
 		pull(events, true);
 		awaitToast("没有更多活动了");
 		assertEquals(7, events.adapter.getCount());
 		pull(events, false);
 		awaitCount(events, 5);
-		assertEquals("七夕相亲大会", events.adapter.getPhoto(0).getTitle());
+		assertEquals("七夕相亲大会", events.adapter.getEvent(0).getTitle());
 
 		// the oldest event, ended ten days ago, on the second page
 		pull(events, true);

@@ -3,15 +3,15 @@ package net.quabeno.biaoai.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class PhotoViewHolder{	
+class EventViewHolder{	
 	ImageView photoView;	
 	TextView titleView;
 	TextView subtitleView;	
 	TextView footerView;
 	
-	final PhotoAdapter adapter;
+	final EventAdapter adapter;
 
-	PhotoViewHolder(PhotoAdapter adapter) {
+	EventViewHolder(EventAdapter adapter) {
 		this.adapter = adapter;		
 	}
 }

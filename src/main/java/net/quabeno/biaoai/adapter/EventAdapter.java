@@ -14,12 +14,12 @@ import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.model.EventInfo;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 
-public class PhotoAdapter extends BaseAdapter {
+public class EventAdapter extends BaseAdapter {
 	
 	private ArrayList items;
 	private Context context;
 	
-	public PhotoAdapter(Context context){
+	public EventAdapter(Context context){
 		this.context=context;
 		
 		if (items == null) {
@@ -27,7 +27,7 @@ public class PhotoAdapter extends BaseAdapter {
         }
 	}
 
-	public EventInfo getPhoto(int pos){
+	public EventInfo getEvent(int pos){
 		return (EventInfo) items.get(pos);
 	}
 	
@@ -48,7 +48,7 @@ public class PhotoAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getPhoto(position);
+		return getEvent(position);
 	}
 
 	@Override
@@ -58,9 +58,9 @@ public class PhotoAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PhotoViewHolder holder;
+		EventViewHolder holder;
 		if (convertView == null) {
-			holder = new PhotoViewHolder(this);			
+			holder = new EventViewHolder(this);			
 			convertView = LayoutInflater.from(context).inflate(R.layout.contact_photo_item, null);
 			
 			holder.photoView = (ImageView) convertView.findViewById(R.id.contact_photo_item_photo);
@@ -69,7 +69,7 @@ public class PhotoAdapter extends BaseAdapter {
 			holder.footerView = (TextView) convertView.findViewById(R.id.contact_photo_item_footer);
 			convertView.setTag(holder);
 		} else {
-			holder = (PhotoViewHolder) convertView.getTag();
+			holder = (EventViewHolder) convertView.getTag();
 		}	
 		EventInfo item=(EventInfo) items.get(position);
 		ImageLoaderManager.getInstance().displayImage("http://images.example/" + item.getImage(), holder.photoView);

@@ -21,7 +21,7 @@ class AcceptClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 1.发送接受请求到服务器
-		adapter.sendResponse(2, this.request.getUserName());
+		adapter.sendResponse(2, this.request.getRecordId());
 		// 2.更新UI
 
 		this.holder.agreedIcon.setVisibility(View.VISIBLE);

@@ -95,14 +95,14 @@ public class ApplyListAdapter extends BaseAdapter {
 
         UserProfile entry = (UserProfile) items.get(position);
         //显示用户头像
-        ImageLoaderManager.getInstance().displaySimpleImage("http://pic.datingsite.example/" + entry.getBirthday(), holder.avatar);
+        ImageLoaderManager.getInstance().displaySimpleImage("http://pic.datingsite.example/" + entry.getAvatar(), holder.avatar);
         holder.avatar.setOnClickListener(new OpenHomeListener(this, entry));
 
         //显示用户昵称
-        holder.nameText.setText(entry.getAvatar());
+        holder.nameText.setText(entry.getNickname());
 
         //显示留言
-        holder.timeText.setText(entry.getSignature());
+        holder.timeText.setText(entry.getAge());
 
         //显示性别
         if (userInfo.getGender().equals("0")) {
@@ -111,16 +111,16 @@ public class ApplyListAdapter extends BaseAdapter {
             holder.levelIcon.setImageResource(R.drawable.u_boy_icon);
         }
 
-        LevelIconHelper.setGradeIcon(holder.picture,entry.getHobby());
+        LevelIconHelper.setGradeIcon(holder.picture,entry.getLevel());
 
         //显示币种和报价
-        holder.priceText.setText(OptionCodes.lookupLabel(context,entry.getCompany()) + OptionCodes.lookupCode(context,entry.getJob()));
+        holder.priceText.setText(OptionCodes.lookupLabel(context,entry.getProvince()) + OptionCodes.lookupCode(context,entry.getCity()));
 
         /**
          * 3: 待定   1:同意  2:拒绝  0、4:已报名
          */
         //已报名
-        if (entry.getLocation().equals("4") || entry.getLocation().equals("0")) {
+        if (entry.getStatus().equals("4") || entry.getStatus().equals("0")) {
             //可操作：显示同意、拒绝按钮
             if (mode == 0) {
                 holder.agreeButton.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class ApplyListAdapter extends BaseAdapter {
         /**
          * 已同意
          */
-        else if (entry.getLocation().equals("1")) {
+        else if (entry.getStatus().equals("1")) {
             holder.agreedIcon.setVisibility(View.VISIBLE);
             holder.statusText.setVisibility(View.VISIBLE);
             holder.statusText.setText("已同意");
@@ -157,7 +157,7 @@ public class ApplyListAdapter extends BaseAdapter {
         /**
          * 待定
          */
-        else if (entry.getLocation().equals("3")) {
+        else if (entry.getStatus().equals("3")) {
             holder.statusText.setVisibility(View.VISIBLE);
             holder.statusText.setText("考虑中..");
             holder.statusText.setTextColor(context.getResources().getColor(R.color.yellow));
@@ -171,7 +171,7 @@ public class ApplyListAdapter extends BaseAdapter {
         /**
          * 已拒绝
          */
-        else if (entry.getLocation().equals("2")) {
+        else if (entry.getStatus().equals("2")) {
             holder.rejectedIcon.setVisibility(View.VISIBLE);
             holder.statusText.setVisibility(View.VISIBLE);
             holder.statusText.setText("已拒绝");
@@ -190,9 +190,9 @@ public class ApplyListAdapter extends BaseAdapter {
     final void submitReply(final int type, final UserProfile user){
         String uid = userInfo.getUid();
         String uuid = userInfo.getUuid();
-        String lid = user.getUserName();
+        String lid = user.getRecordId();
         String type2 = type +"";
-        String tuid = user.getNickname();
+        String tuid = user.getUid();
         RequestParams params = ApiConfig.buildParams(new String[]{"uid","uuid","lid","type","tuid"},new String[]{uid,uuid,lid,type2,tuid});
         String url = ApiConfig.getApiUrl("leer/AjaxLeerReveit");
         Logger.debug("操作秋波",  "url:" + url + "?" + params.toString());

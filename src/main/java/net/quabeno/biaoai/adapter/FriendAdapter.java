@@ -85,19 +85,19 @@ public class FriendAdapter extends BaseAdapter{
 
 		UserProfile friend = (UserProfile) items.get(position);
 	
-		ImageLoaderManager.getInstance().displaySimpleImage("http://images.example/" + friend.getBirthday(), holder.avatarView);
-		holder.nameView.setText(friend.getAvatar());
-		holder.subtitleView.setText(friend.getSignature());
+		ImageLoaderManager.getInstance().displaySimpleImage("http://images.example/" + friend.getAvatar(), holder.avatarView);
+		holder.nameView.setText(friend.getNickname());
+		holder.subtitleView.setText(friend.getAge());
 		// the icon follows the current user's own gender setting
 		if(userPrefs.getGender().equals("0")){
 			holder.genderIcon.setImageResource(R.drawable.gender_female_icon);			
 		}else if(userPrefs.getGender().equals("1")){
 			holder.genderIcon.setImageResource(R.drawable.gender_male_icon);
 		}
-		LevelIconHelper.setGradeIcon(holder.levelIcon, friend.getHobby());
-		String company=OptionCodes.lookupLabel(context, friend.getCompany());
-		String job=OptionCodes.lookupCode(context, friend.getJob());
-		holder.infoView.setText(company + job);	
+		LevelIconHelper.setGradeIcon(holder.levelIcon, friend.getLevel());
+		String province=OptionCodes.lookupLabel(context, friend.getProvince());
+		String city=OptionCodes.lookupCode(context, friend.getCity());
+		holder.infoView.setText(province + city);	
 		
 		holder.itemLayout.setOnClickListener(new FriendClickListener(this,friend));
 		return convertView;

@@ -19,7 +19,7 @@ class FriendClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		String friendUid=friend.getNickname();
+		String friendUid=friend.getUid();
 		Intent intent=new Intent(); 
 		intent.setClass(adapter.context, MatchMakerActivity.class);
 		intent.putExtra("visituid", friendUid); 

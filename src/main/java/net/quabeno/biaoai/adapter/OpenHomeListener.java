@@ -17,7 +17,7 @@ class OpenHomeListener implements View.OnClickListener{
     }
 
     public void onClick (View v){
-        String uid = entry.getNickname();
+        String uid = entry.getUid();
         Intent intent = new Intent();
         intent.setClass(adapter.context, OtherHomeActivity.class);
         intent.putExtra("visituid", uid);

@@ -19,7 +19,7 @@ class RefuseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.sendResponse(4, this.request.getUserName());
+		adapter.sendResponse(4, this.request.getRecordId());
 
 		this.holder.refusedIcon.setVisibility(View.VISIBLE);
 		this.holder.statusView.setVisibility(View.VISIBLE);

@@ -117,9 +117,9 @@ public class RequestAdapter extends BaseAdapter {
 		}
 
 		ImageLoaderManager.getInstance().displaySimpleImage(
-				"http://pic.photoshare.example/" + request.getBirthday(), holder.avatar);
-		holder.nameView.setText(request.getAvatar());
-		holder.ageView.setText(request.getSignature());
+				"http://pic.photoshare.example/" + request.getAvatar(), holder.avatar);
+		holder.nameView.setText(request.getNickname());
+		holder.ageView.setText(request.getAge());
 
 		if (this.settings.getGender().equals("0")) {
 			holder.genderIcon.setImageResource(R.drawable.female);
@@ -127,13 +127,13 @@ public class RequestAdapter extends BaseAdapter {
 			holder.genderIcon.setImageResource(R.drawable.male);
 		}
 
-		LevelIconHelper.setGradeIcon(holder.badgeIcon, request.getHobby());
+		LevelIconHelper.setGradeIcon(holder.badgeIcon, request.getLevel());
 		holder.infoView.setText(OptionCodes.lookupLabel(this.context,
-				request.getCompany())
-				+ OptionCodes.lookupCode(this.context, request.getJob()));
+				request.getProvince())
+				+ OptionCodes.lookupCode(this.context, request.getCity()));
 
-		if ((request.getLocation().equals("1"))
-				|| (request.getLocation().equals("0"))) {
+		if ((request.getStatus().equals("1"))
+				|| (request.getStatus().equals("0"))) {
 			if (this.mode == 0) {
 				holder.acceptButton.setVisibility(View.VISIBLE);
 				holder.waitingIcon.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class RequestAdapter extends BaseAdapter {
 				holder.statusView.setTextColor(context.getResources().getColor(
 						R.color.principal));
 			}
-		} else if (request.getLocation().equals("2")) {
+		} else if (request.getStatus().equals("2")) {
 			holder.agreedIcon.setVisibility(View.VISIBLE);
 			holder.statusView.setVisibility(View.VISIBLE);
 
@@ -162,7 +162,7 @@ public class RequestAdapter extends BaseAdapter {
 			holder.acceptButton.setVisibility(View.INVISIBLE);
 			holder.waitingIcon.setVisibility(View.INVISIBLE);
 			holder.refusedIcon.setVisibility(View.INVISIBLE);
-		} else if (request.getLocation().equals("3")) {
+		} else if (request.getStatus().equals("3")) {
 			holder.statusView.setVisibility(View.VISIBLE);
 			holder.statusView.setText("考虑中..");
 			holder.statusView.setTextColor(context.getResources().getColor(
@@ -172,7 +172,7 @@ public class RequestAdapter extends BaseAdapter {
 			holder.acceptButton.setVisibility(View.INVISIBLE);
 			holder.waitingIcon.setVisibility(View.INVISIBLE);
 			holder.refusedIcon.setVisibility(View.INVISIBLE);
-		} else if (request.getLocation().equals("4")) {
+		} else if (request.getStatus().equals("4")) {
 			holder.refusedIcon.setVisibility(View.VISIBLE);
 			holder.statusView.setVisibility(View.VISIBLE);
 

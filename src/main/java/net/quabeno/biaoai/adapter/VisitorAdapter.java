@@ -87,18 +87,18 @@ public class VisitorAdapter extends BaseAdapter {
 		}
 		UserProfile record = (UserProfile) this.records.get(position);
 		ImageLoaderManager.getInstance().displaySimpleImage(
-				"http://pic.photoshare.example/" + record.getBirthday(), holder.avatar);
-		holder.nameView.setText(record.getAvatar());
-		holder.ageView.setText(record.getSignature());
+				"http://pic.photoshare.example/" + record.getAvatar(), holder.avatar);
+		holder.nameView.setText(record.getNickname());
+		holder.ageView.setText(record.getAge());
 		if (this.settings.getGender().equals("0")) {
 			holder.genderIcon.setImageResource(R.drawable.female);
 		} else if (this.settings.getGender().equals("1")) {
 			holder.genderIcon.setImageResource(R.drawable.male);
 		}
-		LevelIconHelper.setGradeIcon(holder.badgeIcon, record.getHobby());
+		LevelIconHelper.setGradeIcon(holder.badgeIcon, record.getLevel());
 		holder.infoView.setText(OptionCodes.lookupLabel(this.context,
-				record.getCompany())
-				+ OptionCodes.lookupCode(this.context, record.getJob()));
+				record.getProvince())
+				+ OptionCodes.lookupCode(this.context, record.getCity()));
 
 		if (this.mode == 0) {
 			holder.statusView.setText("Ta看过你");

@@ -583,16 +583,16 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
 					UserProfile user = new UserProfile();
-					user.setUserName(item.getString("mid"));
-					user.setNickname(item.getString("uid"));
-					user.setBirthday(item.getString("mainimg"));
-					user.setAvatar(item.getString("nickname"));
-					user.setSignature(new StringBuilder(String.valueOf(item
+					user.setRecordId(item.getString("mid"));
+					user.setUid(item.getString("uid"));
+					user.setAvatar(item.getString("mainimg"));
+					user.setNickname(item.getString("nickname"));
+					user.setAge(new StringBuilder(String.valueOf(item
 							.getInt("age"))).toString());
-					user.setHobby(item.getString("s_cid"));
-					user.setCompany(item.getString("province"));
-					user.setJob(item.getString("city"));
-					user.setLocation(item.getString("stat"));
+					user.setLevel(item.getString("s_cid"));
+					user.setProvince(item.getString("province"));
+					user.setCity(item.getString("city"));
+					user.setStatus(item.getString("stat"));
 					items.add(user);
 				}
 				if (append) {
@@ -625,16 +625,16 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
 					UserProfile user = new UserProfile();
-					user.setUserName(item.getString("mid"));
-					user.setNickname(item.getString("uid"));
-					user.setBirthday(item.getString("mainimg"));
-					user.setAvatar(item.getString("nickname"));
-					user.setSignature(new StringBuilder(String.valueOf(item
+					user.setRecordId(item.getString("mid"));
+					user.setUid(item.getString("uid"));
+					user.setAvatar(item.getString("mainimg"));
+					user.setNickname(item.getString("nickname"));
+					user.setAge(new StringBuilder(String.valueOf(item
 							.getInt("age"))).toString());
-					user.setHobby(item.getString("s_cid"));
-					user.setCompany(item.getString("province"));
-					user.setJob(item.getString("city"));
-					user.setLocation(item.getString("stat"));
+					user.setLevel(item.getString("s_cid"));
+					user.setProvince(item.getString("province"));
+					user.setCity(item.getString("city"));
+					user.setStatus(item.getString("stat"));
 					items.add(user);
 				}
 				if (append) {
@@ -668,16 +668,16 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
 					UserProfile user = new UserProfile();
-					user.setUserName(item.getString("lid"));
-					user.setNickname(item.getString("uid"));
-					user.setBirthday(item.getString("mainimg"));
-					user.setAvatar(item.getString("nickname"));
-					user.setSignature(new StringBuilder(String.valueOf(item
+					user.setRecordId(item.getString("lid"));
+					user.setUid(item.getString("uid"));
+					user.setAvatar(item.getString("mainimg"));
+					user.setNickname(item.getString("nickname"));
+					user.setAge(new StringBuilder(String.valueOf(item
 							.getInt("age"))).toString());
-					user.setHobby(item.getString("s_cid"));
-					user.setCompany(item.getString("province"));
-					user.setJob(item.getString("city"));
-					user.setLocation(item.getString("stat"));
+					user.setLevel(item.getString("s_cid"));
+					user.setProvince(item.getString("province"));
+					user.setCity(item.getString("city"));
+					user.setStatus(item.getString("stat"));
 					items.add(user);
 				}
 				if (append) {
@@ -710,16 +710,16 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
 					UserProfile user = new UserProfile();
-					user.setUserName(item.getString("lid"));
-					user.setNickname(item.getString("uid"));
-					user.setBirthday(item.getString("mainimg"));
-					user.setAvatar(item.getString("nickname"));
-					user.setSignature(new StringBuilder(String.valueOf(item
+					user.setRecordId(item.getString("lid"));
+					user.setUid(item.getString("uid"));
+					user.setAvatar(item.getString("mainimg"));
+					user.setNickname(item.getString("nickname"));
+					user.setAge(new StringBuilder(String.valueOf(item
 							.getInt("age"))).toString());
-					user.setHobby(item.getString("s_cid"));
-					user.setCompany(item.getString("province"));
-					user.setJob(item.getString("city"));
-					user.setLocation(item.getString("stat"));
+					user.setLevel(item.getString("s_cid"));
+					user.setProvince(item.getString("province"));
+					user.setCity(item.getString("city"));
+					user.setStatus(item.getString("stat"));
 					items.add(user);
 				}
 				if (append) {
@@ -752,14 +752,14 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
 					UserProfile user = new UserProfile();
-					user.setNickname(item.getString("uid"));
-					user.setBirthday(item.getString("mainimg"));
-					user.setAvatar(item.getString("nickname"));
-					user.setSignature(new StringBuilder(String.valueOf(item
+					user.setUid(item.getString("uid"));
+					user.setAvatar(item.getString("mainimg"));
+					user.setNickname(item.getString("nickname"));
+					user.setAge(new StringBuilder(String.valueOf(item
 							.getInt("age"))).toString());
-					user.setHobby(item.getString("s_cid"));
-					user.setCompany(item.getString("province"));
-					user.setJob(item.getString("city"));
+					user.setLevel(item.getString("s_cid"));
+					user.setProvince(item.getString("province"));
+					user.setCity(item.getString("city"));
 					items.add(user);
 				}
 				if (append) {
@@ -792,14 +792,14 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
 					UserProfile user = new UserProfile();
-					user.setNickname(item.getString("uid"));
-					user.setBirthday(item.getString("mainimg"));
-					user.setAvatar(item.getString("nickname"));
-					user.setSignature(new StringBuilder(String.valueOf(item
+					user.setUid(item.getString("uid"));
+					user.setAvatar(item.getString("mainimg"));
+					user.setNickname(item.getString("nickname"));
+					user.setAge(new StringBuilder(String.valueOf(item
 							.getInt("age"))).toString());
-					user.setHobby(item.getString("s_cid"));
-					user.setCompany(item.getString("province"));
-					user.setJob(item.getString("city"));
+					user.setLevel(item.getString("s_cid"));
+					user.setProvince(item.getString("province"));
+					user.setCity(item.getString("city"));
 					items.add(user);
 				}
 				if (append) {
@@ -832,14 +832,14 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
 					UserProfile user = new UserProfile();
-					user.setNickname(item.getString("uid"));
-					user.setBirthday(item.getString("mainimg"));
-					user.setAvatar(item.getString("nickname"));
-					user.setSignature(new StringBuilder(String.valueOf(item
+					user.setUid(item.getString("uid"));
+					user.setAvatar(item.getString("mainimg"));
+					user.setNickname(item.getString("nickname"));
+					user.setAge(new StringBuilder(String.valueOf(item
 							.getInt("age"))).toString());
-					user.setHobby(item.getString("s_cid"));
-					user.setCompany(item.getString("province"));
-					user.setJob(item.getString("city"));
+					user.setLevel(item.getString("s_cid"));
+					user.setProvince(item.getString("province"));
+					user.setCity(item.getString("city"));
 					items.add(user);
 				}
 				if (append) {
@@ -872,14 +872,14 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
 					UserProfile user = new UserProfile();
-					user.setNickname(item.getString("uid"));
-					user.setBirthday(item.getString("mainimg"));
-					user.setAvatar(item.getString("nickname"));
-					user.setSignature(new StringBuilder(String.valueOf(item
+					user.setUid(item.getString("uid"));
+					user.setAvatar(item.getString("mainimg"));
+					user.setNickname(item.getString("nickname"));
+					user.setAge(new StringBuilder(String.valueOf(item
 							.getInt("age"))).toString());
-					user.setHobby(item.getString("s_cid"));
-					user.setCompany(item.getString("province"));
-					user.setJob(item.getString("city"));
+					user.setLevel(item.getString("s_cid"));
+					user.setProvince(item.getString("province"));
+					user.setCity(item.getString("city"));
 					items.add(user);
 				}
 				if (append) {

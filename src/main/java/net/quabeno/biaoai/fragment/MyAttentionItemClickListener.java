@@ -16,7 +16,7 @@ class MyAttentionItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String uid = fragment.loverSentAdapter.getFriend(position - 1).getNickname();
+		String uid = fragment.loverSentAdapter.getFriend(position - 1).getUid();
 		Intent intent = new Intent();
 		intent.setClass(fragment.activity, OtherHomeActivity.class);
 		intent.putExtra("visituid", uid);

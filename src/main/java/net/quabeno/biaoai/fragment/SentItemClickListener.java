@@ -16,7 +16,7 @@ class SentItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String uid = fragment.entrustSentAdapter.getRequest(position - 1).getNickname();
+		String uid = fragment.entrustSentAdapter.getRequest(position - 1).getUid();
 		Intent intent = new Intent();
 		intent.setClass(fragment.activity, OtherHomeActivity.class);
 		intent.putExtra("visituid", uid);

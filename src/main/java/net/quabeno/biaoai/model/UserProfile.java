@@ -1,41 +1,33 @@
 package net.quabeno.biaoai.model;
 
 /**
- * 一条关系列表（委托、秋波、意中人、谁看过）：userName=记录id(mid/lid)，nickname=对方uid，birthday=头像mainimg，avatar=昵称，signature=年龄，hobby=等级s_cid，company=省，job=市，location=状态stat
+ * 一条关系列表（委托、秋波、意中人、谁看过）：recordId=记录id(mid/lid)，uid=对方uid，avatar=头像mainimg，nickname=昵称，age=年龄，level=等级s_cid，province=省，city=市，status=状态stat
  */
 public class UserProfile {
-	private String userName;
-	private String nickname;
-	private String birthday;
+	private String recordId;
+	private String uid;
 	private String avatar;
-	private String signature;
-	private String hobby;
-	private String company;
-	private String job;
-	private String location;
+	private String nickname;
+	private String age;
+	private String level;
+	private String province;
+	private String city;
+	private String status;
 
-	public String getUserName() {
-		return userName;
+	public String getRecordId() {
+		return recordId;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
+	public void setRecordId(String recordId) {
+		this.recordId = recordId;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getUid() {
+		return uid;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-	}
-
-	public String getBirthday() {
-		return birthday;
-	}
-
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 
 	public String getAvatar() {
@@ -46,43 +38,51 @@ public class UserProfile {
 		this.avatar = avatar;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getNickname() {
+		return nickname;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public String getHobby() {
-		return hobby;
+	public String getAge() {
+		return age;
 	}
 
-	public void setHobby(String hobby) {
-		this.hobby = hobby;
+	public void setAge(String age) {
+		this.age = age;
 	}
 
-	public String getCompany() {
-		return company;
+	public String getLevel() {
+		return level;
 	}
 
-	public void setCompany(String company) {
-		this.company = company;
+	public void setLevel(String level) {
+		this.level = level;
 	}
 
-	public String getJob() {
-		return job;
+	public String getProvince() {
+		return province;
 	}
 
-	public void setJob(String job) {
-		this.job = job;
+	public void setProvince(String province) {
+		this.province = province;
 	}
 
-	public String getLocation() {
-		return location;
+	public String getCity() {
+		return city;
 	}
 
-	public void setLocation(String location) {
-		this.location = location;
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }

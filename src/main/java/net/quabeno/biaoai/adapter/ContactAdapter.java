@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.model.ProductInfo;
+import net.quabeno.biaoai.model.ChatContact;
 import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.LevelIconHelper;
@@ -30,8 +30,8 @@ public class ContactAdapter extends BaseAdapter {
 		}
 	}
 
-	public ProductInfo getContact(int position) {
-		return (ProductInfo) contacts.get(position);
+	public ChatContact getContact(int position) {
+		return (ChatContact) contacts.get(position);
 	}
 
 	public void setContacts(ArrayList contacts) {
@@ -80,25 +80,25 @@ public class ContactAdapter extends BaseAdapter {
 			holder = (ContactViewHolder) convertView.getTag();
 		}
 
-		ProductInfo contacted = (ProductInfo) contacts.get(position);
+		ChatContact contacted = (ChatContact) contacts.get(position);
 		ImageLoaderManager.getInstance().displayImage(
-				"http://pic.photoshare.example/" + contacted.getProductName(),
+				"http://pic.photoshare.example/" + contacted.getAvatar(),
 				holder.avatar);
-		holder.nameView.setText(contacted.getPrice());
+		holder.nameView.setText(contacted.getNickname());
 
-		if (contacted.getImageUrl().equals("0")) {
+		if (contacted.getGender().equals("0")) {
 			holder.genderIcon.setImageResource(R.drawable.male);
-		} else if (contacted.getImageUrl().equals("1")) {
+		} else if (contacted.getGender().equals("1")) {
 			holder.genderIcon.setImageResource(R.drawable.female);
 		}
 
 		LevelIconHelper.setGradeIcon(holder.badgeIcon,
-				contacted.getDescription());
+				contacted.getLevel());
 
-		holder.infoView.setText(contacted.getCategory());
+		holder.infoView.setText(contacted.getLastMessage());
 
 		holder.timeView.setText(DateUtil.formatDate(Long.valueOf(contacted
-				.getStock())));
+				.getChatTime())));
 
 		return convertView;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import net.quabeno.biaoai.activity.ChatOnlineActivity;
-import net.quabeno.biaoai.model.ProductInfo;
+import net.quabeno.biaoai.model.ChatContact;
 
 class ChatItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageFragment fragment;
@@ -17,11 +17,11 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ProductInfo contact = fragment.chatAdapter.getContact(position - 1);
+		ChatContact contact = fragment.chatAdapter.getContact(position - 1);
 		Intent intent = new Intent();
 		intent.setClass(fragment.activity, ChatOnlineActivity.class);
-		intent.putExtra("visituid", contact.getProductId());
-		intent.putExtra("visitimg", contact.getProductName());
+		intent.putExtra("visituid", contact.getUid());
+		intent.putExtra("visitimg", contact.getAvatar());
 		fragment.activity.startActivity(intent);
 	}
 }

@@ -30,7 +30,7 @@ import net.quabeno.biaoai.adapter.RequestAdapter;
 import net.quabeno.biaoai.adapter.VisitorAdapter;
 import net.quabeno.biaoai.common.AdHelper;
 import net.quabeno.biaoai.model.ArticleInfo;
-import net.quabeno.biaoai.model.ProductInfo;
+import net.quabeno.biaoai.model.ChatContact;
 import net.quabeno.biaoai.model.UserProfile;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.FileUtil;
@@ -911,15 +911,15 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				ArrayList items = new ArrayList();
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
-					ProductInfo product = new ProductInfo();
-					product.setProductId(item.getString("targetuid"));
-					product.setImageUrl(item.getString("gender"));
-					product.setProductName(item.getString("mainimg"));
-					product.setPrice(item.getString("nickname"));
-					product.setCategory(item.getString("content"));
-					product.setDescription(item.getString("s_cid"));
-					product.setStock(item.getString("chattime"));
-					items.add(product);
+					ChatContact contact = new ChatContact();
+					contact.setUid(item.getString("targetuid"));
+					contact.setGender(item.getString("gender"));
+					contact.setAvatar(item.getString("mainimg"));
+					contact.setNickname(item.getString("nickname"));
+					contact.setLastMessage(item.getString("content"));
+					contact.setLevel(item.getString("s_cid"));
+					contact.setChatTime(item.getString("chattime"));
+					items.add(contact);
 				}
 				chatAdapter.setContacts(items);
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.model.ArticleInfo;
+import net.quabeno.biaoai.model.EmailInfo;
 import net.quabeno.biaoai.util.DateUtil;
 
 public class NotificationAdapter extends BaseAdapter {
@@ -29,8 +29,8 @@ public class NotificationAdapter extends BaseAdapter {
 
 	}
 
-	public ArticleInfo getNotification(int position) {
-		return (ArticleInfo) items.get(position);
+	public EmailInfo getNotification(int position) {
+		return (EmailInfo) items.get(position);
 	}
 
 	public void setNotifications(ArrayList items) {
@@ -77,17 +77,17 @@ public class NotificationAdapter extends BaseAdapter {
 			holder = (NotificationViewHolder) convertView.getTag();
 		}
 
-		ArticleInfo notification = (ArticleInfo) items.get(position);
+		EmailInfo notification = (EmailInfo) items.get(position);
 
-		if (notification.getContent().equals("0")) {
+		if (notification.getStatus().equals("0")) {
 			holder.icon.setImageResource(R.drawable.wen);
-		} else if (notification.getContent().equals("1")) {
+		} else if (notification.getStatus().equals("1")) {
 			holder.icon.setImageResource(R.drawable.gao);
 		}
-		holder.titleView.setText(notification.getTag());
+		holder.titleView.setText(notification.getNickname());
 		holder.timeView.setText(DateUtil.formatDate(Long.valueOf(notification
-				.getCreateTime())));
-		holder.contentView.setText(notification.getUpdateTime());
+				.getSendTime())));
+		holder.contentView.setText(notification.getTitle());
 
 		return convertView;
 	}

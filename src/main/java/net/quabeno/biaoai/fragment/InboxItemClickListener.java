@@ -16,7 +16,7 @@ class InboxItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String emailId = fragment.inboxAdapter.getNotification(position - 1).getTitle();
+		String emailId = fragment.inboxAdapter.getNotification(position - 1).getId();
 		Intent intent = new Intent();
 		intent.setClass(fragment.activity, EmailDetailActivity.class);
 		intent.putExtra("emailId", emailId);

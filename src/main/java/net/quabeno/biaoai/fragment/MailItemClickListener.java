@@ -16,7 +16,7 @@ class MailItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String emailId = fragment.outboxAdapter.getNotification(position - 1).getTitle();
+		String emailId = fragment.outboxAdapter.getNotification(position - 1).getId();
 		Intent intent = new Intent();
 		intent.setClass(fragment.activity, EmailDetailActivity.class);
 		intent.putExtra("emailId", emailId);

@@ -29,7 +29,7 @@ import net.quabeno.biaoai.adapter.NotificationAdapter;
 import net.quabeno.biaoai.adapter.RequestAdapter;
 import net.quabeno.biaoai.adapter.VisitorAdapter;
 import net.quabeno.biaoai.common.AdHelper;
-import net.quabeno.biaoai.model.ArticleInfo;
+import net.quabeno.biaoai.model.EmailInfo;
 import net.quabeno.biaoai.model.ChatContact;
 import net.quabeno.biaoai.model.UserProfile;
 import net.quabeno.biaoai.util.ApiConfig;
@@ -460,15 +460,15 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				ArrayList notifications = new ArrayList();
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
-					ArticleInfo notification = new ArticleInfo();
-					notification.setTitle(item.getString("_id"));
-					notification.setContent(new StringBuilder(String.valueOf(item
+					EmailInfo notification = new EmailInfo();
+					notification.setId(item.getString("_id"));
+					notification.setStatus(new StringBuilder(String.valueOf(item
 							.getInt("s_status"))).toString());
-					notification.setTag(item.getString("nickname"));
+					notification.setNickname(item.getString("nickname"));
 					String sendTime = new StringBuilder(String.valueOf(item
 							.getJSONObject("s_time").getInt("sec"))).toString();
-					notification.setCreateTime(sendTime);
-					notification.setUpdateTime(item.getString("s_title"));
+					notification.setSendTime(sendTime);
+					notification.setTitle(item.getString("s_title"));
 					notifications.add(notification);
 				}
 				if (append) {
@@ -480,7 +480,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				pageView0.findViewById(R.id.emptyIndicator).setVisibility(View.GONE);
 				// Show or not show badge
 				for (int i = 0; i < notifications.size(); i++) {
-					if ((((ArticleInfo) notifications.get(i)).getContent())
+					if ((((EmailInfo) notifications.get(i)).getStatus())
 							.equals("0")) {
 						unreadInbox++;
 					}
@@ -522,15 +522,15 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				ArrayList notifications = new ArrayList();
 				for (int i = 0; i < jitems.length(); i++) {
 					JSONObject item = jitems.getJSONObject(i);
-					ArticleInfo notification = new ArticleInfo();
-					notification.setTitle(item.getString("_id"));
-					notification.setContent(new StringBuilder(String.valueOf(item
+					EmailInfo notification = new EmailInfo();
+					notification.setId(item.getString("_id"));
+					notification.setStatus(new StringBuilder(String.valueOf(item
 							.getInt("s_status"))).toString());
-					notification.setTag(item.getString("nickname"));
+					notification.setNickname(item.getString("nickname"));
 					String sendTime = new StringBuilder(String.valueOf(item
 							.getJSONObject("s_time").getInt("sec"))).toString();
-					notification.setCreateTime(sendTime);
-					notification.setUpdateTime(item.getString("s_title"));
+					notification.setSendTime(sendTime);
+					notification.setTitle(item.getString("s_title"));
 					notifications.add(notification);
 				}
 				if (append) {
@@ -542,7 +542,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				pageView1.findViewById(R.id.outboxEmpty).setVisibility(View.GONE);
 				// Show or not show badge
 				for (int i = 0; i < notifications.size(); i++) {
-					if ((((ArticleInfo) notifications.get(i)).getContent())
+					if ((((EmailInfo) notifications.get(i)).getStatus())
 							.equals("0")) {
 						unreadOutbox++;
 					}

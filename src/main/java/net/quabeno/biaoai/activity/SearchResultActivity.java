@@ -65,18 +65,18 @@ public class SearchResultActivity extends BaseActivity implements
 					UserDetail m = new UserDetail();
 
 					JSONObject pak = pakArray.getJSONObject(i);
-					m.setName(pak.getString("uid"));
-					m.setWeight(pak.getString("mainimg"));
-					m.setGender(pak.getString("nickname"));
+					m.setUid(pak.getString("uid"));
+					m.setAvatar(pak.getString("mainimg"));
+					m.setNickname(pak.getString("nickname"));
 
-					m.setBirthplace(pak.getString("gender"));
-					m.setIncome(pak.getString("s_cid"));
-					m.setCity(pak.getString("introduce"));
-					m.setSelfIntro(pak.getInt("age") + "");
-					m.setSalary(pak.getString("education"));
+					m.setGender(pak.getString("gender"));
+					m.setLevel(pak.getString("s_cid"));
+					m.setMonologue(pak.getString("introduce"));
+					m.setAge(pak.getInt("age") + "");
+					m.setEducation(pak.getString("education"));
 
-					m.setEducation(pak.getString("province"));
-					m.setOccupation(pak.getString("city"));
+					m.setProvince(pak.getString("province"));
+					m.setCity(pak.getString("city"));
 
 					members.add(m);
 
@@ -215,7 +215,7 @@ public class SearchResultActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		UserDetail m = adapter.getMember(position - 1);
-		String visituid = m.getName();
+		String visituid = m.getUid();
 
 		Intent intent = new Intent();
 		intent.putExtra("visituid", visituid);

@@ -82,23 +82,23 @@ public class MemberAdapter extends BaseAdapter {
 
 		UserDetail member = (UserDetail) items.get(position);
 		
-		ImageLoaderManager.getInstance().displayImage("http://images.example/" + member.getWeight(), holder.avatarView);
-		holder.nameView.setText(member.getGender());
-		if(member.getBirthplace().equals("0")){
+		ImageLoaderManager.getInstance().displayImage("http://images.example/" + member.getAvatar(), holder.avatarView);
+		holder.nameView.setText(member.getNickname());
+		if(member.getGender().equals("0")){
 			holder.genderIcon.setBackgroundResource(R.drawable.gender_male_icon);			
-		}else if(member.getBirthplace().equals("1")){
+		}else if(member.getGender().equals("1")){
 			holder.genderIcon.setBackgroundResource(R.drawable.gender_female_icon);
 		}
-		String grade=member.getIncome();
+		String grade=member.getLevel();
 		LevelIconHelper.setGradeIcon(holder.photoView, grade);
 		
-		holder.ageView.setText(member.getSelfIntro());	
-		holder.cityView.setText(member.getCity());
-		holder.incomeView.setText(OptionCodes.educationLabel(member.getSalary()));		
+		holder.ageView.setText(member.getAge());	
+		holder.cityView.setText(member.getMonologue());
+		holder.incomeView.setText(OptionCodes.educationLabel(member.getEducation()));		
 		
-		String education=OptionCodes.lookupLabel(context, member.getEducation());
-		String occupation=OptionCodes.lookupCode(context, member.getOccupation());
-		holder.distanceView.setText(education+occupation);
+		String province=OptionCodes.lookupLabel(context, member.getProvince());
+		String city=OptionCodes.lookupCode(context, member.getCity());
+		holder.distanceView.setText(province+city);
 		
 		return convertView;
 	}

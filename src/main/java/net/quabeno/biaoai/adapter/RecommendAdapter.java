@@ -73,19 +73,19 @@ public class RecommendAdapter extends BaseAdapter {
 			holder = (RecommendViewHolder) convertView.getTag();
 		}
 		UserDetail user = (UserDetail) this.members.get(position);
-		Logger.log("推荐会员url", user.getWeight());
+		Logger.log("推荐会员url", user.getAvatar());
 		ImageLoaderManager.getInstance().displaySimpleImage(
-				"http://pic.photoshare.example/" + user.getWeight(), holder.avatar);
-		if (user.getBirthplace().equals("0")) {
+				"http://pic.photoshare.example/" + user.getAvatar(), holder.avatar);
+		if (user.getGender().equals("0")) {
 			holder.badge.setBackgroundResource(R.drawable.male);
 		} else {
 			holder.badge.setBackgroundResource(R.drawable.female);
 		}
 		// age = current year minus birth year
 		int age = Integer.valueOf(DateUtil.currentYear()).intValue()
-				- Integer.valueOf(user.getAge()).intValue();
+				- Integer.valueOf(user.getBirthYear()).intValue();
 		holder.distanceView.setText(age + "");
-		holder.infoView.setText(user.getHobby() + user.getMaritalStatus());
+		holder.infoView.setText(user.getProvinceName() + user.getCityName());
 		return convertView;
 	}
 }

@@ -42,14 +42,14 @@ public class RecommendFragment extends FormFragment {
         JSONArray array = json.getJSONArray("return_content");
         for (int i = 0; i < array.length(); i++) {
           JSONObject object = array.getJSONObject(i);
-          UserDetail u = new UserDetail();
-          u.setName(object.getString("uid")); // 装载uid，存储在对象name字段
-          u.setBirthplace(object.getString("gender"));
-          u.setAge(object.getString("birthyear"));
-          u.setWeight(object.getString("mainimg"));
-          u.setHobby(object.getString("province_name"));
-          u.setMaritalStatus(object.getString("city_name"));
-          users.add(u);
+          UserDetail user = new UserDetail();
+          user.setUid(object.getString("uid")); // 装载uid，存储在对象uid字段
+          user.setGender(object.getString("gender"));
+          user.setBirthYear(object.getString("birthyear"));
+          user.setAvatar(object.getString("mainimg"));
+          user.setProvinceName(object.getString("province_name"));
+          user.setCityName(object.getString("city_name"));
+          users.add(user);
         }
         adapter.setMembers(users);
       } else {

@@ -16,7 +16,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String uid = RecommendFragment.adapter.getMember(position).getName();
+		String uid = RecommendFragment.adapter.getMember(position).getUid();
 		Intent intent = new Intent();
 		intent.putExtra("visituid", uid);
 		intent.setClass(fragment.activity, OtherHomeActivity.class);

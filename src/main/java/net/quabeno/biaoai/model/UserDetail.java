@@ -1,69 +1,29 @@
 package net.quabeno.biaoai.model;
 
 /**
- * 会员卡片（推荐、搜索结果）：name=uid，birthplace=性别，weight=头像mainimg；推荐另存age=出生年、hobby=省名、maritalStatus=市名；搜索另存gender=昵称、income=等级s_cid、selfIntro=年龄、city=内心独白、salary=学历、education=省、occupation=市
+ * 会员卡片（推荐、搜索结果）：uid=uid，gender=性别，avatar=头像mainimg；推荐另存birthYear=出生年、provinceName=省名、cityName=市名；搜索另存nickname=昵称、level=等级s_cid、age=年龄、monologue=内心独白、education=学历、province=省、city=市
  */
 public class UserDetail {
-	private String name;
-	private String birthplace;
-	private String age;
-	private String weight;
-	private String hobby;
-	private String maritalStatus;
+	private String uid;
 	private String gender;
-	private String income;
-	private String selfIntro;
-	private String city;
-	private String salary;
+	private String birthYear;
+	private String avatar;
+	private String provinceName;
+	private String cityName;
+	private String nickname;
+	private String level;
+	private String age;
+	private String monologue;
 	private String education;
-	private String occupation;
+	private String province;
+	private String city;
 
-	public String getName() {
-		return name;
+	public String getUid() {
+		return uid;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getBirthplace() {
-		return birthplace;
-	}
-
-	public void setBirthplace(String birthplace) {
-		this.birthplace = birthplace;
-	}
-
-	public String getAge() {
-		return age;
-	}
-
-	public void setAge(String age) {
-		this.age = age;
-	}
-
-	public String getWeight() {
-		return weight;
-	}
-
-	public void setWeight(String weight) {
-		this.weight = weight;
-	}
-
-	public String getHobby() {
-		return hobby;
-	}
-
-	public void setHobby(String hobby) {
-		this.hobby = hobby;
-	}
-
-	public String getMaritalStatus() {
-		return maritalStatus;
-	}
-
-	public void setMaritalStatus(String maritalStatus) {
-		this.maritalStatus = maritalStatus;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 
 	public String getGender() {
@@ -74,36 +34,68 @@ public class UserDetail {
 		this.gender = gender;
 	}
 
-	public String getIncome() {
-		return income;
+	public String getBirthYear() {
+		return birthYear;
 	}
 
-	public void setIncome(String income) {
-		this.income = income;
+	public void setBirthYear(String birthYear) {
+		this.birthYear = birthYear;
 	}
 
-	public String getSelfIntro() {
-		return selfIntro;
+	public String getAvatar() {
+		return avatar;
 	}
 
-	public void setSelfIntro(String selfIntro) {
-		this.selfIntro = selfIntro;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public String getCity() {
-		return city;
+	public String getProvinceName() {
+		return provinceName;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setProvinceName(String provinceName) {
+		this.provinceName = provinceName;
 	}
 
-	public String getSalary() {
-		return salary;
+	public String getCityName() {
+		return cityName;
 	}
 
-	public void setSalary(String salary) {
-		this.salary = salary;
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public String getLevel() {
+		return level;
+	}
+
+	public void setLevel(String level) {
+		this.level = level;
+	}
+
+	public String getAge() {
+		return age;
+	}
+
+	public void setAge(String age) {
+		this.age = age;
+	}
+
+	public String getMonologue() {
+		return monologue;
+	}
+
+	public void setMonologue(String monologue) {
+		this.monologue = monologue;
 	}
 
 	public String getEducation() {
@@ -114,11 +106,19 @@ public class UserDetail {
 		this.education = education;
 	}
 
-	public String getOccupation() {
-		return occupation;
+	public String getProvince() {
+		return province;
 	}
 
-	public void setOccupation(String occupation) {
-		this.occupation = occupation;
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
 	}
 }

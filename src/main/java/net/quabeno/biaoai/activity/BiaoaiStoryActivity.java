@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.adapter.AnniversaryAdapter;
-import net.quabeno.biaoai.model.ProfileDetail;
+import net.quabeno.biaoai.model.LoveStory;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger;
@@ -51,24 +51,24 @@ public class BiaoaiStoryActivity extends BaseActivity {
 			JSONObject json = new JSONObject(responseText);
 			if (json.getBoolean("return_type")) {
 				JSONArray list = json.getJSONArray("return_content");
-				LinkedList<ProfileDetail> profiles = new LinkedList<ProfileDetail>();
+				LinkedList<LoveStory> profiles = new LinkedList<LoveStory>();
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject profileJson = list.getJSONObject(i);
-					ProfileDetail profile = new ProfileDetail();
+					LoveStory profile = new LoveStory();
 
 					profile.setId(profileJson.getString("id"));
-					profile.setSchool(profileJson.getString("uid"));
-					profile.setHometown(profileJson.getString("is_index"));
-					profile.setConstellation(profileJson.getString("name1"));
-					profile.setHeight(profileJson.getString("name2"));
-					profile.setGreeting(profileJson.getString("message"));// 留言
-					profile.setOccupation(profileJson.getString("days"));// 天
+					profile.setUid(profileJson.getString("uid"));
+					profile.setCover(profileJson.getString("is_index"));
+					profile.setMaleName(profileJson.getString("name1"));
+					profile.setFemaleName(profileJson.getString("name2"));
+					profile.setMessage(profileJson.getString("message"));// 留言
+					profile.setDays(profileJson.getString("days"));// 天
 
-					profile.setEducation(profileJson.getString("state"));// 状态
+					profile.setStatus(profileJson.getString("state"));// 状态
 
-					profile.setIncome(profileJson.getString("submit_date"));// 故事时间
-					profile.setMarriageStatus(profileJson.getString("title"));// 故事名字
-					profile.setHobbies(profileJson.getString("content"));// 故事内容
+					profile.setTime(profileJson.getString("submit_date"));// 故事时间
+					profile.setTitle(profileJson.getString("title"));// 故事名字
+					profile.setContent(profileJson.getString("content"));// 故事内容
 
 					profiles.add(profile);
 				}

@@ -12,7 +12,7 @@ import com.dodowaterfall.widget.ScaleImageView;
 import java.util.LinkedList;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.model.ProfileDetail;
+import net.quabeno.biaoai.model.LoveStory;
 import net.quabeno.biaoai.util.DateUtil;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.Logger;
@@ -27,8 +27,8 @@ public class AnniversaryAdapter extends BaseAdapter {
 		items=new LinkedList();
 	}
 	
-	public ProfileDetail getAnniversary(int pos){
-		return (ProfileDetail) items.get(pos);
+	public LoveStory getAnniversary(int pos){
+		return (LoveStory) items.get(pos);
 	}
 	
 	public void addItems(LinkedList newItems){
@@ -67,7 +67,7 @@ public class AnniversaryAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.anniversary_item, null);
 			holder.photoView = (ScaleImageView) convertView.findViewById(R.id.anniversaryStoryItemPhoto);
 			holder.nameView = (TextView) convertView.findViewById(R.id.anniversaryStoryItemName);
-			holder.heightView = (TextView) convertView.findViewById(R.id.anniversaryStoryItemHeight);
+			holder.messageView = (TextView) convertView.findViewById(R.id.anniversaryStoryItemHeight);
 			holder.countdownView = (TextView) convertView.findViewById(R.id.anniversaryStoryItemCountdown);
 			holder.dateLabelView=(TextView) convertView.findViewById(R.id.anniversaryStoryItemDateLabel);
 			holder.dateView = (TextView) convertView.findViewById(R.id.anniversaryStoryItemDate);
@@ -75,37 +75,37 @@ public class AnniversaryAdapter extends BaseAdapter {
 		} else {
 			holder = (AnniversaryViewHolder) convertView.getTag();
 		}
-		ProfileDetail profile=(ProfileDetail) items.get(position);
+		LoveStory story=(LoveStory) items.get(position);
 		holder.photoView.setImageWidth(200);
 		holder.photoView.setImageHeight(150);
-		ImageLoaderManager.getInstance().displayImage("http://images.example/" + profile.getHometown(), holder.photoView);
-		Logger.log("表爱故事","imgurl:http://images.example/"+profile.getHometown());
-		holder.nameView.setText("MR "+profile.getConstellation()+" & "+profile.getHeight());
-		holder.heightView.setText(profile.getGreeting());
-		if(profile.getIncome()!=null&&!profile.getIncome().equals("")){
-			holder.dateView.setText(DateUtil.formatDate(Long.valueOf(profile.getIncome())));
+		ImageLoaderManager.getInstance().displayImage("http://images.example/" + story.getCover(), holder.photoView);
+		Logger.log("表爱故事","imgurl:http://images.example/"+story.getCover());
+		holder.nameView.setText("MR "+story.getMaleName()+" & "+story.getFemaleName());
+		holder.messageView.setText(story.getMessage());
+		if(story.getTime()!=null&&!story.getTime().equals("")){
+			holder.dateView.setText(DateUtil.formatDate(Long.valueOf(story.getTime())));
 		} else {
 			holder.dateView.setText("");
 		}
 		
 		// 1: dating, 2: engaged, 3: married
-		switch (Integer.parseInt(((ProfileDetail) items.get(position)).getEducation())) {
+		switch (Integer.parseInt(story.getStatus())) {
 		case 1:
 
-			holder.countdownView.setText("恋爱"+((ProfileDetail) items.get(position)).getOccupation()+"天了");
+			holder.countdownView.setText("恋爱"+story.getDays()+"天了");
 
 			holder.dateLabelView.setText("恋爱纪念日：");
 			break;
 		case 2:
 
-			holder.countdownView.setText("订婚"+((ProfileDetail) items.get(position)).getOccupation()+"天了");
+			holder.countdownView.setText("订婚"+story.getDays()+"天了");
 
 			holder.dateLabelView.setText("订婚纪念日：");
 			break;
 
 		case 3:
 
-			holder.countdownView.setText("结婚"+((ProfileDetail) items.get(position)).getOccupation()+"天了");
+			holder.countdownView.setText("结婚"+story.getDays()+"天了");
 
 			holder.dateLabelView.setText("结婚纪念日：");
 			break;

@@ -7,7 +7,7 @@ import com.dodowaterfall.widget.ScaleImageView;
 class AnniversaryViewHolder{
 	ScaleImageView photoView;
 	TextView nameView;
-	TextView heightView;
+	TextView messageView;
 	TextView countdownView;
 	TextView dateLabelView;
 	TextView dateView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.model.ContactInfo;
+import net.quabeno.biaoai.model.BankAccount;
 import net.quabeno.biaoai.util.ProfileOptions;
 
 public class InfoAdapter extends BaseAdapter {
@@ -33,17 +33,17 @@ public class InfoAdapter extends BaseAdapter {
 		String cardNumbers[]=ProfileOptions.cardNumbers;
 		String accountNames[]=ProfileOptions.accountNames;
 		for(int i=0;i<bankNames.length;i++){
-			ContactInfo info=new ContactInfo();
-			info.setName(bankNames[i]);
-			info.setPhone(bankBranches[i]);
-			info.setAddress(cardNumbers[i]);
-			info.setEmail(accountNames[i]);
+			BankAccount info=new BankAccount();
+			info.setBank(bankNames[i]);
+			info.setBranch(bankBranches[i]);
+			info.setCardNumber(cardNumbers[i]);
+			info.setAccountName(accountNames[i]);
 			items.add(info);
 		}
 	}
 	
-	public ContactInfo getInfo(int pos){
-		return (ContactInfo) items.get(pos);
+	public BankAccount getInfo(int pos){
+		return (BankAccount) items.get(pos);
 	}
 	
 	@Override
@@ -75,12 +75,12 @@ public class InfoAdapter extends BaseAdapter {
 		} else {
 			holder = (InfoViewHolder) convertView.getTag();
 		}	
-		ContactInfo info=(ContactInfo) items.get(position);
+		BankAccount info=(BankAccount) items.get(position);
 
-		holder.titleView.setText(info.getName());
-		holder.subtitleView.setText(info.getPhone());	
-		holder.valueView.setText(info.getAddress());
-		holder.footerView.setText(info.getEmail());
+		holder.titleView.setText(info.getBank());
+		holder.subtitleView.setText(info.getBranch());	
+		holder.valueView.setText(info.getCardNumber());
+		holder.footerView.setText(info.getAccountName());
 		return convertView;
 	}
 }

@@ -16,8 +16,8 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.adapter.UserAdapter;
-import net.quabeno.biaoai.model.AddressInfo;
+import net.quabeno.biaoai.adapter.ChatMessageAdapter;
+import net.quabeno.biaoai.model.ChatMessage;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger;
@@ -33,7 +33,7 @@ public class ChatOnlineActivity extends BaseActivity {
 	PrefsStore userSession; // 用户会话信息
 	EditText inputEdit; // 输入框
 	PullToRefreshListView chatList; // 消息列表
-	private UserAdapter chatAdapter; // 消息适配器
+	private ChatMessageAdapter chatAdapter; // 消息适配器
 
 	private String targetUid = "", targetImg = "";
 	private String targetLevel = ""; // 对方等级
@@ -69,21 +69,21 @@ public class ChatOnlineActivity extends BaseActivity {
 			boolean returnType = obj.getBoolean("return_type");
 			if (returnType) {
 				JSONArray items = obj.getJSONArray("return_content");
-				ArrayList<AddressInfo> userInfoList = new ArrayList<AddressInfo>();
+				ArrayList<ChatMessage> userInfoList = new ArrayList<ChatMessage>();
 				for (int i = items.length() - 1; i >= 0; i--) {
-					AddressInfo userInfo = new AddressInfo();
+					ChatMessage userInfo = new ChatMessage();
 					JSONObject item = items.getJSONObject(i);
-					userInfo.setProvince(item.getString("fromid"));
-					userInfo.setCity(item.getString("toid"));
-					userInfo.setDistrict(item.getString("content"));
-					userInfo.setStreet(item.getString("chattime"));
-					userInfo.setZipCode(item.getString("isread"));
+					userInfo.setSenderUid(item.getString("fromid"));
+					userInfo.setReceiverUid(item.getString("toid"));
+					userInfo.setContent(item.getString("content"));
+					userInfo.setTime(item.getString("chattime"));
+					userInfo.setRead(item.getString("isread"));
 					userInfoList.add(userInfo);
 				}
 				if (append)
-					chatAdapter.addUsers(userInfoList);
+					chatAdapter.addMessages(userInfoList);
 				else
-					chatAdapter.setUsers(userInfoList);
+					chatAdapter.setMessages(userInfoList);
 				// 滚到最后头
 				((ListView) chatList.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
 			} else {
@@ -127,7 +127,7 @@ public class ChatOnlineActivity extends BaseActivity {
 		userSession = new PrefsStore(context);
 		inputEdit = (EditText) findViewById(R.id.chat_online_input); // 输入框
 		if (chatAdapter == null) {
-			chatAdapter = new UserAdapter(context, targetUid, targetImg); // 消息适配器
+			chatAdapter = new ChatMessageAdapter(context, targetUid, targetImg); // 消息适配器
 		}
 		chatList = (PullToRefreshListView) findViewById(R.id.chat_online_list); // 消息列表
 		ListView listView = (ListView) chatList.getRefreshableView();

@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import net.quabeno.biaoai.widget.RoundImageView;
 
-class UserViewHolder {
-	final UserAdapter adapter;
+class ChatMessageViewHolder {
+	final ChatMessageAdapter adapter;
 	RoundImageView avatar;
-	TextView nameView;
+	TextView contentView;
 
-	UserViewHolder(UserAdapter adapter) {
+	ChatMessageViewHolder(ChatMessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -12,51 +12,51 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.model.AddressInfo;
+import net.quabeno.biaoai.model.ChatMessage;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.RoundImageView;
 
-public class UserAdapter extends BaseAdapter {
+public class ChatMessageAdapter extends BaseAdapter {
 
 	private PrefsStore userSession;
 	private Context context;
-	private List users;
+	private List messages;
 	private String imagePath;
 
-	public UserAdapter(Context context, String who, String imagePath) {
+	public ChatMessageAdapter(Context context, String targetUid, String imagePath) {
 		this.context = context;
 		this.imagePath = imagePath;
 		this.userSession = new PrefsStore(context);
-		this.users = new ArrayList();
+		this.messages = new ArrayList();
 	}
 
-	public AddressInfo getUser(int position) {
-		return (AddressInfo) this.users.get(position);
+	public ChatMessage getMessage(int position) {
+		return (ChatMessage) this.messages.get(position);
 	}
 
-	public void setUsers(List users) {
-		this.users = users;
+	public void setMessages(List messages) {
+		this.messages = messages;
 		notifyDataSetChanged();
 	}
 
-	public void addUsers(List users) {
-		this.users.addAll(0, users);
+	public void addMessages(List messages) {
+		this.messages.addAll(0, messages);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() { // 必须实现
-		if (this.users == null || this.users.isEmpty()) {
+		if (this.messages == null || this.messages.isEmpty()) {
 			return 0;
 		} else {
-			return this.users.size();
+			return this.messages.size();
 		}
 	}
 
 	@Override
 	public Object getItem(int position) {// 必须实现
-		return getUser(position);
+		return getMessage(position);
 	}
 
 	@Override
@@ -67,29 +67,29 @@ public class UserAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AddressInfo user = (AddressInfo) this.users.get(position);
-		final String who = user.getProvince();
-		final UserViewHolder holder = new UserViewHolder(this);
-		if (who.equals(this.userSession.getUid())) {
+		ChatMessage message = (ChatMessage) this.messages.get(position);
+		final String senderUid = message.getSenderUid();
+		final ChatMessageViewHolder holder = new ChatMessageViewHolder(this);
+		if (senderUid.equals(this.userSession.getUid())) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_message_send, null);
 			holder.avatar = (RoundImageView) convertView
 					.findViewById(R.id.ivSendAvatar);
-			holder.nameView = (TextView) convertView
+			holder.contentView = (TextView) convertView
 					.findViewById(R.id.tvSendUsername);
 			ImageLoaderManager.getInstance().displayImage(
 					this.userSession.getHeadImgUrl(), holder.avatar);
-			holder.nameView.setText(user.getDistrict());
+			holder.contentView.setText(message.getContent());
 		} else {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_message_recv, null);
 			holder.avatar = (RoundImageView) convertView
 					.findViewById(R.id.ivRecvAvatar);
-			holder.nameView = (TextView) convertView
+			holder.contentView = (TextView) convertView
 					.findViewById(R.id.tvRecvUsername);
 			ImageLoaderManager.getInstance().displayImage(
 					"http://pic.photoshare.example/" + this.imagePath, holder.avatar);
-			holder.nameView.setText(user.getDistrict());
+			holder.contentView.setText(message.getContent());
 		}
 
 		return convertView;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import net.quabeno.biaoai.R;
 import net.quabeno.biaoai.adapter.ImageGridAdapter;
-import net.quabeno.biaoai.model.KeyValueItem;
+import net.quabeno.biaoai.model.AlbumPhoto;
 import net.quabeno.biaoai.util.ApiConfig;
 import net.quabeno.biaoai.util.HttpRequests;
 import net.quabeno.biaoai.util.Logger;
@@ -54,10 +54,10 @@ public class PhotoAlbumActivity extends BaseActivity {
 
 					JSONObject pak = contents.getJSONObject(i);
 
-					KeyValueItem item = new KeyValueItem();
+					AlbumPhoto item = new AlbumPhoto();
 
-					item.setKey(pak.getString("imgurl"));
-					item.setValue(pak.getString("syscheck"));
+					item.setImageUrl(pak.getString("imgurl"));
+					item.setCheckStatus(pak.getString("syscheck"));
 
 					datas.add(item);
 					photoUrls.add(pak.getString("imgurl"));// 存放相片地址

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.model.KeyValueItem;
+import net.quabeno.biaoai.model.AlbumPhoto;
 import net.quabeno.biaoai.util.ImageLoaderManager;
 import net.quabeno.biaoai.util.LevelIconHelper;
 import net.quabeno.biaoai.util.ScreenUtil;
@@ -28,8 +28,8 @@ public class ImageGridAdapter extends BaseAdapter {
 	     }
 	}
 	
-	public KeyValueItem getImageItem(int pos){
-		return (KeyValueItem) items.get(pos);
+	public AlbumPhoto getImageItem(int pos){
+		return (AlbumPhoto) items.get(pos);
 	}
 	   
 	public void setItems(ArrayList item) {
@@ -68,9 +68,9 @@ public class ImageGridAdapter extends BaseAdapter {
 		} else {
 			holder = (ImageGridViewHolder) convertView.getTag();
 		}
-        KeyValueItem item=(KeyValueItem) items.get(position);
-		ImageLoaderManager.getInstance().displayImage("http://images.example/" + item.getKey(), holder.imageView);
-		LevelIconHelper.setStarIcon(holder.cornerIcon, item.getValue());
+        AlbumPhoto item=(AlbumPhoto) items.get(position);
+		ImageLoaderManager.getInstance().displayImage("http://images.example/" + item.getImageUrl(), holder.imageView);
+		LevelIconHelper.setStarIcon(holder.cornerIcon, item.getCheckStatus());
 		return convertView;
 	}
 

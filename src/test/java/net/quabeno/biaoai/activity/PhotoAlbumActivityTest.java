@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import net.quabeno.biaoai.AppTest;
 import net.quabeno.biaoai.R;
-import net.quabeno.biaoai.model.KeyValueItem;
+import net.quabeno.biaoai.model.AlbumPhoto;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.widget.GuideGallery;
 
@@ -54,12 +54,12 @@ public class PhotoAlbumActivityTest extends AppTest {
 		click(home, R.id.menu_item_album);
 		final PhotoAlbumActivity again = awaitLaunch(PhotoAlbumActivity.class);
 		await(() -> grid(again).getAdapter().getCount() == 1);
-		KeyValueItem photo = (KeyValueItem) grid(again).getAdapter().getItem(0);
-		assertEquals("0", photo.getValue()); // awaiting review
+		AlbumPhoto photo = (AlbumPhoto) grid(again).getAdapter().getItem(0);
+		assertEquals("0", photo.getCheckStatus()); // awaiting review
 		awaitPicture((ImageView) grid(again).getChildAt(0).findViewById(R.id.matchmaker_image_item));
 		grid(again).performItemClick(null, 0, 0);
 		PhotoViewActivity view = awaitLaunch(PhotoViewActivity.class);
-		assertEquals(Arrays.asList(photo.getKey()), view.getIntent().getStringArrayListExtra("key"));
+		assertEquals(Arrays.asList(photo.getImageUrl()), view.getIntent().getStringArrayListExtra("key"));
 		GuideGallery gallery = (GuideGallery) view.findViewById(R.id.photo_gallery);
 		assertEquals(1, gallery.getAdapter().getCount());
 		awaitPicture((ImageView) gallery.getChildAt(0));

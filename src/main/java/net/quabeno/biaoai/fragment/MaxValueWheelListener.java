@@ -19,9 +19,9 @@ class MaxValueWheelListener implements WheelScrollListener {
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    owner.pickedIndex2 = wheel.getCurrentItem();
-    if (owner.pickedIndex1 > owner.pickedIndex2) {
-      this.wheel.scrollToItem(owner.pickedIndex2, true);
+    owner.maxIndex = wheel.getCurrentItem();
+    if (owner.minIndex > owner.maxIndex) {
+      this.wheel.scrollToItem(owner.maxIndex, true);
     }
   }
 }

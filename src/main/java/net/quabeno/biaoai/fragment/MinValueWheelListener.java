@@ -19,9 +19,9 @@ class MinValueWheelListener implements WheelScrollListener {
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    owner.pickedIndex1 = wheel.getCurrentItem();
-    if (owner.pickedIndex1 > owner.pickedIndex2) {
-      this.wheel.scrollToItem(owner.pickedIndex1, true);
+    owner.minIndex = wheel.getCurrentItem();
+    if (owner.minIndex > owner.maxIndex) {
+      this.wheel.scrollToItem(owner.minIndex, true);
     }
   }
 }

@@ -80,21 +80,21 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
      */
     private ImageView tabImage3;
     TextView regionText;
-    private TextView distText;
+    private TextView natureText;
     private TextView heightText;
     private TextView educationText;
     private TextView revenueText;
     private TextView marriageText;
-    private TextView liveText;
+    private TextView childrenText;
     private TextView houseText;
-    private TextView vipText;
+    private TextView vehicleText;
     private TextView bodyText;
-    private TextView detailsalaryText;
-    private TextView detaillifestageText;
-    private TextView detaileducationText;
-    private TextView revenue3Text;
-    private TextView education3Text;
-    private TextView marriage3Text;
+    private TextView familyText;
+    private TextView religionText;
+    private TextView occupationText;
+    private TextView partnerSalaryText;
+    private TextView partnerEducationText;
+    private TextView partnerMarriageText;
     TextView ageRangeText;
     TextView heightRangeText;
     private ArrayList votedTextViews = new ArrayList();
@@ -160,21 +160,21 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
 
     private TextView signText;
     /**
-     * Small text view 1.
+     * Impression text 1.
      */
-    private TextView smallTextView1;
+    private TextView impressionText1;
     /**
-     * Small text view 2.
+     * Impression text 2.
      */
-    private TextView smallTextView2;
+    private TextView impressionText2;
     /**
-     * Small text view 3.
+     * Impression text 3.
      */
-    private TextView smallTextView3;
+    private TextView impressionText3;
     /**
-     * Small text view 4.
+     * Impression text 0.
      */
-    private TextView smallTextView4;
+    private TextView impressionText0;
 
 
 
@@ -187,10 +187,10 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     private ImageView photoImg7;
     private ArrayList imgViews = new ArrayList();
 
-    private TextView smallText4;
-    private TextView smallText5;
-    private TextView smallText6;
-    private TextView smallText7;
+    private TextView impressionText4;
+    private TextView impressionText5;
+    private TextView impressionText6;
+    private TextView impressionText7;
 
     ArrayList provinceData = new ArrayList();
     ArrayList cityData = new ArrayList();
@@ -290,18 +290,18 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                                 (ImageView) imgViews.get(i));
 
                         ((ImageView) imgViews.get(i))
-                                .setOnClickListener(new PhotoGalleryClickListener(
+                                .setOnClickListener(new PhotoListClickListener(
                                         this, photoData));
                     }
                 }
 
-                String LOCK;
+                String introduction;
                 if (!introduceStr.equals("")&&!introduceStr.equals(null)&&!introduceStr.equals("null")){
-                	LOCK = introduceStr;
+                	introduction = introduceStr;
                 } else {
-                	LOCK = getResources().getString(2131099682);
+                	introduction = getResources().getString(2131099682);
                 }
-                introText.setText(LOCK);
+                introText.setText(introduction);
                 nameText.setText(userInfo.getNickname());
                 summaryText.setText(userInfo.getHeight());
                 regionText.setText(userInfo.getProvince()
@@ -309,15 +309,15 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 educationText.setText(OptionCodes.educationLabel(educationStr));
                 revenueText.setText(OptionCodes.incomeLabel(salaryStr));
                 marriageText.setText(OptionCodes.marriageLabel(marriageStr));
-                liveText.setText(OptionCodes.cohabitationLabel(childrenStr));
+                childrenText.setText(OptionCodes.cohabitationLabel(childrenStr));
                 houseText.setText(OptionCodes.housingLabel(houseStr));
-                vipText.setText(OptionCodes.carLabel(vehicleStr));
+                vehicleText.setText(OptionCodes.carLabel(vehicleStr));
                 bodyText.setText(OptionCodes.appearanceLabel(bodyStr));
-                distText.setText(OptionCodes.personalityLabel(natureStr));
-                detailsalaryText.setText(OptionCodes.childrenLabel(familyStr));
-                detaillifestageText
+                natureText.setText(OptionCodes.personalityLabel(natureStr));
+                familyText.setText(OptionCodes.childrenLabel(familyStr));
+                religionText
                         .setText(OptionCodes.religionLabel(religionStr));
-                detaileducationText
+                occupationText
                         .setText(OptionCodes.occupationLabel(occupationStr));
 
                 if (!userchoiceage1.equals("0") && !userchoiceage2.equals("0")) {
@@ -328,10 +328,10 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                     heightRangeText.setText(userchoiceheight1 + "-"
                             + userchoiceheight2 + "cm");
                 }
-                revenue3Text.setText(OptionCodes.incomeLabel(userchoicesalary));
-                education3Text.setText(OptionCodes
+                partnerSalaryText.setText(OptionCodes.incomeLabel(userchoicesalary));
+                partnerEducationText.setText(OptionCodes
                         .educationLabel(userchoiceeducation));
-                marriage3Text.setText(OptionCodes
+                partnerMarriageText.setText(OptionCodes
                         .marriageLabel(userchoicemarriage));
                 String str = OptionCodes.lookupLabel(activity, workprovinceStr)
                         + OptionCodes.lookupCode(activity, workCityStr);
@@ -346,14 +346,14 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 }
                 if (votedStrings.size() > 0
                         && votedStrings.size() <= votedTextViews.size()) {
-                    smallTextView4.setVisibility(8);
+                    impressionText0.setVisibility(View.GONE);
                     for (int i = 0; i < jsonVoted.length(); i++) {
                         ((TextView) votedTextViews.get(i)).setText(
                                 (CharSequence) votedStrings.get(i));
                     }
                 }
                 if (votedStrings.size() > votedTextViews.size()) {
-                    smallTextView4.setVisibility(8);
+                    impressionText0.setVisibility(View.GONE);
                     for (int i = 0; i < votedTextViews.size(); i++) {
                         ((TextView) votedTextViews.get(i)).setText(
                                 (CharSequence) votedStrings.get(i));
@@ -397,18 +397,18 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     /**
      * 保存省级及地级的地区。
      * 
-     * @param area1
+     * @param province
      *            父节点地区
-     * @param area2
+     * @param city
      *            子节点地区
      * @param action
      *            0为保存自己的所在地区，1为保存择偶的工作地区
      */
-    private void saveArea(final Area area1, final Area area2, final int action) {
-        final String parentName = area1.name;
-        final String childName = area2.name;
-        final String parentCode = area1.code;
-        final String childCode = area2.code;
+    private void saveArea(final Area province, final Area city, final int action) {
+        final String parentName = province.name;
+        final String childName = city.name;
+        final String parentCode = province.code;
+        final String childCode = city.code;
 
         String uid = userInfo.getUid();
         String uuId = userInfo.getUuid();
@@ -447,8 +447,8 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     /**
      * 供回调类调用，保存所选地区。
      */
-    static void callSaveArea(MineFragment fragment, Area area1, Area area2, int action) {
-        fragment.saveArea(area1, area2, action);
+    static void callSaveArea(MineFragment fragment, Area province, Area city, int action) {
+        fragment.saveArea(province, city, action);
     }
 
     /**
@@ -463,17 +463,17 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         String uid = userInfo.getUid();
         String uuId = userInfo.getUuid();
 
-        String key1 = "";
-        String key2 = "";
+        String minKey = "";
+        String maxKey = "";
         if (action == 3) {// 年龄
-            key1 = "age1";
-            key2 = "age2";
+            minKey = "age1";
+            maxKey = "age2";
         } else if (action == 2) {
-            key1 = "height1";
-            key2 = "height2";
+            minKey = "height1";
+            maxKey = "height2";
         }
         RequestParams params = ApiConfig.buildParams(new String[] { "uid",
-                "uuid", key1, key2 }, new String[] { uid, uuId, fromValue + "",
+                "uuid", minKey, maxKey }, new String[] { uid, uuId, fromValue + "",
                 toValue + "" });
 
         String url = ApiConfig.getApiUrl("material/cSave");
@@ -565,14 +565,14 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         educationText = (TextView) page1View.findViewById(2131231163);
         revenueText = (TextView) page1View.findViewById(2131231165);
         marriageText = (TextView) page1View.findViewById(2131231167);
-        liveText = (TextView) page1View.findViewById(2131231169);
+        childrenText = (TextView) page1View.findViewById(2131231169);
         houseText = (TextView) page1View.findViewById(2131231171);
-        vipText = (TextView) page1View.findViewById(2131231173);
+        vehicleText = (TextView) page1View.findViewById(2131231173);
         bodyText = (TextView) page1View.findViewById(2131231175);
-        distText = (TextView) page1View.findViewById(2131231177);
-        detailsalaryText = (TextView) page1View.findViewById(2131231179);
-        detaillifestageText = (TextView) page1View.findViewById(2131231181);
-        detaileducationText = (TextView) page1View.findViewById(2131231183);
+        natureText = (TextView) page1View.findViewById(2131231177);
+        familyText = (TextView) page1View.findViewById(2131231179);
+        religionText = (TextView) page1View.findViewById(2131231181);
+        occupationText = (TextView) page1View.findViewById(2131231183);
 
         bindClick(page1View, 2131231145);
 
@@ -594,10 +594,10 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
 
         ageRangeText = (TextView) page2View.findViewById(2131231185);
         heightRangeText = (TextView) page2View.findViewById(2131231187);
-        revenue3Text = (TextView) page2View.findViewById(2131231189);
-        education3Text = (TextView) page2View.findViewById(2131231191);
+        partnerSalaryText = (TextView) page2View.findViewById(2131231189);
+        partnerEducationText = (TextView) page2View.findViewById(2131231191);
         regionRangeText = (TextView) page2View.findViewById(2131231193);
-        marriage3Text = (TextView) page2View.findViewById(2131231195);
+        partnerMarriageText = (TextView) page2View.findViewById(2131231195);
         bindClick(page2View, 2131231184);
         bindClick(page2View, 2131231186);
         bindClick(page2View, 2131231188);
@@ -605,23 +605,23 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         bindClick(page2View, 2131231192);
         bindClick(page2View, 2131231194);
 
-        smallTextView4 = (TextView) page3View.findViewById(2131231136);
-        smallTextView1 = (TextView) page3View.findViewById(2131231137);
-        smallTextView2 = (TextView) page3View.findViewById(2131231138);
-        smallTextView3 = (TextView) page3View.findViewById(2131231139);
-        smallText4 = (TextView) page3View.findViewById(2131231140);
-        smallText5 = (TextView) page3View.findViewById(2131231141);
-        smallText6 = (TextView) page3View.findViewById(2131231142);
-        smallText7 = (TextView) page3View.findViewById(2131231143);
+        impressionText0 = (TextView) page3View.findViewById(2131231136);
+        impressionText1 = (TextView) page3View.findViewById(2131231137);
+        impressionText2 = (TextView) page3View.findViewById(2131231138);
+        impressionText3 = (TextView) page3View.findViewById(2131231139);
+        impressionText4 = (TextView) page3View.findViewById(2131231140);
+        impressionText5 = (TextView) page3View.findViewById(2131231141);
+        impressionText6 = (TextView) page3View.findViewById(2131231142);
+        impressionText7 = (TextView) page3View.findViewById(2131231143);
 
         votedTextViews.clear();
-        votedTextViews.add(smallTextView1);
-        votedTextViews.add(smallTextView2);
-        votedTextViews.add(smallTextView3);
-        votedTextViews.add(smallText4);
-        votedTextViews.add(smallText5);
-        votedTextViews.add(smallText6);
-        votedTextViews.add(smallText7);
+        votedTextViews.add(impressionText1);
+        votedTextViews.add(impressionText2);
+        votedTextViews.add(impressionText3);
+        votedTextViews.add(impressionText4);
+        votedTextViews.add(impressionText5);
+        votedTextViews.add(impressionText6);
+        votedTextViews.add(impressionText7);
 
     }
 
@@ -644,7 +644,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     /**
      * 第一页的标签图标选中。
      */
-    final void tabA() {
+    final void highlightTab1() {
         tabImage1.setImageResource(2130837667);
         tabImage2.setImageResource(2130837668);
         tabImage3.setImageResource(2130837664);
@@ -653,7 +653,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     /**
      * 第二页的标签图标选中。
      */
-    final void tabB() {
+    final void highlightTab2() {
         tabImage1.setImageResource(2130837666);
         tabImage2.setImageResource(2130837669);
         tabImage3.setImageResource(2130837664);
@@ -662,7 +662,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     /**
      * 第三页的标签图标选中。
      */
-    final void tabC() {
+    final void highlightTab3() {
         tabImage1.setImageResource(2130837666);
         tabImage2.setImageResource(2130837668);
         tabImage3.setImageResource(2130837665);
@@ -760,8 +760,8 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 higherLimit));
         toValueWheel.setAdapter(new NumericWheelAdapter(lowerLimit + 1,
                 higherLimit + 1));
-        pickedIndex1 = fromValueWheel.getCurrentItem();
-        pickedIndex2 = toValueWheel.getCurrentItem();
+        minIndex = fromValueWheel.getCurrentItem();
+        maxIndex = toValueWheel.getCurrentItem();
         // 最小值与最大值两个滚轮联动
         fromValueWheel.addScrollingListener(new MinValueWheelListener(this,
                 toValueWheel));
@@ -782,8 +782,8 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         dialog.show();
     }
 
-    int pickedIndex1 = 0;
-    int pickedIndex2 = 1;
+    int minIndex = 0;
+    int maxIndex = 1;
 
     /**
      * 绑定activity。
@@ -840,14 +840,14 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
             }
             break;
         case 2131231154:
-            Intent intent2 = new Intent();
-            intent2.setClass(activity, BriefIntroductActivity.class);
-            intent2.putExtra("key", introText.getText().toString());
-            startActivity(intent2);
+            Intent introIntent = new Intent();
+            introIntent.setClass(activity, BriefIntroductActivity.class);
+            introIntent.putExtra("key", introText.getText().toString());
+            startActivity(introIntent);
             break;
         case 2131231155:
-            Intent intent3 = new Intent(activity, UserNickNameActivity.class);
-            startActivity(intent3);
+            Intent nicknameIntent = new Intent(activity, UserNickNameActivity.class);
+            startActivity(nicknameIntent);
             break;
         case 2131231158:
             openModifyPage("height", 0);

@@ -28,15 +28,15 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     switch (position) {
     case 0:
       HomeActivity.slidingMenu.removeIgnoredView(owner.mPager);
-      owner.tabA();
+      owner.highlightTab1();
       break;
     case 1:
       HomeActivity.slidingMenu.addIgnoredView(owner.mPager);
-      owner.tabB();
+      owner.highlightTab2();
       break;
     case 2:
       HomeActivity.slidingMenu.addIgnoredView(owner.mPager);
-      owner.tabC();
+      owner.highlightTab3();
       break;
     default:
       break;

@@ -28,9 +28,9 @@ class ProvinceWheelListener implements WheelScrollListener {
     CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(
         owner.activity);
 
-    Area area_p = (Area) owner.provinceData.get(provinceWheel.getCurrentItem());
+    Area province = (Area) owner.provinceData.get(provinceWheel.getCurrentItem());
 
-    owner.cityData = cityDatabaseHelper.findChildCities(area_p.code);
+    owner.cityData = cityDatabaseHelper.findChildCities(province.code);
     owner.cities = new String[owner.cityData.size()];
     for (int i = 0; i < owner.cities.length; i++) {
       owner.cities[i] = ((Area) owner.cityData.get(i)).name;

@@ -9,18 +9,18 @@ import net.quabeno.biaoai.widget.WheelView;
 class RangeDialogConfirmListener implements View.OnClickListener {
   final MineFragment owner;
   private final Dialog dialog;
-  private final WheelView wheel1;
+  private final WheelView minWheel;
   private final int offset;
-  private final WheelView wheel2;
+  private final WheelView maxWheel;
   private final int kind;
 
   RangeDialogConfirmListener(MineFragment fragment, Dialog dialog,
-      WheelView wheel1, int offset, WheelView wheel2, int kind) {
+      WheelView minWheel, int offset, WheelView maxWheel, int kind) {
     this.owner = fragment;
     this.dialog = dialog;
-    this.wheel1 = wheel1;
+    this.minWheel = minWheel;
     this.offset = offset;
-    this.wheel2 = wheel2;
+    this.maxWheel = maxWheel;
     this.kind = kind;
   }
 
@@ -28,8 +28,8 @@ class RangeDialogConfirmListener implements View.OnClickListener {
   public void onClick(View v) {
     dialog.dismiss();
 
-    int min = wheel1.getCurrentItem() + offset;
-    int max = wheel2.getCurrentItem() + offset + 1;
+    int min = minWheel.getCurrentItem() + offset;
+    int max = maxWheel.getCurrentItem() + offset + 1;
     owner.saveRange(min, max, kind);
   }
 }

@@ -28,9 +28,9 @@ class RegionPickConfirmListener implements View.OnClickListener {
     int provinceIndex = provinceWheel.getCurrentItem();
     int cityIndex = cityWheel.getCurrentItem();
 
-    Area area_p = (Area) owner.provinceData.get(provinceIndex);
-    Area area_c = (Area) owner.cityData.get(cityIndex);
+    Area province = (Area) owner.provinceData.get(provinceIndex);
+    Area city = (Area) owner.cityData.get(cityIndex);
 
-    MineFragment.callSaveArea(owner, area_p, area_c, mode);
+    MineFragment.callSaveArea(owner, province, city, mode);
   }
 }

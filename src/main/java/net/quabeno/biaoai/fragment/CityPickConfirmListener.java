@@ -27,12 +27,12 @@ class CityPickConfirmListener implements View.OnClickListener {
     int provinceIndex = provinceWheel.getCurrentItem();
     int cityIndex = cityWheel.getCurrentItem();
 
-    Area area_p = (Area) owner.provinces.get(provinceIndex);
-    Area area_c = (Area) owner.cities.get(cityIndex);
+    Area province = (Area) owner.provinces.get(provinceIndex);
+    Area city = (Area) owner.cities.get(cityIndex);
 
-    owner.provinceCode = area_p.code;
-    owner.cityCode = area_c.code;
-    owner.regionText.setText(new StringBuilder(String.valueOf(area_p.name))
-        .append(area_c.name).toString());
+    owner.provinceCode = province.code;
+    owner.cityCode = city.code;
+    owner.regionText.setText(new StringBuilder(String.valueOf(province.name))
+        .append(city.name).toString());
   }
 }

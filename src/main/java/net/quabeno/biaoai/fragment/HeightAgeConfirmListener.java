@@ -8,18 +8,18 @@ import net.quabeno.biaoai.widget.WheelView;
 class HeightAgeConfirmListener implements View.OnClickListener {
   final SearchFilterFragment owner;
   private final Dialog dialog;
-  private final WheelView wheel1;
+  private final WheelView minWheel;
   private final int offset;
-  private final WheelView wheel2;
+  private final WheelView maxWheel;
   private final int kind;
 
   HeightAgeConfirmListener(SearchFilterFragment fragment, Dialog dialog,
-      WheelView wheel1, int offset, WheelView wheel2, int kind) {
+      WheelView minWheel, int offset, WheelView maxWheel, int kind) {
     this.owner = fragment;
     this.dialog = dialog;
-    this.wheel1 = wheel1;
+    this.minWheel = minWheel;
     this.offset = offset;
-    this.wheel2 = wheel2;
+    this.maxWheel = maxWheel;
     this.kind = kind;
   }
 
@@ -27,8 +27,8 @@ class HeightAgeConfirmListener implements View.OnClickListener {
   public void onClick(View v) {
     dialog.dismiss();
 
-    int min = wheel1.getCurrentItem() + offset;
-    int max = wheel2.getCurrentItem() + offset + 1;
+    int min = minWheel.getCurrentItem() + offset;
+    int max = maxWheel.getCurrentItem() + offset + 1;
     if (kind == 0) {
       owner.minHeight = new StringBuilder(String.valueOf(min)).toString();
       owner.maxHeight = new StringBuilder(String.valueOf(max)).toString();

@@ -35,7 +35,7 @@ public class ImpressionFragment extends FormFragment implements
 	ArrayList photoUrls = new ArrayList();
 	Activity activity;
 	private View rootView;
-	private ImageView avatarView, genderView, cidView;
+	private ImageView avatarView, genderView, gradeView;
 	private TextView nicknameView, ageView, heightView, locationView;
 	private GuideGallery gallery;
 	private GalleryAdapter photoAdapter;
@@ -81,7 +81,7 @@ public class ImpressionFragment extends FormFragment implements
 				} else if (gender.equals("1")) {
 					genderView.setImageResource(R.drawable.ic_female_space);
 				}
-				LevelIconHelper.setGradeIcon(cidView, gradeCode);
+				LevelIconHelper.setGradeIcon(gradeView, gradeCode);
 				nicknameView.setText(nickname);
 				ageView.setText(new StringBuilder(String.valueOf(age)).append(
 						"岁").toString());
@@ -115,12 +115,12 @@ public class ImpressionFragment extends FormFragment implements
 
 	// 请求用户信息
 	private void loadProfile(boolean first) {
-		String interruptVoting = first ? "" : "vid";
+		String vidKey = first ? "" : "vid";
 		String uidValue = session.getUid();
 		String uuidValue = session.getUuid();
 		String vidValue = uid;
 		RequestParams params = ApiConfig.buildParams(
-				new String[] { "uid", "uuid", interruptVoting }, new String[] {
+				new String[] { "uid", "uuid", vidKey }, new String[] {
 						uidValue, uuidValue, vidValue });
 		String url = ApiConfig.getApiUrl("tag/voteNextInfo");
 		Logger.log("ImpressionFragment", "url:" + url);
@@ -152,7 +152,7 @@ public class ImpressionFragment extends FormFragment implements
 		avatarView = (ImageView) rootView.findViewById(R.id.tab3_image_avatar);
 		genderView = (ImageView) rootView
 				.findViewById(R.id.tab3_icon_gender_avatar);
-		cidView = (ImageView) rootView.findViewById(R.id.tab3_icon_grade);
+		gradeView = (ImageView) rootView.findViewById(R.id.tab3_icon_grade);
 		nicknameView = (TextView) rootView
 				.findViewById(R.id.tab3_text_nickname);
 		ageView = (TextView) rootView.findViewById(R.id.tab3_text_age);

@@ -34,7 +34,7 @@ public class MenuFragment extends FormFragment implements View.OnClickListener {
 	public static ImageView avatarView;
 	private LinearLayout emailRow, delegateRow, leerRow, loverRow, browseRow,
 			chatRow, albumRow, searchRow, serviceRow, activityRow, storyRow;
-	private String userId = "";
+	private String avatarUrl = "";
 
 	private void initViews() {
 		avatarView = (RoundImageView) rootView
@@ -73,8 +73,8 @@ public class MenuFragment extends FormFragment implements View.OnClickListener {
 		storyRow.setOnClickListener(this);
 
 		PrefsStore prefs = new PrefsStore(activity);
-		userId = prefs.getHeadImgUrl();
-		ImageLoaderManager.getInstance().displaySimpleImage(userId, avatarView);
+		avatarUrl = prefs.getHeadImgUrl();
+		ImageLoaderManager.getInstance().displaySimpleImage(avatarUrl, avatarView);
 		nameView.setText(prefs.getNickname());
 		cityView.setText(prefs.getCity());
 		String grade = prefs.getUserLevel();
@@ -95,53 +95,53 @@ public class MenuFragment extends FormFragment implements View.OnClickListener {
 					SystemSettingActivity.class));
 			break;
 		case R.id.menu_image_avatar:
-			Intent intent = new Intent();
-			intent.putExtra("from", "mine");
-			intent.setClass(activity, HomeActivity.class);
-			activity.startActivity(intent);
+			Intent mineIntent = new Intent();
+			mineIntent.putExtra("from", "mine");
+			mineIntent.setClass(activity, HomeActivity.class);
+			activity.startActivity(mineIntent);
 			ActivityStack.getInstance().finishOthers();
 			break;
 		case R.id.menu_item_email:
 			Logger.log("MenuFragment", "您点击了邮件");
-			Intent intent0 = new Intent();
-			intent0.putExtra("from", "email");
-			intent0.setClass(activity, HomeActivity.class);
-			activity.startActivity(intent0);
+			Intent emailIntent = new Intent();
+			emailIntent.putExtra("from", "email");
+			emailIntent.setClass(activity, HomeActivity.class);
+			activity.startActivity(emailIntent);
 			ActivityStack.getInstance().finishOthers();
 			break;
 		case R.id.menu_item_delegate:
-			Intent intent1 = new Intent();
-			intent1.putExtra("from", "delegate");
-			intent1.setClass(activity, HomeActivity.class);
-			activity.startActivity(intent1);
+			Intent delegateIntent = new Intent();
+			delegateIntent.putExtra("from", "delegate");
+			delegateIntent.setClass(activity, HomeActivity.class);
+			activity.startActivity(delegateIntent);
 			ActivityStack.getInstance().finishOthers();
 			break;
 		case R.id.menu_item_leer:
-			Intent intent2 = new Intent();
-			intent2.putExtra("from", "leer");
-			intent2.setClass(activity, HomeActivity.class);
-			activity.startActivity(intent2);
+			Intent leerIntent = new Intent();
+			leerIntent.putExtra("from", "leer");
+			leerIntent.setClass(activity, HomeActivity.class);
+			activity.startActivity(leerIntent);
 			ActivityStack.getInstance().finishOthers();
 			break;
 		case R.id.menu_item_lover:
-			Intent intent3 = new Intent();
-			intent3.putExtra("from", "lover");
-			intent3.setClass(activity, HomeActivity.class);
-			activity.startActivity(intent3);
+			Intent loverIntent = new Intent();
+			loverIntent.putExtra("from", "lover");
+			loverIntent.setClass(activity, HomeActivity.class);
+			activity.startActivity(loverIntent);
 			ActivityStack.getInstance().finishOthers();
 			break;
 		case R.id.menu_item_browse:
-			Intent intent4 = new Intent();
-			intent4.putExtra("from", "browse");
-			intent4.setClass(activity, HomeActivity.class);
-			activity.startActivity(intent4);
+			Intent browseIntent = new Intent();
+			browseIntent.putExtra("from", "browse");
+			browseIntent.setClass(activity, HomeActivity.class);
+			activity.startActivity(browseIntent);
 			ActivityStack.getInstance().finishOthers();
 			break;
 		case R.id.menu_item_chat:
-			Intent intent5 = new Intent();
-			intent5.putExtra("from", "chat");
-			intent5.setClass(activity, HomeActivity.class);
-			activity.startActivity(intent5);
+			Intent chatIntent = new Intent();
+			chatIntent.putExtra("from", "chat");
+			chatIntent.setClass(activity, HomeActivity.class);
+			activity.startActivity(chatIntent);
 			ActivityStack.getInstance().finishOthers();
 			break;
 		case R.id.menu_item_album:
@@ -149,10 +149,10 @@ public class MenuFragment extends FormFragment implements View.OnClickListener {
 					PhotoAlbumActivity.class));
 			break;
 		case R.id.menu_item_search:
-			Intent intent7 = new Intent();
-			intent7.putExtra("from", "search");
-			intent7.setClass(activity, HomeActivity.class);
-			activity.startActivity(intent7);
+			Intent searchIntent = new Intent();
+			searchIntent.putExtra("from", "search");
+			searchIntent.setClass(activity, HomeActivity.class);
+			activity.startActivity(searchIntent);
 			ActivityStack.getInstance().finishOthers();
 			break;
 		case R.id.menu_item_service:

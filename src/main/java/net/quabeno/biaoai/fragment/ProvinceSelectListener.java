@@ -29,9 +29,9 @@ class ProvinceSelectListener implements WheelScrollListener {
     CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(
         owner.activity);
 
-    Area area_p = (Area) owner.provinces.get(provinceWheel.getCurrentItem());
+    Area province = (Area) owner.provinces.get(provinceWheel.getCurrentItem());
 
-    owner.cities = cityDatabaseHelper.findChildCities(area_p.code);
+    owner.cities = cityDatabaseHelper.findChildCities(province.code);
     owner.cityNames = new String[owner.cities.size()];
     for (int i = 0; i < owner.cityNames.length; i++) {
       owner.cityNames[i] = ((Area) owner.cities.get(i)).name;

@@ -78,12 +78,12 @@ public class SearchFilterFragment extends FormFragment implements
     wheel.setCurrentItem(2);
     wheel.addScrollingListener(new EmptyWheelListener(this));
 
-    final Dialog dialog1 = new Dialog(activity,
+    final Dialog dialog = new Dialog(activity,
         R.style.DialogTheme_alertDialog);
-    dialog1.setContentView(outerView);
-    dialog1.show();
+    dialog.setContentView(outerView);
+    dialog.show();
     Button done = (Button) outerView.findViewById(R.id.btn_done);
-    done.setOnClickListener(new WheelPickListener(this, dialog1, wheel, kind));
+    done.setOnClickListener(new WheelPickListener(this, dialog, wheel, kind));
   }
 
   private void bindClick(View rootView, int id) {
@@ -136,8 +136,8 @@ public class SearchFilterFragment extends FormFragment implements
   // kind: 0,身高; 1,年龄
   public void showRangeDialog(int lowValue, int highValue, final int kind) {
     View outerView = View.inflate(activity, R.layout.wheelview_range, null);
-    final WheelView wheel1 = (WheelView) outerView.findViewById(R.id.wheel1);
-    final WheelView wheel2 = (WheelView) outerView.findViewById(R.id.wheel2);
+    final WheelView minWheel = (WheelView) outerView.findViewById(R.id.wheel1);
+    final WheelView maxWheel = (WheelView) outerView.findViewById(R.id.wheel2);
     TextView textView = (TextView) outerView.findViewById(R.id.pop_msg);
     if (kind == 0) {
       textView.setText("请选择身高");
@@ -145,21 +145,21 @@ public class SearchFilterFragment extends FormFragment implements
       textView.setText("请选择年龄");
     }
 
-    wheel1.setAdapter(new NumericWheelAdapter(lowValue, highValue));
+    minWheel.setAdapter(new NumericWheelAdapter(lowValue, highValue));
 
-    wheel2.setAdapter(new NumericWheelAdapter(lowValue + 1, highValue + 1));
+    maxWheel.setAdapter(new NumericWheelAdapter(lowValue + 1, highValue + 1));
 
-    selectedStart = wheel1.getCurrentItem();
-    selectedEnd = wheel2.getCurrentItem();
+    selectedStart = minWheel.getCurrentItem();
+    selectedEnd = maxWheel.getCurrentItem();
 
-    wheel1.addScrollingListener(new MinWheelScrollListener(this, wheel2));
+    minWheel.addScrollingListener(new MinWheelScrollListener(this, maxWheel));
 
-    wheel2.addScrollingListener(new MaxWheelScrollListener(this, wheel1));
+    maxWheel.addScrollingListener(new MaxWheelScrollListener(this, minWheel));
 
     final Dialog dialog = new Dialog(activity, R.style.DialogTheme_alertDialog);
     Button done = (Button) outerView.findViewById(R.id.btn_done);
-    done.setOnClickListener(new HeightAgeConfirmListener(this, dialog, wheel1,
-        lowValue, wheel2, kind));
+    done.setOnClickListener(new HeightAgeConfirmListener(this, dialog, minWheel,
+        lowValue, maxWheel, kind));
     dialog.setContentView(outerView);
     dialog.setCanceledOnTouchOutside(true);
     dialog.show();

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 public class ProfileOptions {
 
-	public static boolean enabled = false;
+	public static boolean downloading = false;
 	public static final String picsDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/biaoai"
 			+ "/pics/";
 	public static final String[] heightOptions = { "请选择", "150以下", "151", "152", "153", "154", "155", "156", "157",

@@ -13,8 +13,8 @@ class FlirtTypeTwoListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if(b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if(isChecked){
             popup.selectedType = 2;
         }
     }

@@ -18,9 +18,9 @@ public class LoadingDialog extends ProgressDialog {
     }
 
     private void dimBackground() {
-        WindowManager.LayoutParams p = getWindow().getAttributes();
-        p.alpha = 0.8f;
-        getWindow().setAttributes(p);
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.alpha = 0.8f;
+        getWindow().setAttributes(attributes);
     }
 
     @Override

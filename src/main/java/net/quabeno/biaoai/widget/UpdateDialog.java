@@ -41,20 +41,20 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
 
     @SuppressLint("NewApi")
     protected void downloadUpdate(String downloadUrl) {
-        if (!ProfileOptions.enabled) {
-            String downLoadUrl = Environment
+        if (!ProfileOptions.downloading) {
+            String downloadDir = Environment
                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
-            File downLoadFile = new File(downLoadUrl);
-            if (!downLoadFile.exists()) {
-                downLoadFile.mkdirs();
+            File downloadFolder = new File(downloadDir);
+            if (!downloadFolder.exists()) {
+                downloadFolder.mkdirs();
             }
 
             // 删除下载目录中旧的安装包（目录无法列出时跳过）
-            String[] oldFiles = downLoadFile.list();
+            String[] oldFiles = downloadFolder.list();
             for (String tempFile : oldFiles == null ? new String[0] : oldFiles) {
                 if (tempFile.contains("kk22")) {
-                    File tempApk = new File(downLoadFile, tempFile);
+                    File tempApk = new File(downloadFolder, tempFile);
                     if (tempApk.isFile()) {
                         tempApk.delete();
                     }
@@ -66,14 +66,14 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setVisibleInDownloadsUi(true);
             String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-            request.setDestinationInExternalFilesDir(context, downLoadUrl, fileName);
+            request.setDestinationInExternalFilesDir(context, downloadDir, fileName);
 
-            Log.i("MYUpdateDialog", "downLoadUrl:" + downLoadUrl);
+            Log.i("MYUpdateDialog", "downLoadUrl:" + downloadDir);
             Log.i("MYUpdateDialog", "url:" + downloadUrl);
             Log.i("MYUpdateDialog", "fileName:" + fileName);
 
             downloadManager.enqueue(request);
-            ProfileOptions.enabled = true;
+            ProfileOptions.downloading = true;
         } else {
             Toast.makeText(context, "正在下载更新，请稍候...", Toast.LENGTH_SHORT).show();
         }
@@ -98,17 +98,17 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View menu = LayoutInflater.from(context).inflate(R.layout.update_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.update_dialog, null);
 
-        setContentView(menu);
-        menu.findViewById(R.id.update_download_button).setOnClickListener(this);
-        menu.findViewById(R.id.update_close_button).setOnClickListener(this);
+        setContentView(view);
+        view.findViewById(R.id.update_download_button).setOnClickListener(this);
+        view.findViewById(R.id.update_close_button).setOnClickListener(this);
 
         TextView versionTextView = (TextView) findViewById(R.id.update_detect_version_text);
         String format = "检测到新版本{v},是否现在更新";
         versionTextView.setText(format.replace("{v}", this.version));
 
-        this.skipCheckBox = (CheckBox) menu.findViewById(R.id.update_check_box);
+        this.skipCheckBox = (CheckBox) view.findViewById(R.id.update_check_box);
         this.skipCheckBox.setOnCheckedChangeListener(new UpdateCheckListener(this));
     }
 }

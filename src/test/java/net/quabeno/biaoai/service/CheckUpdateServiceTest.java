@@ -45,7 +45,7 @@ public class CheckUpdateServiceTest extends AppTest {
 
 	@Before
 	public void freshProcess() {
-		ProfileOptions.enabled = false; // the "download under way" flag lives as long as the process
+		ProfileOptions.downloading = false; // the "download under way" flag lives as long as the process
 	}
 
 	/** runs the update check as the device runs the service Splash starts; returns the dialog it shows, or null */

@@ -8,7 +8,7 @@ public class ArrayWheelAdapter implements WheelAdapter {
 	// items
     private Object items[];
     // length
-    private int currentIndex;
+    private int maxLength;
     /**
      * Constructor
      * @param items the items
@@ -19,11 +19,11 @@ public class ArrayWheelAdapter implements WheelAdapter {
     /**
      * Constructor
      * @param items the items
-     * @param currentIndex the max items length
+     * @param maxLength the max items length
      */
-    public ArrayWheelAdapter(Object[] items, int currentIndex) {
+    public ArrayWheelAdapter(Object[] items, int maxLength) {
         this.items = items;
-        this.currentIndex = currentIndex;
+        this.maxLength = maxLength;
     }
 
     @Override
@@ -42,6 +42,6 @@ public class ArrayWheelAdapter implements WheelAdapter {
 
 	@Override
 	public int getMaxLength() {
-		return currentIndex;
+		return maxLength;
 	}
 }

@@ -68,7 +68,7 @@ public class MemberAdapter extends BaseAdapter {
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.memberItemAvartar);
 			holder.nameView = (TextView) convertView.findViewById(R.id.memberItemName);
 			holder.genderIcon=(ImageView) convertView.findViewById(R.id.memberItemGenderIcon);
-			holder.photoView=(ImageView) convertView.findViewById(R.id.memberItemPhoto);
+			holder.levelIcon=(ImageView) convertView.findViewById(R.id.memberItemPhoto);
 			holder.ageView=(TextView)convertView.findViewById(R.id.memberItemAge);
 			holder.cityView=(TextView) convertView.findViewById(R.id.memberItemCity);
 			holder.educationView=(TextView) convertView.findViewById(R.id.memberItemEducation);
@@ -90,7 +90,7 @@ public class MemberAdapter extends BaseAdapter {
 			holder.genderIcon.setBackgroundResource(R.drawable.gender_female_icon);
 		}
 		String grade=member.getLevel();
-		LevelIconHelper.setGradeIcon(holder.photoView, grade);
+		LevelIconHelper.setGradeIcon(holder.levelIcon, grade);
 		
 		holder.ageView.setText(member.getAge());	
 		holder.cityView.setText(member.getMonologue());

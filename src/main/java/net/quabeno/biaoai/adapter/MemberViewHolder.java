@@ -7,7 +7,7 @@ class MemberViewHolder {
 	ImageView avatarView;
 	TextView nameView;
 	ImageView genderIcon;
-	ImageView photoView;
+	ImageView levelIcon;
 	TextView ageView;
 	TextView cityView;
 	TextView educationView;

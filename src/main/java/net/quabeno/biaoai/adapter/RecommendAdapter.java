@@ -63,11 +63,11 @@ public class RecommendAdapter extends BaseAdapter {
 					R.layout.item_search_match, null);
 			holder.avatar = (ImageView) convertView.findViewById(R.id.ivMatchAvatar);
 			holder.badge = (ImageView) convertView.findViewById(R.id.ivMatchBadge);
-			holder.distanceView = (TextView) convertView
+			holder.ageView = (TextView) convertView
 					.findViewById(R.id.tvDistance);
 			holder.infoView = (TextView) convertView.findViewById(R.id.tvMatchInfo);
-			int w = ScreenUtil.getScreenWidth(activity);
-			holder.avatar.setLayoutParams(new RelativeLayout.LayoutParams(w / 3, w / 3));
+			int width = ScreenUtil.getScreenWidth(activity);
+			holder.avatar.setLayoutParams(new RelativeLayout.LayoutParams(width / 3, width / 3));
 			convertView.setTag(holder);
 		} else {
 			holder = (RecommendViewHolder) convertView.getTag();
@@ -84,7 +84,7 @@ public class RecommendAdapter extends BaseAdapter {
 		// age = current year minus birth year
 		int age = Integer.valueOf(DateUtil.currentYear()).intValue()
 				- Integer.valueOf(user.getBirthYear()).intValue();
-		holder.distanceView.setText(age + "");
+		holder.ageView.setText(age + "");
 		holder.infoView.setText(user.getProvinceName() + user.getCityName());
 		return convertView;
 	}

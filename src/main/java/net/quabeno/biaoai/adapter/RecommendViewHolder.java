@@ -7,7 +7,7 @@ class RecommendViewHolder {
 	final RecommendAdapter adapter;
 	ImageView avatar;
 	ImageView badge;
-	TextView distanceView;
+	TextView ageView;
 	TextView infoView;
 
 	RecommendViewHolder(RecommendAdapter adapter) {

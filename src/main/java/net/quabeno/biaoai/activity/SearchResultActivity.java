@@ -209,7 +209,7 @@ public class SearchResultActivity extends BaseActivity implements
 		initTitle();
 		initList();
 
-		AdHelper.showPlaque2(this);// 广告
+		AdHelper.showPlaque(this);// 广告
 	}
 
 	@Override

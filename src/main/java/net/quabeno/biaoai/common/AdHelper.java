@@ -32,11 +32,11 @@ public class AdHelper {
 		AppManager.getInstance(context).LMAppWall(context);
 	}
 
-	public static void showBanner2(Context context, LinearLayout layout) {
+	public static void showBanner(Context context, LinearLayout layout) {
 		AppManager.getInstance(context).showBanner(context, layout);
 	}
 
-	public static void showPlaque2(Context context) {
+	public static void showPlaque(Context context) {
 		AppManager.getInstance(context).showPlaque(context);
 	}
 

@@ -150,7 +150,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		selectTab(initialTab);
 		LinearLayout adLayout = (LinearLayout) rootView
 				.findViewById(R.id.adLayout);
-		AdHelper.showBanner2(activity, adLayout);
+		AdHelper.showBanner(activity, adLayout);
 		return rootView;
 	}
 

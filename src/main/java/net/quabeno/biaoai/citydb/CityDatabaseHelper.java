@@ -15,9 +15,9 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 		super(context, "citydatabase.db", null, 1);
 	}
 
-	public Area findCity(String cityCode) {
+	public Area findArea(String code) {
 		Area area = new Area();
-		if (cityCode.equals("0") || cityCode.equals("")) {
+		if (code.equals("0") || code.equals("")) {
 			area.code = "";
 			area.name = "";
 			area.superCode = "";
@@ -25,11 +25,11 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 		}
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		String[] str = new String[] { cityCode };
+		String[] selectionArgs = new String[] { code };
 		Cursor cursor = db
 				.rawQuery(
 						"select cant_code,cant_name,super_code from pub_cant where cant_code = ? order by cant_code",
-						str);
+						selectionArgs);
 		while (cursor.moveToNext()) {
 			area.code = cursor.getString(0);
 			area.name = cursor.getString(1);
@@ -45,7 +45,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 		return area;
 	}
 
-	public ArrayList findChildCities(String parentCode) {
+	public ArrayList findChildAreas(String parentCode) {
 		ArrayList list = new ArrayList();
 		if (parentCode == null || parentCode.equals("") || parentCode.equals("0")) {
 			list.add(new Area("", "", ""));
@@ -53,11 +53,11 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 		}
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		String[] str = new String[] { parentCode };
+		String[] selectionArgs = new String[] { parentCode };
 		Cursor cursor = db
 				.rawQuery(
 						"select cant_code,cant_name,super_code from pub_cant where super_code = ? order by cant_code",
-						str);
+						selectionArgs);
 
 		while (cursor.moveToNext()) {
 			Area area = new Area();
@@ -78,7 +78,7 @@ public class CityDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL(" drop table if exists pub_cant ");
 		onCreate(db);
 	}

@@ -679,7 +679,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     public void showCityPicker(final int action) {
         CityDatabaseHelper cityDB = new CityDatabaseHelper(activity);
         // 获取省份数据信息
-        provinceData = cityDB.findChildCities("CN");
+        provinceData = cityDB.findChildAreas("CN");
         provinces = new String[provinceData.size()];
         for (int i = 0; i < provinceData.size(); i++) {
             provinces[i] = ((Area) provinceData.get(i)).name;
@@ -689,7 +689,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
 
 
         // 获取该省份下的所有城市数据信息
-        cityData = cityDB.findChildCities("10102000");
+        cityData = cityDB.findChildAreas("10102000");
         cities = new String[cityData.size()];
         for (int i = 0; i < cityData.size(); i++) {
             cities[i] = ((Area) cityData.get(i)).name;

@@ -31,7 +31,7 @@ class ProvinceSelectListener implements WheelScrollListener {
 
     Area province = (Area) owner.provinces.get(provinceWheel.getCurrentItem());
 
-    owner.cities = cityDatabaseHelper.findChildCities(province.code);
+    owner.cities = cityDatabaseHelper.findChildAreas(province.code);
     owner.cityNames = new String[owner.cities.size()];
     for (int i = 0; i < owner.cityNames.length; i++) {
       owner.cityNames[i] = ((Area) owner.cities.get(i)).name;

@@ -30,7 +30,7 @@ class ProvinceWheelListener implements WheelScrollListener {
 
     Area province = (Area) owner.provinceData.get(provinceWheel.getCurrentItem());
 
-    owner.cityData = cityDatabaseHelper.findChildCities(province.code);
+    owner.cityData = cityDatabaseHelper.findChildAreas(province.code);
     owner.cities = new String[owner.cityData.size()];
     for (int i = 0; i < owner.cities.length; i++) {
       owner.cities[i] = ((Area) owner.cityData.get(i)).name;

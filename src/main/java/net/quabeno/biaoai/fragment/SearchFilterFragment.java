@@ -167,14 +167,14 @@ public class SearchFilterFragment extends FormFragment implements
 
   public void showRegionDialog() {
     CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(activity);
-    provinces = cityDatabaseHelper.findChildCities("CN");
+    provinces = cityDatabaseHelper.findChildAreas("CN");
 
     provinceNames = new String[provinces.size()];
     for (int i = 0; i < provinces.size(); i++) {
       provinceNames[i] = ((Area) provinces.get(i)).name;
       Logger.debug("MineFragment", "provinces:" + provinceNames[i]);
     }
-    cities = cityDatabaseHelper.findChildCities("10102000");
+    cities = cityDatabaseHelper.findChildAreas("10102000");
     cityNames = new String[cities.size()];
     for (int i = 0; i < cities.size(); i++) {
       cityNames[i] = ((Area) cities.get(i)).name;

@@ -21,7 +21,7 @@ public class OptionCodes {
     public static String lookupLabel(Context context,String code){
         CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(context);
 
-        Area city = cityDatabaseHelper.findCity(code);
+        Area city = cityDatabaseHelper.findArea(code);
 
         return city.name;
     }
@@ -29,7 +29,7 @@ public class OptionCodes {
     public static String lookupCode(Context context,String label){
         CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(context);
 
-        Area city = cityDatabaseHelper.findCity(label);
+        Area city = cityDatabaseHelper.findArea(label);
 
         return city.name;
     }

@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity {
 			session.setImageChecked(imgCheck);
 			session.setHeight(height);
 			session.setBirthday(birthday);
-			session.setProvince(OptionCodes.lookupLabel(mContext, province));
-			session.setCity(OptionCodes.lookupCode(mContext, city));
+			session.setProvince(OptionCodes.regionName(mContext, province));
+			session.setCity(OptionCodes.regionName(mContext, city));
 			session.setMarriage(OptionCodes.marriageLabel(marriage));
 			session.setSalary(OptionCodes.incomeLabel(income));
 			session.setEducation(OptionCodes.educationLabel(education));

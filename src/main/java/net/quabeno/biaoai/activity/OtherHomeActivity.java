@@ -166,8 +166,8 @@ public class OtherHomeActivity extends BaseActivity {
 				// set nickname
 				tvOtherNickname.setText(nickname);
 				tvOtherHeightCm.setText(height);
-				tvOtherLocation.setText(new StringBuilder(String.valueOf(OptionCodes.lookupLabel(mActivity, province)))
-					.append(OptionCodes.lookupCode(mActivity, city)).toString() );
+				tvOtherLocation.setText(new StringBuilder(String.valueOf(OptionCodes.regionName(mActivity, province)))
+					.append(OptionCodes.regionName(mActivity, city)).toString() );
 				tvOtherEducation.setText(OptionCodes.educationLabel(education));
 				tvOtherIncome.setText(OptionCodes.incomeLabel(salary));
 				tvOtherStatus.setText(OptionCodes.marriageLabel(marriage));
@@ -195,8 +195,8 @@ public class OtherHomeActivity extends BaseActivity {
 				tvPreferEducation.setText(OptionCodes.educationLabel(pref_education));
 				tvPreferStatus.setText(OptionCodes.marriageLabel(pref_marriage));
 				
-				String prefer_workplace = new StringBuilder(String.valueOf(OptionCodes.lookupLabel(mActivity, pref_workprovince)))
-						.append(OptionCodes.lookupCode(mActivity, pref_workcity)).toString();
+				String prefer_workplace = new StringBuilder(String.valueOf(OptionCodes.regionName(mActivity, pref_workprovince)))
+						.append(OptionCodes.regionName(mActivity, pref_workcity)).toString();
 				if(!prefer_workplace.equals("") && !prefer_workplace.equals("0")){
 					tvPreferWorkPlace.setText(prefer_workplace);
 				}

@@ -114,7 +114,7 @@ public class ApplyListAdapter extends BaseAdapter {
         LevelIconHelper.setGradeIcon(holder.picture,entry.getLevel());
 
         //显示币种和报价
-        holder.priceText.setText(OptionCodes.lookupLabel(context,entry.getProvince()) + OptionCodes.lookupCode(context,entry.getCity()));
+        holder.priceText.setText(OptionCodes.regionName(context,entry.getProvince()) + OptionCodes.regionName(context,entry.getCity()));
 
         /**
          * 3: 待定   1:同意  2:拒绝  0、4:已报名

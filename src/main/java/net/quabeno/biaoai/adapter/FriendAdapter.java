@@ -95,8 +95,8 @@ public class FriendAdapter extends BaseAdapter{
 			holder.genderIcon.setImageResource(R.drawable.gender_male_icon);
 		}
 		LevelIconHelper.setGradeIcon(holder.levelIcon, friend.getLevel());
-		String province=OptionCodes.lookupLabel(context, friend.getProvince());
-		String city=OptionCodes.lookupCode(context, friend.getCity());
+		String province=OptionCodes.regionName(context, friend.getProvince());
+		String city=OptionCodes.regionName(context, friend.getCity());
 		holder.infoView.setText(province + city);	
 		
 		holder.itemLayout.setOnClickListener(new FriendClickListener(this,friend));

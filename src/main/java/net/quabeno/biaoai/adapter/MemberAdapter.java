@@ -96,8 +96,8 @@ public class MemberAdapter extends BaseAdapter {
 		holder.cityView.setText(member.getMonologue());
 		holder.incomeView.setText(OptionCodes.educationLabel(member.getEducation()));		
 		
-		String province=OptionCodes.lookupLabel(context, member.getProvince());
-		String city=OptionCodes.lookupCode(context, member.getCity());
+		String province=OptionCodes.regionName(context, member.getProvince());
+		String city=OptionCodes.regionName(context, member.getCity());
 		holder.distanceView.setText(province+city);
 		
 		return convertView;

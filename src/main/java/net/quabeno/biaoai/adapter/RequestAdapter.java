@@ -128,9 +128,9 @@ public class RequestAdapter extends BaseAdapter {
 		}
 
 		LevelIconHelper.setGradeIcon(holder.badgeIcon, request.getLevel());
-		holder.infoView.setText(OptionCodes.lookupLabel(this.context,
+		holder.infoView.setText(OptionCodes.regionName(this.context,
 				request.getProvince())
-				+ OptionCodes.lookupCode(this.context, request.getCity()));
+				+ OptionCodes.regionName(this.context, request.getCity()));
 
 		if ((request.getStatus().equals("1"))
 				|| (request.getStatus().equals("0"))) {

@@ -96,9 +96,9 @@ public class VisitorAdapter extends BaseAdapter {
 			holder.genderIcon.setImageResource(R.drawable.male);
 		}
 		LevelIconHelper.setGradeIcon(holder.badgeIcon, record.getLevel());
-		holder.infoView.setText(OptionCodes.lookupLabel(this.context,
+		holder.infoView.setText(OptionCodes.regionName(this.context,
 				record.getProvince())
-				+ OptionCodes.lookupCode(this.context, record.getCity()));
+				+ OptionCodes.regionName(this.context, record.getCity()));
 
 		if (this.mode == 0) {
 			holder.statusView.setText("Ta看过你");

@@ -65,8 +65,8 @@ public class ImpressionFragment extends FormFragment implements
 				String province = userInfo.getString("province");
 				String city = userInfo.getString("city");
 				String location = new StringBuilder(String.valueOf(
-						OptionCodes.lookupLabel(activity, province))).append(
-						OptionCodes.lookupCode(activity, city)).toString();
+						OptionCodes.regionName(activity, province))).append(
+						OptionCodes.regionName(activity, city)).toString();
 				if (avatarCode.equals("")) {
 					avatarView.setBackgroundResource(R.drawable.ic_empty_head);
 				} else {

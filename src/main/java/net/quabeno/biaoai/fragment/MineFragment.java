@@ -333,8 +333,8 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                         .educationLabel(userchoiceeducation));
                 partnerMarriageText.setText(OptionCodes
                         .marriageLabel(userchoicemarriage));
-                String str = OptionCodes.lookupLabel(activity, workprovinceStr)
-                        + OptionCodes.lookupCode(activity, workCityStr);
+                String str = OptionCodes.regionName(activity, workprovinceStr)
+                        + OptionCodes.regionName(activity, workCityStr);
                 if (!str.equals("") && !str.equals("0")) {
                     regionRangeText.setText(str);
                 }

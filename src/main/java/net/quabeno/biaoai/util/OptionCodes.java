@@ -18,20 +18,12 @@ public class OptionCodes {
     public static String[] religionOptions = {"请选择", "不可知论者", "不信教", "儒家门徒", "无神论者", "佛教徒/道教徒", "天主教徒", "印度教徒", "伊斯兰教徒", "犹太教徒", "新教徒", "基督教徒"};
     public static String[] occupationOptions = {"请选择", "金融业", "计算机业", "商业", "服务行业", "教育业", "工程师", "主管，经理", "政府部门", "制造业", "销售/广告/市场", "资讯业", "自由业", "农渔牧", "医生", "律师", "教师", "幼师", "会计师", "设计师", "空姐", "护士", "记者", "学者", "公务员", "职业经理人", "秘书", "音乐家", "画家", "咨询师", "审计师", "注册会计师", "军人", "警察", "学生", "待业中", "消防员", "经纪人", "模特", "教授", "IT工程师", "摄影师", "企业高管", "作家"};
 
-    public static String lookupLabel(Context context,String code){
+    public static String regionName(Context context,String code){
         CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(context);
 
-        Area city = cityDatabaseHelper.findArea(code);
+        Area area = cityDatabaseHelper.findArea(code);
 
-        return city.name;
-    }
-
-    public static String lookupCode(Context context,String label){
-        CityDatabaseHelper cityDatabaseHelper = new CityDatabaseHelper(context);
-
-        Area city = cityDatabaseHelper.findArea(label);
-
-        return city.name;
+        return area.name;
     }
 
     public static String educationLabel(String code){

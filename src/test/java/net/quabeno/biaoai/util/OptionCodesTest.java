@@ -16,9 +16,9 @@ public class OptionCodesTest {
 	@Test
 	public void regionCodesResolveToTheirNamesAndUnknownCodesToNothing() {
 		Context context = RuntimeEnvironment.getApplication();
-		assertEquals("广东", OptionCodes.lookupLabel(context, "10101000"));
-		assertEquals("深圳", OptionCodes.lookupCode(context, "10101201"));
-		assertEquals("", OptionCodes.lookupLabel(context, "99999999"));
-		assertEquals("", OptionCodes.lookupCode(context, "0"));
+		assertEquals("广东", OptionCodes.regionName(context, "10101000"));
+		assertEquals("深圳", OptionCodes.regionName(context, "10101201"));
+		assertEquals("", OptionCodes.regionName(context, "99999999"));
+		assertEquals("", OptionCodes.regionName(context, "0"));
 	}
 }

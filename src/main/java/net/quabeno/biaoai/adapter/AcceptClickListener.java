@@ -32,7 +32,7 @@ class AcceptClickListener implements View.OnClickListener {
 				.getColor(R.color.green));
 
 		this.holder.acceptButton.setVisibility(View.GONE);
-		this.holder.waitingIcon.setVisibility(View.GONE);
+		this.holder.refuseButton.setVisibility(View.GONE);
 		this.holder.refusedIcon.setVisibility(View.GONE);
 	}
 }

@@ -8,10 +8,10 @@ import net.quabeno.biaoai.model.UserProfile;
 class AgreeClickListener implements View.OnClickListener {
 
     private final UserProfile entry;
-    private final ViewHolder holder;
+    private final ApplyViewHolder holder;
     final ApplyListAdapter adapter;
 
-    AgreeClickListener(ApplyListAdapter adapter, UserProfile entry, ViewHolder holder) {
+    AgreeClickListener(ApplyListAdapter adapter, UserProfile entry, ApplyViewHolder holder) {
         this.adapter = adapter;
         this.entry = entry;
         this.holder = holder;

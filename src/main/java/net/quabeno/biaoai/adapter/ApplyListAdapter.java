@@ -39,8 +39,8 @@ public class ApplyListAdapter extends BaseAdapter {
         userInfo = new PrefsStore(context);
     }
 
-    public UserProfile getEntry(int postion) {
-        return (UserProfile) items.get(postion);
+    public UserProfile getEntry(int position) {
+        return (UserProfile) items.get(position);
     }
 
     //初始化
@@ -72,17 +72,17 @@ public class ApplyListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final ViewHolder holder;
+        final ApplyViewHolder holder;
 
         if (convertView == null) {
-            holder = new ViewHolder(this);
+            holder = new ApplyViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.remark_item, null);
             holder.avatar = (RoundImageView) convertView.findViewById(R.id.remarkHeadImage);
             holder.nameText = (TextView) convertView.findViewById(R.id.remarkName);
-            holder.levelIcon = (ImageView) convertView.findViewById(R.id.remarkSexImage);
-            holder.picture = (ImageView) convertView.findViewById(R.id.remarkIntegralLevel);
-            holder.timeText = (TextView) convertView.findViewById(R.id.remarkPraiseTime);
-            holder.priceText = (TextView) convertView.findViewById(R.id.profitPrice);
+            holder.genderIcon = (ImageView) convertView.findViewById(R.id.remarkSexImage);
+            holder.levelIcon = (ImageView) convertView.findViewById(R.id.remarkIntegralLevel);
+            holder.ageText = (TextView) convertView.findViewById(R.id.remarkPraiseTime);
+            holder.regionText = (TextView) convertView.findViewById(R.id.profitPrice);
             holder.agreeButton = (ImageView) convertView.findViewById(R.id.agreement);
             holder.agreedIcon = (ImageView) convertView.findViewById(R.id.sExpertAgreeIcon);
             holder.rejectButton = (ImageView) convertView.findViewById(R.id.oppose);
@@ -90,7 +90,7 @@ public class ApplyListAdapter extends BaseAdapter {
             holder.statusText = (TextView) convertView.findViewById(R.id.sStatus);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (ApplyViewHolder) convertView.getTag();
         }
 
         UserProfile entry = (UserProfile) items.get(position);
@@ -102,19 +102,19 @@ public class ApplyListAdapter extends BaseAdapter {
         holder.nameText.setText(entry.getNickname());
 
         //显示留言
-        holder.timeText.setText(entry.getAge());
+        holder.ageText.setText(entry.getAge());
 
         //显示性别
         if (userInfo.getGender().equals("0")) {
-            holder.levelIcon.setImageResource(R.drawable.u_gil_icon);
+            holder.genderIcon.setImageResource(R.drawable.u_gil_icon);
         } else if (userInfo.getGender().equals("1")) {
-            holder.levelIcon.setImageResource(R.drawable.u_boy_icon);
+            holder.genderIcon.setImageResource(R.drawable.u_boy_icon);
         }
 
-        LevelIconHelper.setGradeIcon(holder.picture,entry.getLevel());
+        LevelIconHelper.setGradeIcon(holder.levelIcon,entry.getLevel());
 
         //显示币种和报价
-        holder.priceText.setText(OptionCodes.regionName(context,entry.getProvince()) + OptionCodes.regionName(context,entry.getCity()));
+        holder.regionText.setText(OptionCodes.regionName(context,entry.getProvince()) + OptionCodes.regionName(context,entry.getCity()));
 
         /**
          * 3: 待定   1:同意  2:拒绝  0、4:已报名

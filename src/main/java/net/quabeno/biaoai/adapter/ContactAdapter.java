@@ -80,24 +80,24 @@ public class ContactAdapter extends BaseAdapter {
 			holder = (ContactViewHolder) convertView.getTag();
 		}
 
-		ChatContact contacted = (ChatContact) contacts.get(position);
+		ChatContact contact = (ChatContact) contacts.get(position);
 		ImageLoaderManager.getInstance().displayImage(
-				"http://pic.photoshare.example/" + contacted.getAvatar(),
+				"http://pic.photoshare.example/" + contact.getAvatar(),
 				holder.avatar);
-		holder.nameView.setText(contacted.getNickname());
+		holder.nameView.setText(contact.getNickname());
 
-		if (contacted.getGender().equals("0")) {
+		if (contact.getGender().equals("0")) {
 			holder.genderIcon.setImageResource(R.drawable.male);
-		} else if (contacted.getGender().equals("1")) {
+		} else if (contact.getGender().equals("1")) {
 			holder.genderIcon.setImageResource(R.drawable.female);
 		}
 
 		LevelIconHelper.setGradeIcon(holder.badgeIcon,
-				contacted.getLevel());
+				contact.getLevel());
 
-		holder.infoView.setText(contacted.getLastMessage());
+		holder.infoView.setText(contact.getLastMessage());
 
-		holder.timeView.setText(DateUtil.formatDate(Long.valueOf(contacted
+		holder.timeView.setText(DateUtil.formatDate(Long.valueOf(contact
 				.getChatTime())));
 
 		return convertView;

@@ -28,7 +28,7 @@ class RefuseClickListener implements View.OnClickListener {
 				.getColor(R.color.red));
 
 		this.holder.acceptButton.setVisibility(View.GONE);
-		this.holder.waitingIcon.setVisibility(View.GONE);
+		this.holder.refuseButton.setVisibility(View.GONE);
 		this.holder.agreedIcon.setVisibility(View.GONE);
 	}
 }

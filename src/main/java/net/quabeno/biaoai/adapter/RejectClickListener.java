@@ -8,10 +8,10 @@ import net.quabeno.biaoai.model.UserProfile;
 class RejectClickListener implements View.OnClickListener {
 
     private final UserProfile entry;
-    private final ViewHolder holder;
+    private final ApplyViewHolder holder;
     final ApplyListAdapter adapter;
 
-    RejectClickListener(ApplyListAdapter adapter, UserProfile entry, ViewHolder holder) {
+    RejectClickListener(ApplyListAdapter adapter, UserProfile entry, ApplyViewHolder holder) {
         this.adapter = adapter;
         this.entry = entry;
         this.holder = holder;

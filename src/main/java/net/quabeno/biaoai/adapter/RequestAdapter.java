@@ -105,7 +105,7 @@ public class RequestAdapter extends BaseAdapter {
 					.findViewById(R.id.ivAccept);
 			holder.agreedIcon = (ImageView) convertView
 					.findViewById(R.id.ivAccept1);
-			holder.waitingIcon = (ImageView) convertView
+			holder.refuseButton = (ImageView) convertView
 					.findViewById(R.id.ivReject);
 			holder.refusedIcon = (ImageView) convertView
 					.findViewById(R.id.ivReject1);
@@ -136,13 +136,13 @@ public class RequestAdapter extends BaseAdapter {
 				|| (request.getStatus().equals("0"))) {
 			if (this.mode == 0) {
 				holder.acceptButton.setVisibility(View.VISIBLE);
-				holder.waitingIcon.setVisibility(View.VISIBLE);
+				holder.refuseButton.setVisibility(View.VISIBLE);
 				holder.agreedIcon.setVisibility(View.INVISIBLE);
 				holder.refusedIcon.setVisibility(View.INVISIBLE);
 				holder.statusView.setVisibility(View.INVISIBLE);
 			} else if (this.mode == 1) {
 				holder.acceptButton.setVisibility(View.INVISIBLE);
-				holder.waitingIcon.setVisibility(View.INVISIBLE);
+				holder.refuseButton.setVisibility(View.INVISIBLE);
 				holder.agreedIcon.setVisibility(View.INVISIBLE);
 				holder.refusedIcon.setVisibility(View.INVISIBLE);
 				holder.statusView.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class RequestAdapter extends BaseAdapter {
 					R.color.green));
 
 			holder.acceptButton.setVisibility(View.INVISIBLE);
-			holder.waitingIcon.setVisibility(View.INVISIBLE);
+			holder.refuseButton.setVisibility(View.INVISIBLE);
 			holder.refusedIcon.setVisibility(View.INVISIBLE);
 		} else if (request.getStatus().equals("3")) {
 			holder.statusView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class RequestAdapter extends BaseAdapter {
 
 			holder.agreedIcon.setVisibility(View.INVISIBLE);
 			holder.acceptButton.setVisibility(View.INVISIBLE);
-			holder.waitingIcon.setVisibility(View.INVISIBLE);
+			holder.refuseButton.setVisibility(View.INVISIBLE);
 			holder.refusedIcon.setVisibility(View.INVISIBLE);
 		} else if (request.getStatus().equals("4")) {
 			holder.refusedIcon.setVisibility(View.VISIBLE);
@@ -181,14 +181,14 @@ public class RequestAdapter extends BaseAdapter {
 					R.color.red));
 
 			holder.acceptButton.setVisibility(View.INVISIBLE);
-			holder.waitingIcon.setVisibility(View.INVISIBLE);
+			holder.refuseButton.setVisibility(View.INVISIBLE);
 			holder.agreedIcon.setVisibility(View.INVISIBLE);
 		}
 
 		holder.acceptButton.setOnClickListener(new AcceptClickListener(this,
 				request, holder));
 
-		holder.waitingIcon.setOnClickListener(new RefuseClickListener(this,
+		holder.refuseButton.setOnClickListener(new RefuseClickListener(this,
 				request, holder));
 
 		return convertView;

@@ -15,7 +15,7 @@ class RequestViewHolder {
 	TextView infoView;
 	ImageView acceptButton;
 	ImageView agreedIcon;
-	ImageView waitingIcon;
+	ImageView refuseButton;
 	ImageView refusedIcon;
 	TextView statusView;
 

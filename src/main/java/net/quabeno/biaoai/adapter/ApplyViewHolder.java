@@ -5,21 +5,21 @@ import android.widget.TextView;
 
 import net.quabeno.biaoai.widget.RoundImageView;
 
-class ViewHolder {
+class ApplyViewHolder {
     final ApplyListAdapter adapter;
     RoundImageView avatar;
     TextView nameText;
+    ImageView genderIcon;
     ImageView levelIcon;
-    ImageView picture;
-    TextView timeText;
-    TextView priceText;
+    TextView ageText;
+    TextView regionText;
     ImageView agreeButton;
     ImageView rejectButton;
     ImageView agreedIcon;
     ImageView rejectedIcon;
     TextView statusText;
 
-    ViewHolder(ApplyListAdapter adapter){
+    ApplyViewHolder(ApplyListAdapter adapter){
         this.adapter = adapter;
     }
 

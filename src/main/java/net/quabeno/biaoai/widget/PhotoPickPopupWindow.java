@@ -153,17 +153,17 @@ public class PhotoPickPopupWindow extends PopupWindow implements View.OnClickLis
                 break;
                 case 2:
                     Uri uri = null;
-                    Intent localIntent = null;
+                    Intent cropIntent = null;
                     if (data != null) {
                         uri = data.getData();
                         String cropFileName = String.valueOf(System.currentTimeMillis()) + "_tmp.jpg";
                         imageUri = Uri.fromFile(new File(FileStorage.getTempDir(), cropFileName));
-                        localIntent = buildCropIntent(uri, imageUri);
+                        cropIntent = buildCropIntent(uri, imageUri);
                     } else {
-                        localIntent = buildCropIntent(imageUri, imageUri);
+                        cropIntent = buildCropIntent(imageUri, imageUri);
                     }
 
-                    activity.startActivityForResult(localIntent, 3);
+                    activity.startActivityForResult(cropIntent, 3);
 
                     break;
                 case 3:

@@ -41,8 +41,8 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 	private TextView planMonthsView;
 	private TextView planPriceView;
 	Map prepayResult;
-	public static String payMoney = "";
-	public static String defaultAmount = "0";
+	public static String wxOutTradeNo = "";
+	public static String wxTotalFee = "0";
 	private static final String payTypes[] = { "pay", "pay_diamond", "pay_zhizun" };
 	private String money = "";
 	private int serviceType = 0;
@@ -50,27 +50,27 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 
 	private static ImageView resultIcon;
 	private static TextView resultTitle;
-	private static TextView resultLine1;
-	private static TextView resultLine2;
-	private static TextView resultLine3;
-	private static TextView resultLine4;
+	private static TextView resultAmountText;
+	private static TextView resultOrderNoText;
+	private static TextView resultTimeText;
+	private static TextView resultPayTypeText;
 	private static TextView resultMessage;
 	private static TextView resultAction;
 	public static ScrollView resultPanel;
-	static String resultValue1 = "";
-	static String resultValue2 = "";
-	static String resultValue3 = "";
-	static String resultValue4 = "";
+	static String resultAmount = "";
+	static String resultOrderNo = "";
+	static String resultTime = "";
+	static String resultPayType = "";
 
 	PayReq payReq;
 	IWXAPI wxApi;
 
 	public static void showResult(boolean isSuccess, String message) {
 		resultPanel.setVisibility(View.VISIBLE);
-		resultLine1.setText(resultValue1);
-		resultLine2.setText(resultValue2);
-		resultLine3.setText(resultValue3);
-		resultLine4.setText(resultValue4);
+		resultAmountText.setText(resultAmount);
+		resultOrderNoText.setText(resultOrderNo);
+		resultTimeText.setText(resultTime);
+		resultPayTypeText.setText(resultPayType);
 
 		if (isSuccess) {
 			resultIcon.setImageResource(R.drawable.icon_success);
@@ -106,31 +106,31 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 		resultPanel = (ScrollView) findViewById(R.id.wallet_charge_result_panel);
 		resultIcon = (ImageView) findViewById(R.id.wallet_charge_result_icon);
 		resultTitle = (TextView) findViewById(R.id.wallet_charge_result_txt);
-		resultLine1 = (TextView) findViewById(R.id.wallet_charge_result_line1);
-		resultLine2 = (TextView) findViewById(R.id.wallet_charge_result_line2);
-		resultLine3 = (TextView) findViewById(R.id.wallet_charge_result_line3);
-		resultLine4 = (TextView) findViewById(R.id.wallet_charge_result_line4);
+		resultAmountText = (TextView) findViewById(R.id.wallet_charge_result_line1);
+		resultOrderNoText = (TextView) findViewById(R.id.wallet_charge_result_line2);
+		resultTimeText = (TextView) findViewById(R.id.wallet_charge_result_line3);
+		resultPayTypeText = (TextView) findViewById(R.id.wallet_charge_result_line4);
 		resultMessage = (TextView) findViewById(R.id.wallet_charge_result_msg);
 		resultAction = (TextView) findViewById(R.id.wallet_charge_result_act);
 	}
 
-	String apiUrl = ApiConfig.getApiUrl("")
+	String wxNotifyUrl = ApiConfig.getApiUrl("")
 			+ ApiConfig.alipayNotifyPath;
-	String logTag = "BiaoAi";
-	String text1 = "";
-	String text2 = "";
-	String text3 = "";
-	String text4 = "";
-	String text5 = "";
-	String text6 = "";
-	String apiUrl2 = ApiConfig.getApiUrl("")
+	String wxBody = "BiaoAi";
+	String alipayPartner = "";
+	String alipaySeller = "";
+	String alipayOutTradeNo = "";
+	String alipayTotalFee = "";
+	String alipaySubject = "";
+	String alipayBody = "";
+	String alipayNotifyUrl = ApiConfig.getApiUrl("")
 			+ ApiConfig.alipayNotifyPath;
-	String text7 = "";
-	String text8 = "";
-	String text9 = "";
-	String text10 = "";
-	String text11 = "";
-	String text12 = "";
+	String alipayOrderInfo = "";
+	String alipaySign = "";
+	String umsMerchantId = "";
+	String umsTransId = "";
+	String umsMerSign = "";
+	String umsChrCode = "";
 	Handler handler = new BiaoaiServicePayHandler(this);
 
 	/**

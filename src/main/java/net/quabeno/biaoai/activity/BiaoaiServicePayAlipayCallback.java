@@ -30,20 +30,20 @@ class BiaoaiServicePayAlipayCallback extends HttpCallback {
 
                 JSONObject payInfo = jResult.getJSONObject("return_content");
 
-                activity.text1 = payInfo.getString("partner");// 代表合作者身份ID
-                activity.text2 = payInfo.getString("account");// 代表卖家支付宝账号
-                activity.text3 = payInfo.getString("out_trade_no");// 商户网站唯一订单号
-                activity.text5 = payInfo.getString("subject");// 商品名称
-                activity.text6 = payInfo.getString("body");// 商品详情
-                activity.text4 = String.valueOf(payInfo.getInt("total_fee"));// 总金额
-                activity.apiUrl2 = payInfo.getString("notify_url");// 服务器异步通知页面路径
+                activity.alipayPartner = payInfo.getString("partner");// 代表合作者身份ID
+                activity.alipaySeller = payInfo.getString("account");// 代表卖家支付宝账号
+                activity.alipayOutTradeNo = payInfo.getString("out_trade_no");// 商户网站唯一订单号
+                activity.alipaySubject = payInfo.getString("subject");// 商品名称
+                activity.alipayBody = payInfo.getString("body");// 商品详情
+                activity.alipayTotalFee = String.valueOf(payInfo.getInt("total_fee"));// 总金额
+                activity.alipayNotifyUrl = payInfo.getString("notify_url");// 服务器异步通知页面路径
                 Keys.privateKey = payInfo.getString("private_key");
                 Keys.publicKey = payInfo.getString("public_key");
 
-                BiaoaiServicePayActivity.resultValue1 = activity.text4;
-                BiaoaiServicePayActivity.resultValue2 = activity.text3;
-                BiaoaiServicePayActivity.resultValue4 = "支付宝支付";
-                BiaoaiServicePayActivity.resultValue3 = DateUtil.formatDate(System.currentTimeMillis() / 1000);
+                BiaoaiServicePayActivity.resultAmount = activity.alipayTotalFee;
+                BiaoaiServicePayActivity.resultOrderNo = activity.alipayOutTradeNo;
+                BiaoaiServicePayActivity.resultPayType = "支付宝支付";
+                BiaoaiServicePayActivity.resultTime = DateUtil.formatDate(System.currentTimeMillis() / 1000);
 
                 BiaoaiServicePayAlipayTask biaoaiServicePayAlipayTask = new BiaoaiServicePayAlipayTask(
                         activity);

@@ -33,18 +33,18 @@ class BiaoaiServicePayAlipayTask extends AsyncTask<Void, Void, String> {
         String result = "";
         StringBuilder stringBuilder = new StringBuilder();
         // 商户PID
-        stringBuilder.append("partner=" + "\"" + activity.text1 + "\"");
+        stringBuilder.append("partner=" + "\"" + activity.alipayPartner + "\"");
         // 商户订单号
-        stringBuilder.append("&out_trade_no=" + "\"" + activity.text3 + "\"");
+        stringBuilder.append("&out_trade_no=" + "\"" + activity.alipayOutTradeNo + "\"");
         // 商品名称
-        stringBuilder.append("&subject=" + "\"" + activity.text5 + "\"");
+        stringBuilder.append("&subject=" + "\"" + activity.alipaySubject + "\"");
         // 商品描述
-        stringBuilder.append("&body=" + "\"" + activity.text6 + "\"");
+        stringBuilder.append("&body=" + "\"" + activity.alipayBody + "\"");
         // 商品金额
-        stringBuilder.append("&total_fee=" + "\"" + activity.text4 + "\"");
+        stringBuilder.append("&total_fee=" + "\"" + activity.alipayTotalFee + "\"");
         // 服务器异步通知页面路径
         stringBuilder.append("&notify_url=" + "\""
-                + URLEncoder.encode(activity.apiUrl2) + "\"");
+                + URLEncoder.encode(activity.alipayNotifyUrl) + "\"");
 
         // 服务接口名称， 固定值
         stringBuilder.append("&service=\"mobile.securitypay.pay");
@@ -55,24 +55,24 @@ class BiaoaiServicePayAlipayTask extends AsyncTask<Void, Void, String> {
         // 支付类型， 固定值
         stringBuilder.append("\"&payment_type=\"1");
         // 卖家支付宝账号
-        stringBuilder.append("\"&seller_id=" + "\"" + activity.text2 + "\"");
+        stringBuilder.append("\"&seller_id=" + "\"" + activity.alipaySeller + "\"");
 
-        activity.text7 = new String(stringBuilder);
+        activity.alipayOrderInfo = new String(stringBuilder);
 
         // 将字符串进行签名(signType为RSA加密方式)
-        activity.text8 = SignUtils.sign(activity.text7, Keys.privateKey);
+        activity.alipaySign = SignUtils.sign(activity.alipayOrderInfo, Keys.privateKey);
         // sign重新编码
-        activity.text8 = URLEncoder.encode(activity.text8);
+        activity.alipaySign = URLEncoder.encode(activity.alipaySign);
 
         // 生成交易参数
-        activity.text7 += ("&sign=\"" + activity.text8 + "\"" + "&"
+        activity.alipayOrderInfo += ("&sign=\"" + activity.alipaySign + "\"" + "&"
                 + "sign_type=\"RSA\"");
 
         Logger.debug("请求支付宝支付基本信息", "支付宝：" + activity.text7);
         // 实例化支付对象
         AliPay msp = new AliPay(activity.activity, activity.handler);
         // 调用支付接口
-        result = msp.pay(activity.text7);
+        result = msp.pay(activity.alipayOrderInfo);
 
         Message msg = new Message();
         msg.what = 1;

@@ -31,14 +31,14 @@ class BiaoaiServicePayUmsCallback extends HttpCallback {
             } else {
                 JSONObject payInfo = jResult.getJSONObject("return_content");
 
-                activity.text11 = payInfo.getString("MerSign");
-                activity.text12 = payInfo.getString("ChrCode");
-                activity.text10 = payInfo.getString("TransId");
-                activity.text9 = payInfo.getString("merchantID");
+                activity.umsMerSign = payInfo.getString("MerSign");
+                activity.umsChrCode = payInfo.getString("ChrCode");
+                activity.umsTransId = payInfo.getString("TransId");
+                activity.umsMerchantId = payInfo.getString("merchantID");
 
-                String xml = activity.text11 + "|" + activity.text12
-                        + "|" + activity.text10 + "|"
-                        + activity.text9;
+                String xml = activity.umsMerSign + "|" + activity.umsChrCode
+                        + "|" + activity.umsTransId + "|"
+                        + activity.umsMerchantId;
                 Intent intent = new Intent(activity, Initialize.class);
                 intent.putExtra("xml", xml);
                 intent.putExtra("istest", "0");// 1为测试 0为正式

@@ -33,14 +33,14 @@ class BiaoaiServicePayWxCallback extends HttpCallback {
                 JSONObject payInfo = jResult.getJSONObject("return_content");
 
                 String out_trade_no = payInfo.getString("out_trade_no");
-                BiaoaiServicePayActivity.payMoney = out_trade_no;
-                BiaoaiServicePayActivity.defaultAmount = String.valueOf(payInfo.getInt("total_fee"));
-                activity.apiUrl = payInfo.getString("notify_url");
+                BiaoaiServicePayActivity.wxOutTradeNo = out_trade_no;
+                BiaoaiServicePayActivity.wxTotalFee = String.valueOf(payInfo.getInt("total_fee"));
+                activity.wxNotifyUrl = payInfo.getString("notify_url");
 
-                BiaoaiServicePayActivity.resultValue1 = BiaoaiServicePayActivity.defaultAmount;
-                BiaoaiServicePayActivity.resultValue2 = BiaoaiServicePayActivity.payMoney;
-                BiaoaiServicePayActivity.resultValue4 = "微信支付";
-                BiaoaiServicePayActivity.resultValue3 = DateUtil.formatDate(System.currentTimeMillis() / 1000);
+                BiaoaiServicePayActivity.resultAmount = BiaoaiServicePayActivity.wxTotalFee;
+                BiaoaiServicePayActivity.resultOrderNo = BiaoaiServicePayActivity.wxOutTradeNo;
+                BiaoaiServicePayActivity.resultPayType = "微信支付";
+                BiaoaiServicePayActivity.resultTime = DateUtil.formatDate(System.currentTimeMillis() / 1000);
 
                 activity.payReq = new PayReq();
                 activity.wxApi = WXAPIFactory.createWXAPI(activity, null);

@@ -22,8 +22,8 @@ class BiaoaiServicePayWxTask extends AsyncTask<Void, Void, Map> {
     protected Map doInBackground(Void... params) {
         String url = String
                 .format("https://api.mch.weixin.qq.com/pay/unifiedorder");
-        String entity = WxPayUtil.genProductArgs(BiaoaiServicePayActivity.payMoney, activity.logTag,
-                BiaoaiServicePayActivity.defaultAmount, activity.apiUrl);
+        String entity = WxPayUtil.genProductArgs(BiaoaiServicePayActivity.wxOutTradeNo, activity.wxBody,
+                BiaoaiServicePayActivity.wxTotalFee, activity.wxNotifyUrl);
         byte[] buf = WxHttpUtil.httpPost(url, entity);
         String content = new String(buf);
         return WxPayUtil.decodeXml(content);

@@ -70,14 +70,14 @@ public class BiaoaiServicePayActivityTest extends AppTest {
 		awaitText(pay, R.id.wallet_charge_result_msg, "用户中途取消支付操作");
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.wallet_charge_result_panel).getVisibility());
 		assertEquals("3999", text(pay, R.id.wallet_charge_result_line1));
-		assertEquals(pay.text3, text(pay, R.id.wallet_charge_result_line2));
+		assertEquals(pay.alipayOutTradeNo, text(pay, R.id.wallet_charge_result_line2));
 		assertEquals("支付宝支付", text(pay, R.id.wallet_charge_result_line4));
 		// the order Alipay got is signed with the merchant's key the backend handed over
-		String order = pay.text7.substring(0, pay.text7.indexOf("&sign="));
+		String order = pay.alipayOrderInfo.substring(0, pay.alipayOrderInfo.indexOf("&sign="));
 		Signature check = Signature.getInstance("SHA1WithRSA");
 		check.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(Keys.publicKey, 0))));
 		check.update(order.getBytes("UTF-8"));
-		assertTrue(check.verify(Base64.decode(URLDecoder.decode(pay.text8, "UTF-8"), 0)));
+		assertTrue(check.verify(Base64.decode(URLDecoder.decode(pay.alipaySign, "UTF-8"), 0)));
 
 		// Alipay says paid on the phone: the app says so, but only Alipay's notice to the backend makes a member
 		AliPay.setAnswer("resultStatus={9000};memo={};result={}");
@@ -112,7 +112,7 @@ public class BiaoaiServicePayActivityTest extends AppTest {
 				return d != null && "您的手机没有安装微信客户端~".equals(String.valueOf(shadowOf(d).getMessage()));
 			}
 		});
-		assertEquals("10000", BiaoaiServicePayActivity.defaultAmount); // the amount typed, in fen
+		assertEquals("10000", BiaoaiServicePayActivity.wxTotalFee); // the amount typed, in fen
 
 		click(pay, R.id.secret_pay_type_bank);
 		BankAccountActivity bank = awaitLaunch(BankAccountActivity.class);

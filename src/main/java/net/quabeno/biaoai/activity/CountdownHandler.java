@@ -10,8 +10,8 @@ import android.os.Message;
 class CountdownHandler extends Handler {
     final ForgetPwdActivity activity;
 
-    CountdownHandler(ForgetPwdActivity forgetpwdactivity) {
-        activity = forgetpwdactivity;
+    CountdownHandler(ForgetPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,16 +21,16 @@ class CountdownHandler extends Handler {
                 break;
             case 100:
                 if (activity.countdown == 1) {
-                    activity.submitButton.setEnabled(true);
-                    activity.submitButton.setText("获取验证码");
+                    activity.codeButton.setEnabled(true);
+                    activity.codeButton.setText("获取验证码");
                     activity.countdown = 60;
                     activity.countdownTimer.cancel();
                     activity.countdownTimer.purge();
                     activity.countdownTimer = null;
                 } else if (activity.countdown > 1) {
                     activity.countdown = activity.countdown - 1;
-                    activity.submitButton.setEnabled(false);
-                    activity.submitButton.setText((new StringBuilder(String.valueOf(activity.countdown))).toString());
+                    activity.codeButton.setEnabled(false);
+                    activity.codeButton.setText((new StringBuilder(String.valueOf(activity.countdown))).toString());
                 }
                 break;
 

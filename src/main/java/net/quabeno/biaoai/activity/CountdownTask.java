@@ -11,8 +11,8 @@ import java.util.TimerTask;
 class CountdownTask extends TimerTask {
     final ForgetPwdActivity activity;
 
-    CountdownTask(ForgetPwdActivity forgetpwdactivity) {
-        activity = forgetpwdactivity;
+    CountdownTask(ForgetPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private EditText       mobileEdit;                               // 手机号码
     private EditText       codeEdit;                                 // 验证码
-    Button                 submitButton;
+    Button                 codeButton;
 
     Timer                  countdownTimer   = null;                  // 倒计时定时器
     int                    countdown        = 60;                    // 倒计时时长
@@ -65,7 +65,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private void initViews() {
         mobileEdit = (EditText) findViewById(R.id.register_mobile);
         codeEdit = (EditText) findViewById(R.id.register_code);
-        submitButton = (Button) findViewById(R.id.register_code_btn);
+        codeButton = (Button) findViewById(R.id.register_code_btn);
     }
 
     /***********************************

@@ -52,7 +52,7 @@ public class ForgetPwdActivityTest extends AppTest {
 		type(forget, R.id.register_mobile, PHONE);
 		click(forget, R.id.register_code_btn);
 		awaitToast("验证码已发送");
-		final Button button = forget.submitButton;
+		final Button button = forget.codeButton;
 		// the timer ticks once a second: the button counts down, disabled
 		await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -90,7 +90,7 @@ public class ForgetPwdActivityTest extends AppTest {
 	public void unknownPhoneGetsTheServersMessageAndNoCountdown() throws Exception {
 		ForgetPwdActivity forget = askCode("13900000000", "该手机号未注册");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("获取验证码", forget.submitButton.getText().toString());
+		assertEquals("获取验证码", forget.codeButton.getText().toString());
 		assertNull(forget.countdownTimer);
 		assertEquals("", new PrefsStore(forget).getTempPhone());
 	}

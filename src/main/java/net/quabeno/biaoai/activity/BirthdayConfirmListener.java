@@ -12,10 +12,10 @@ class BirthdayConfirmListener implements android.view.View.OnClickListener {
     private final Dialog dialog;
     private final TextView dateView;
 
-    BirthdayConfirmListener(RegistSecondActivity registsecondactivity, TextView textview, Dialog dialog1) {
-        activity = registsecondactivity;
-        dateView = textview;
-        dialog = dialog1;
+    BirthdayConfirmListener(RegistSecondActivity activity, TextView dateView, Dialog dialog) {
+        this.activity = activity;
+        this.dateView = dateView;
+        this.dialog = dialog;
     }
 
     @Override

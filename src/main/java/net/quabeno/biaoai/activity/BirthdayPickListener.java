@@ -11,18 +11,18 @@ import net.quabeno.biaoai.widget.DateChangeListener;
 class BirthdayPickListener implements DateChangeListener {
     final RegistSecondActivity activity;
 
-    BirthdayPickListener(RegistSecondActivity registsecondactivity) {
-        activity = registsecondactivity;
+    BirthdayPickListener(RegistSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onDateChanged(int i, int j, int k, int l) {
-        activity.selectedYear = i;
+    public void onDateChanged(int year, int month, int day, int dayOfWeek) {
+        activity.selectedYear = year;
         Calendar calendar = Calendar.getInstance();
         calendar.get(1);
         if (calendar.get(1) == activity.selectedYear)
             activity.selectedYear = calendar.get(Calendar.YEAR) - 22;
-        activity.selectedMonth = j;
-        activity.selectedDay = k;
+        activity.selectedMonth = month;
+        activity.selectedDay = day;
     }
 }

@@ -20,8 +20,8 @@ import java.io.File;
 class DownloadCompleteReceiver extends BroadcastReceiver {
     final BaseActivity host;
 
-    DownloadCompleteReceiver(BaseActivity baseactivity) {
-        host = baseactivity;
+    DownloadCompleteReceiver(BaseActivity host) {
+        this.host = host;
     }
 
     @Override

@@ -13,21 +13,21 @@ import net.quabeno.biaoai.util.HttpCallback;
 class EmailSendCallback extends HttpCallback {
     final EmailDetailActivity activity;
 
-    EmailSendCallback(EmailDetailActivity emaildetailactivity) {
-        activity = emaildetailactivity;
+    EmailSendCallback(EmailDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String s) {
         net.quabeno.biaoai.util.Logger.log("EmailDetailActivity：发送邮件", (new StringBuilder("content:")).append(s).toString());
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            boolean flag = jsonobject.getBoolean("return_type");
-            Toast.makeText(activity.context, jsonobject.getString("return_content"), 0).show();
-            if (flag)
+            JSONObject json = new JSONObject(s);
+            boolean returnType = json.getBoolean("return_type");
+            Toast.makeText(activity.context, json.getString("return_content"), 0).show();
+            if (returnType)
                 activity.replyEdit.setText("");
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -10,18 +10,18 @@ import net.quabeno.biaoai.util.HttpCallback;
 class ForgetPwdCallback extends HttpCallback {
     final ForgetPwdActivity activity;
 
-    ForgetPwdCallback(ForgetPwdActivity forgetpwdactivity) {
-        activity = forgetpwdactivity;
+    ForgetPwdCallback(ForgetPwdActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String s) {
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            String s1 = jsonobject.getString("return_content");
-            Toast.makeText(activity.context, s1, 0).show();
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+            JSONObject json = new JSONObject(s);
+            String returnContent = json.getString("return_content");
+            Toast.makeText(activity.context, returnContent, 0).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -15,24 +15,24 @@ import org.json.JSONObject;
 class IntroSaveCallback extends HttpCallback {
     final BriefIntroductActivity activity;
 
-    IntroSaveCallback(BriefIntroductActivity briefintroductactivity) {
-        activity = briefintroductactivity;
+    IntroSaveCallback(BriefIntroductActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String s) {
         Logger.log("BriefIntroductActivity", "content:" + s);
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            boolean flag = jsonobject.getBoolean("return_type");
-            String s1 = jsonobject.getString("return_content");
-            Toast.makeText(activity.context, s1, Toast.LENGTH_SHORT).show();
-            if (flag) {
+            JSONObject json = new JSONObject(s);
+            boolean returnType = json.getBoolean("return_type");
+            String returnContent = json.getString("return_content");
+            Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT).show();
+            if (returnType) {
                 MineFragment.dataLoaded = false;
                 activity.finish();
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -8,8 +8,8 @@ import net.quabeno.biaoai.util.HttpCallback;
 class LoginCallback extends HttpCallback {
     final LoginActivity activity;
 
-    LoginCallback(LoginActivity loginactivity) {
-        activity = loginactivity;
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,22 +13,22 @@ import net.quabeno.biaoai.util.HttpCallback;
 class MatchMakerCallback extends HttpCallback {
     final MatchMakerActivity activity;
 
-    MatchMakerCallback(MatchMakerActivity matchmakeractivity) {
-        activity = matchmakeractivity;
+    MatchMakerCallback(MatchMakerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String s) {
         net.quabeno.biaoai.util.Logger.log("委托红娘联系TA", (new StringBuilder("content:")).append(s).toString());
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            boolean flag = jsonobject.getBoolean("return_type");
-            Toast.makeText(activity.mContext, jsonobject.getString("return_content"), 0).show();
-            if (flag)
+            JSONObject json = new JSONObject(s);
+            boolean returnType = json.getBoolean("return_type");
+            Toast.makeText(activity.mContext, json.getString("return_content"), 0).show();
+            if (returnType)
                 activity.finish();
-        } catch (JSONException jsonexception) {
+        } catch (JSONException e) {
             Toast.makeText(activity.mContext, "Json解析错误~", 0).show();
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -11,8 +11,8 @@ import net.quabeno.biaoai.util.Logger;
 class OtherHomeCallback extends HttpCallback {
     final OtherHomeActivity activity;
 
-    OtherHomeCallback(OtherHomeActivity otherhomeactivity) {
-        activity = otherhomeactivity;
+    OtherHomeCallback(OtherHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

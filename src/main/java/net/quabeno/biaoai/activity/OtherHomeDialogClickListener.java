@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class OtherHomeDialogClickListener implements android.content.DialogInterface.OnClickListener {
     final OtherHomeActivity activity;
 
-    OtherHomeDialogClickListener(OtherHomeActivity otherhomeactivity) {
-        activity = otherhomeactivity;
+    OtherHomeDialogClickListener(OtherHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.reportUser();
     }
 }

@@ -9,15 +9,15 @@ class OtherHomePhotoClickListener implements View.OnClickListener {
     final OtherHomeActivity activity;
     private final ArrayList photos;
 
-    OtherHomePhotoClickListener(OtherHomeActivity otherhomeactivity, ArrayList arraylist) {
-        activity = otherhomeactivity;
-        photos = arraylist;
+    OtherHomePhotoClickListener(OtherHomeActivity activity, ArrayList photos) {
+        this.activity = activity;
+        this.photos = photos;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        intent.setClass(activity.mActivity, net.quabeno.biaoai.activity.PhotoViewActivity.class);
+        intent.setClass(activity.mActivity, PhotoViewActivity.class);
         intent.putStringArrayListExtra("key", photos);
         activity.mActivity.startActivity(intent);
     }

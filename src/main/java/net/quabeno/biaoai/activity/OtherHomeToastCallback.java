@@ -11,18 +11,18 @@ import org.json.JSONObject;
 class OtherHomeToastCallback extends HttpCallback {
     final OtherHomeActivity activity;
 
-    OtherHomeToastCallback(OtherHomeActivity otherhomeactivity) {
-        activity = otherhomeactivity;
+    OtherHomeToastCallback(OtherHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String s) {
         Logger.log("OtherHomeActivity", (new StringBuilder("content:")).append(s).toString());
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            Toast.makeText(activity.mActivity, jsonobject.getString("return_content"), 0).show();
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+            JSONObject json = new JSONObject(s);
+            Toast.makeText(activity.mActivity, json.getString("return_content"), 0).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -11,8 +11,8 @@ import net.quabeno.biaoai.util.Logger;
 class PhotoAlbumCallback extends HttpCallback {
     final PhotoAlbumActivity activity;
 
-    PhotoAlbumCallback(PhotoAlbumActivity photoalbumactivity) {
-        activity = photoalbumactivity;
+    PhotoAlbumCallback(PhotoAlbumActivity activity) {
+        this.activity = activity;
     }
 
     @Override

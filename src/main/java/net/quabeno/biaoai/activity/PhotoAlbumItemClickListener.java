@@ -7,14 +7,14 @@ import android.widget.AdapterView;
 class PhotoAlbumItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final PhotoAlbumActivity activity;
 
-    PhotoAlbumItemClickListener(PhotoAlbumActivity photoalbumactivity) {
-        activity = photoalbumactivity;
+    PhotoAlbumItemClickListener(PhotoAlbumActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.setClass(activity.activity, net.quabeno.biaoai.activity.PhotoViewActivity.class);
+        intent.setClass(activity.activity, PhotoViewActivity.class);
         intent.putStringArrayListExtra("key", activity.photoUrls);
         activity.activity.startActivity(intent);
     }

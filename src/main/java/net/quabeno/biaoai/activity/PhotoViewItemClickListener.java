@@ -10,12 +10,12 @@ import android.widget.AdapterView;
 class PhotoViewItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final PhotoViewActivity activity;
 
-    PhotoViewItemClickListener(PhotoViewActivity photoviewactivity) {
-        activity = photoviewactivity;
+    PhotoViewItemClickListener(PhotoViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         activity.finish();
     }
 }

@@ -16,25 +16,25 @@ import org.json.JSONObject;
 class PickLoverInfoModifyCallback extends HttpCallback {
     final PickLoverInfoModifyActivity activity;
 
-    PickLoverInfoModifyCallback(PickLoverInfoModifyActivity pickloverinfomodifyactivity) {
-        activity = pickloverinfomodifyactivity;
+    PickLoverInfoModifyCallback(PickLoverInfoModifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String s) {
         Logger.log("UserHeightActivity", (new StringBuilder("content:")).append(s).toString());
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            boolean flag = jsonobject.getBoolean("return_type");
-            String s1 = jsonobject.getString("return_content");
-            Toast.makeText(activity.context, s1, 0).show();
-            if (flag) {
+            JSONObject json = new JSONObject(s);
+            boolean returnType = json.getBoolean("return_type");
+            String returnContent = json.getString("return_content");
+            Toast.makeText(activity.context, returnContent, 0).show();
+            if (returnType) {
                 MineFragment.dataLoaded = false;
                 activity.finish();
             }
 
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -10,13 +10,13 @@ import android.widget.AdapterView;
 class PickLoverSelectListener implements android.widget.AdapterView.OnItemClickListener {
     final PickLoverInfoModifyActivity activity;
 
-    PickLoverSelectListener(PickLoverInfoModifyActivity pickloverinfomodifyactivity) {
-        activity = pickloverinfomodifyactivity;
+    PickLoverSelectListener(PickLoverInfoModifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        activity.adapter.setSelectedIndex(i);
-        activity.fieldValue = activity.options[i];
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        activity.adapter.setSelectedIndex(position);
+        activity.fieldValue = activity.options[position];
     }
 }

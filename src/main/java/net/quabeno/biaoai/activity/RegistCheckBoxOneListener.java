@@ -5,13 +5,13 @@ import android.widget.CompoundButton;
 class RegistCheckBoxOneListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final RegistSecondActivity activity;
 
-    RegistCheckBoxOneListener(RegistSecondActivity registsecondactivity) {
-        activity = registsecondactivity;
+    RegistCheckBoxOneListener(RegistSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if (flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             activity.femaleCheckBox.setChecked(false);
             activity.femaleLabel.setTextColor(activity.getResources().getColor(0x7f05004c));
             activity.maleLabel.setTextColor(activity.getResources().getColor(0x7f050033));

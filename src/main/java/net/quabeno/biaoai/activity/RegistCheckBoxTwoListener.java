@@ -5,13 +5,13 @@ import android.widget.CompoundButton;
 class RegistCheckBoxTwoListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final RegistSecondActivity activity;
 
-    RegistCheckBoxTwoListener(RegistSecondActivity registsecondactivity) {
-        activity = registsecondactivity;
+    RegistCheckBoxTwoListener(RegistSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if (flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             activity.maleCheckBox.setChecked(false);
             activity.maleLabel.setTextColor(activity.getResources().getColor(0x7f05004c));
             activity.femaleLabel.setTextColor(activity.getResources().getColor(0x7f050051));

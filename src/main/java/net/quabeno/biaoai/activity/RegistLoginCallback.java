@@ -15,23 +15,23 @@ import org.json.JSONObject;
 class RegistLoginCallback extends HttpCallback {
     final RegistSecondActivity activity;
 
-    RegistLoginCallback(RegistSecondActivity registsecondactivity) {
-        activity = registsecondactivity;
+    RegistLoginCallback(RegistSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String s) {
         Logger.log("注册成功登陆app", s);
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            if (!jsonobject.getBoolean("return_type")) {
-                Toast.makeText(activity.context, jsonobject.getString("return_content"), 0).show();
+            JSONObject json = new JSONObject(s);
+            if (!json.getBoolean("return_type")) {
+                Toast.makeText(activity.context, json.getString("return_content"), 0).show();
                 activity.gotoLogin();
             } else {
                 activity.gotoHome();
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -15,36 +15,36 @@ import org.json.JSONObject;
 class RegistSecondCallback extends HttpCallback {
     final RegistSecondActivity activity;
 
-    RegistSecondCallback(RegistSecondActivity registsecondactivity) {
-        activity = registsecondactivity;
+    RegistSecondCallback(RegistSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String s) {
         Logger.log("注册返回数据", s);
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            if (!jsonobject.getBoolean("return_type")) {
-                String s1 = jsonobject.getString("return_content");
-                Toast.makeText(activity.context, s1, 0).show();
+            JSONObject json = new JSONObject(s);
+            if (!json.getBoolean("return_type")) {
+                String returnContent = json.getString("return_content");
+                Toast.makeText(activity.context, returnContent, 0).show();
             } else {
                 Toast.makeText(activity.context, "恭喜注册成功~", 0).show();
-                JSONObject jsonobject1 = jsonobject.getJSONObject("return_content");
-                String s2 = jsonobject1.getString("uid");
-                String s3 = jsonobject1.getString("uuid");
-                PrefsStore prefsstore = new PrefsStore(activity.context);
-                prefsstore.setLoggedIn(true);
-                prefsstore.setUid(s2);
-                prefsstore.setUuid(s3);
-                prefsstore.setUsername(activity.phone);
-                prefsstore.setPassword(activity.password);
-                prefsstore.setGender(activity.sex);
-                prefsstore.setBirthday(activity.birthday);
+                JSONObject content = json.getJSONObject("return_content");
+                String uid = content.getString("uid");
+                String uuid = content.getString("uuid");
+                PrefsStore prefs = new PrefsStore(activity.context);
+                prefs.setLoggedIn(true);
+                prefs.setUid(uid);
+                prefs.setUuid(uuid);
+                prefs.setUsername(activity.phone);
+                prefs.setPassword(activity.password);
+                prefs.setGender(activity.sex);
+                prefs.setBirthday(activity.birthday);
                 activity.recordLoginEvent();
                 activity.autoLogin();
             }
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -14,18 +14,18 @@ import org.json.JSONObject;
 class ReportUserCallback extends HttpCallback {
     final OtherHomeActivity activity;
 
-    ReportUserCallback(OtherHomeActivity otherhomeactivity) {
-        activity = otherhomeactivity;
+    ReportUserCallback(OtherHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String s) {
         Logger.log("他人主页：举报他人", (new StringBuilder("content:")).append(s).toString());
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            Toast.makeText(activity.mActivity, jsonobject.getString("return_content"), 0).show();
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+            JSONObject json = new JSONObject(s);
+            Toast.makeText(activity.mActivity, json.getString("return_content"), 0).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -12,9 +12,9 @@ class SearchResultCallback extends HttpCallback {
     final SearchResultActivity activity;
     private final boolean append;
 
-    SearchResultCallback(SearchResultActivity searchresultactivity, boolean flag) {
-        activity = searchresultactivity;
-        append = flag;
+    SearchResultCallback(SearchResultActivity activity, boolean append) {
+        this.activity = activity;
+        this.append = append;
     }
 
     @Override

@@ -7,17 +7,17 @@ import android.view.animation.TranslateAnimation;
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final OtherHomeActivity activity;
 
-    TabPageChangeListener(OtherHomeActivity otherhomeactivity) {
-        activity = otherhomeactivity;
+    TabPageChangeListener(OtherHomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        switch (i) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 activity.selectTab1();
                 break;
@@ -30,14 +30,14 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.selectTab3();
                 break;
         }
-        Animation animation = new TranslateAnimation(activity.screenWidth / 3 * activity.pageIndex, activity.screenWidth / 3 * i, 0F, 0F);
-        activity.pageIndex = i;
+        Animation animation = new TranslateAnimation(activity.screenWidth / 3 * activity.pageIndex, activity.screenWidth / 3 * position, 0F, 0F);
+        activity.pageIndex = position;
         animation.setFillAfter(true);
         animation.setDuration(150L);
         activity.backIcon.startAnimation(animation);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -11,8 +11,8 @@ class UserHeightItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        activity.optionAdapter.setSelectedIndex(arg2);
-        activity.fieldValue = activity.optionValues[arg2];
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.optionAdapter.setSelectedIndex(position);
+        activity.fieldValue = activity.optionValues[position];
     }
 }

@@ -16,25 +16,25 @@ class VerifyCodeCallback extends HttpCallback {
     final ForgetPwdActivity activity;
     private final String account;
 
-    VerifyCodeCallback(ForgetPwdActivity forgetpwdactivity, String s) {
-        activity = forgetpwdactivity;
-        account = s;
+    VerifyCodeCallback(ForgetPwdActivity activity, String account) {
+        this.activity = activity;
+        this.account = account;
     }
 
     @Override
     public void onSuccess(int i, String s) {
         Logger.log("ForgetPwdActivity:获取验证码", (new StringBuilder("Result:")).append(s).toString());
         try {
-            JSONObject jsonobject = new JSONObject(s);
-            boolean flag = jsonobject.getBoolean("return_type");
-            String s1 = jsonobject.getString("return_content");
-            if (flag) {
+            JSONObject json = new JSONObject(s);
+            boolean returnType = json.getBoolean("return_type");
+            String returnContent = json.getString("return_content");
+            if (returnType) {
                 (new PrefsStore(activity.context)).setTempPhone(account);
                 activity.startCountdown();
             }
-            Toast.makeText(activity.context, s1, 0).show();
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+            Toast.makeText(activity.context, returnContent, 0).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -19,8 +19,7 @@ class BirthdayPickListener implements DateChangeListener {
     public void onDateChanged(int year, int month, int day, int dayOfWeek) {
         activity.selectedYear = year;
         Calendar calendar = Calendar.getInstance();
-        calendar.get(1);
-        if (calendar.get(1) == activity.selectedYear)
+        if (calendar.get(Calendar.YEAR) == activity.selectedYear)
             activity.selectedYear = calendar.get(Calendar.YEAR) - 22;
         activity.selectedMonth = month;
         activity.selectedDay = day;

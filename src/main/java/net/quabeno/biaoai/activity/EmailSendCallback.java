@@ -23,7 +23,7 @@ class EmailSendCallback extends HttpCallback {
         try {
             JSONObject json = new JSONObject(s);
             boolean returnType = json.getBoolean("return_type");
-            Toast.makeText(activity.context, json.getString("return_content"), 0).show();
+            Toast.makeText(activity.context, json.getString("return_content"), Toast.LENGTH_SHORT).show();
             if (returnType)
                 activity.replyEdit.setText("");
         } catch (JSONException e) {

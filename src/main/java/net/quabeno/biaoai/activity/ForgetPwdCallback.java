@@ -19,7 +19,7 @@ class ForgetPwdCallback extends HttpCallback {
         try {
             JSONObject json = new JSONObject(s);
             String returnContent = json.getString("return_content");
-            Toast.makeText(activity.context, returnContent, 0).show();
+            Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

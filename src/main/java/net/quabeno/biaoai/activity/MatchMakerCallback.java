@@ -23,11 +23,11 @@ class MatchMakerCallback extends HttpCallback {
         try {
             JSONObject json = new JSONObject(s);
             boolean returnType = json.getBoolean("return_type");
-            Toast.makeText(activity.mContext, json.getString("return_content"), 0).show();
+            Toast.makeText(activity.mContext, json.getString("return_content"), Toast.LENGTH_SHORT).show();
             if (returnType)
                 activity.finish();
         } catch (JSONException e) {
-            Toast.makeText(activity.mContext, "Json解析错误~", 0).show();
+            Toast.makeText(activity.mContext, "Json解析错误~", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

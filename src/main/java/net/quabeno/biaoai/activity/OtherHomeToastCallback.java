@@ -20,7 +20,7 @@ class OtherHomeToastCallback extends HttpCallback {
         Logger.log("OtherHomeActivity", (new StringBuilder("content:")).append(s).toString());
         try {
             JSONObject json = new JSONObject(s);
-            Toast.makeText(activity.mActivity, json.getString("return_content"), 0).show();
+            Toast.makeText(activity.mActivity, json.getString("return_content"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

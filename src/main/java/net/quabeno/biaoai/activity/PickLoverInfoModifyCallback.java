@@ -27,7 +27,7 @@ class PickLoverInfoModifyCallback extends HttpCallback {
             JSONObject json = new JSONObject(s);
             boolean returnType = json.getBoolean("return_type");
             String returnContent = json.getString("return_content");
-            Toast.makeText(activity.context, returnContent, 0).show();
+            Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT).show();
             if (returnType) {
                 MineFragment.dataLoaded = false;
                 activity.finish();

@@ -25,7 +25,7 @@ class RegistLoginCallback extends HttpCallback {
         try {
             JSONObject json = new JSONObject(s);
             if (!json.getBoolean("return_type")) {
-                Toast.makeText(activity.context, json.getString("return_content"), 0).show();
+                Toast.makeText(activity.context, json.getString("return_content"), Toast.LENGTH_SHORT).show();
                 activity.gotoLogin();
             } else {
                 activity.gotoHome();

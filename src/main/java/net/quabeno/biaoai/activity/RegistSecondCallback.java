@@ -26,9 +26,9 @@ class RegistSecondCallback extends HttpCallback {
             JSONObject json = new JSONObject(s);
             if (!json.getBoolean("return_type")) {
                 String returnContent = json.getString("return_content");
-                Toast.makeText(activity.context, returnContent, 0).show();
+                Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity.context, "恭喜注册成功~", 0).show();
+                Toast.makeText(activity.context, "恭喜注册成功~", Toast.LENGTH_SHORT).show();
                 JSONObject content = json.getJSONObject("return_content");
                 String uid = content.getString("uid");
                 String uuid = content.getString("uuid");

@@ -23,7 +23,7 @@ class ReportUserCallback extends HttpCallback {
         Logger.log("他人主页：举报他人", (new StringBuilder("content:")).append(s).toString());
         try {
             JSONObject json = new JSONObject(s);
-            Toast.makeText(activity.mActivity, json.getString("return_content"), 0).show();
+            Toast.makeText(activity.mActivity, json.getString("return_content"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

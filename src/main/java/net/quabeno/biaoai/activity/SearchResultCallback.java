@@ -27,7 +27,7 @@ class SearchResultCallback extends HttpCallback {
     public void onFailure(Throwable throwable, String s) {
         if (append)
             activity.pageIndex--;// 这一页没有取到，下次上拉仍取它
-        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
+        Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -32,7 +32,7 @@ class VerifyCodeCallback extends HttpCallback {
                 (new PrefsStore(activity.context)).setTempPhone(account);
                 activity.startCountdown();
             }
-            Toast.makeText(activity.context, returnContent, 0).show();
+            Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

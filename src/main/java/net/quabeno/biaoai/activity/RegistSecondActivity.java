@@ -125,10 +125,10 @@ public class RegistSecondActivity extends BaseActivity {
 		captchaDigit4 = (TextView) this.findViewById(R.id.captcha_digit_4);
 
 
-		maleCheckBox.setOnCheckedChangeListener(new RegistCheckBoxOneListener(
+		maleCheckBox.setOnCheckedChangeListener(new RegistMaleCheckListener(
 				this));// 男
 		femaleCheckBox
-				.setOnCheckedChangeListener(new RegistCheckBoxTwoListener(this));// 女
+				.setOnCheckedChangeListener(new RegistFemaleCheckListener(this));// 女
 	}
 
 	private String generateCaptcha() {

@@ -185,7 +185,7 @@ public class UserInfoModifyActivity extends BaseActivity {
 
 		optionList = (ListView) findViewById(R.id.option_list);
 		optionList.setAdapter(optionAdapter);
-		optionList.setOnItemClickListener(new UserHeightItemClickListener(this));
+		optionList.setOnItemClickListener(new UserInfoOptionClickListener(this));
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class UserInfoModifyActivity extends BaseActivity {
 		Logger.log("UserHeightActivity", "params:" + requestParams);
 		Logger.log("UserHeightActivity", "url:" + url);
 
-		HttpRequests.requestGet(url, requestParams, new UserHeightHttpCallback(this));
+		HttpRequests.requestGet(url, requestParams, new UserInfoModifyCallback(this));
 	}
 
 	public void doClick(View v) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 class UserHeightHttpCallback extends HttpCallback {
     final UserInfoModifyActivity activity;
 
-    UserHeightHttpCallback(final UserInfoModifyActivity activity) {
+    UserInfoModifyCallback(final UserInfoModifyActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.CompoundButton;
 
-class RegistCheckBoxTwoListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class RegistFemaleCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final RegistSecondActivity activity;
 
-    RegistCheckBoxTwoListener(RegistSecondActivity activity) {
+    RegistFemaleCheckListener(RegistSecondActivity activity) {
         this.activity = activity;
     }
 

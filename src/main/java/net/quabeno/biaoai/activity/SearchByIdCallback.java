@@ -10,7 +10,7 @@ class SearchResultHttpCallback extends HttpCallback {
 
     private final boolean loadMore;
 
-    SearchResultHttpCallback(final SearchResultActivity activity, final boolean loadMore) {
+    SearchByIdCallback(final SearchResultActivity activity, final boolean loadMore) {
         this.activity = activity;
         this.loadMore = loadMore;
     }

@@ -3,10 +3,10 @@ package net.quabeno.biaoai.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class UserHeightItemClickListener implements AdapterView.OnItemClickListener {
+class UserInfoOptionClickListener implements AdapterView.OnItemClickListener {
     final UserInfoModifyActivity activity;
 
-    UserHeightItemClickListener(final UserInfoModifyActivity activity) {
+    UserInfoOptionClickListener(final UserInfoModifyActivity activity) {
         this.activity = activity;
     }
 

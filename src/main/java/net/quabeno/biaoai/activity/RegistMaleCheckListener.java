@@ -2,10 +2,10 @@ package net.quabeno.biaoai.activity;
 
 import android.widget.CompoundButton;
 
-class RegistCheckBoxOneListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class RegistMaleCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final RegistSecondActivity activity;
 
-    RegistCheckBoxOneListener(RegistSecondActivity activity) {
+    RegistMaleCheckListener(RegistSecondActivity activity) {
         this.activity = activity;
     }
 

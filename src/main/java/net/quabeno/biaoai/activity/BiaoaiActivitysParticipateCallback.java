@@ -11,7 +11,7 @@ import org.json.JSONObject;
 class BiaoaiActivitysDetailSimpleCallback extends HttpCallback {
     final BiaoaiActivitysDetailActivity activity;
 
-    BiaoaiActivitysDetailSimpleCallback(
+    BiaoaiActivitysParticipateCallback(
             final BiaoaiActivitysDetailActivity activity) {
         this.activity = activity;
     }

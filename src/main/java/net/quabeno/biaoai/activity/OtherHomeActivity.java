@@ -45,7 +45,7 @@ public class OtherHomeActivity extends BaseActivity {
 	private ImageView ivOtherHeadImg, ivOtherHomeImg;
 	private ImageView ivOtherGender, ivTabAvatar1, ivTabAvatar2, ivTabAvatar3;
 	private TextView tvOtherName, tvOtherAge, tvOtherHeight;
-	ImageView backIcon;
+	ImageView tabCursor;
 	private ViewPager viewPager;
 	private ArrayList<View> pageViews = new ArrayList<View>();
 	int screenWidth = 0;
@@ -61,7 +61,7 @@ public class OtherHomeActivity extends BaseActivity {
 	// 基本资料
 	private TextView tvOtherNickname, tvOtherHeightCm,
 		tvOtherLocation, tvOtherEducation, tvOtherIncome, tvOtherStatus, 
-		tvOtherLoveStatus, tvOtherHouse, tvOtherCar, tvOtherBodyTypes,
+		tvOtherChildren, tvOtherHouse, tvOtherCar, tvOtherBodyTypes,
 		tvOtherPersonality, tvFamilyNum, tvReligion, tvOccupation;
 	
 	// 择偶条件
@@ -71,7 +71,7 @@ public class OtherHomeActivity extends BaseActivity {
 	// 投票区域
 	private TextView tvVoteOption0, tvVoteOption1, tvVoteOption2, tvVoteOption3,
 		tvVoteOption4, tvVoteOption5, tvVoteOption6;
-	private TextView tvVoteOptionNums;
+	private TextView tvNoVotes;
 	private ArrayList<View> voteViews = new ArrayList<View>();
 	private ArrayList<String> voteOptions = new ArrayList<String>();
 	
@@ -80,43 +80,43 @@ public class OtherHomeActivity extends BaseActivity {
 	
 	final void handleDetailResponse(String responseStr){
 		try {
-			JSONObject jo = new JSONObject(responseStr);
-			if(jo.getBoolean("return_type")){
-				JSONObject jo2 = jo.getJSONObject("return_content");
-				JSONObject jo_infoDetail = jo2.getJSONObject("infodetail");
-				JSONArray jar1 = jo2.getJSONArray("photo");
-				JSONObject jo_userChoice = jo2.getJSONObject("userchoice");
-				JSONArray jar2 = jo2.getJSONArray("votedList");
+			JSONObject json = new JSONObject(responseStr);
+			if(json.getBoolean("return_type")){
+				JSONObject content = json.getJSONObject("return_content");
+				JSONObject infoDetail = content.getJSONObject("infodetail");
+				JSONArray photoArray = content.getJSONArray("photo");
+				JSONObject userChoice = content.getJSONObject("userchoice");
+				JSONArray votedList = content.getJSONArray("votedList");
 				
-				String mainimg = jo_infoDetail.getString("mainimg"); 
-				String gender = jo_infoDetail.getString("gender");
-				String nickname = jo_infoDetail.getString("nickname");
-				String age = new StringBuilder(String.valueOf(jo_infoDetail.getInt("age"))).append("岁").toString();
-				String height = new StringBuilder(String.valueOf(jo_infoDetail.getString("height"))).append("cm").toString();
-				String introduce = jo_infoDetail.getString("introduce_check");
-				String province = jo_infoDetail.getString("province");
-				String city = jo_infoDetail.getString("city");
-				String education = jo_infoDetail.getString("education");
-				String salary = jo_infoDetail.getString("salary");
-				String marriage = jo_infoDetail.getString("marriage");
-				String children = jo_infoDetail.getString("children");
-				String house = jo_infoDetail.getString("house");
-				String vehicle = jo_infoDetail.getString("vehicle");
-				String body = jo_infoDetail.getString("body");
-				String nature = jo_infoDetail.getString("nature");
-				String family = new StringBuilder(String.valueOf(jo_infoDetail.getInt("family"))).toString();
-				String religion = jo_infoDetail.getString("religion");
-				String occupation = jo_infoDetail.getString("occupation");
+				String mainimg = infoDetail.getString("mainimg"); 
+				String gender = infoDetail.getString("gender");
+				String nickname = infoDetail.getString("nickname");
+				String age = new StringBuilder(String.valueOf(infoDetail.getInt("age"))).append("岁").toString();
+				String height = new StringBuilder(String.valueOf(infoDetail.getString("height"))).append("cm").toString();
+				String introduce = infoDetail.getString("introduce_check");
+				String province = infoDetail.getString("province");
+				String city = infoDetail.getString("city");
+				String education = infoDetail.getString("education");
+				String salary = infoDetail.getString("salary");
+				String marriage = infoDetail.getString("marriage");
+				String children = infoDetail.getString("children");
+				String house = infoDetail.getString("house");
+				String vehicle = infoDetail.getString("vehicle");
+				String body = infoDetail.getString("body");
+				String nature = infoDetail.getString("nature");
+				String family = new StringBuilder(String.valueOf(infoDetail.getInt("family"))).toString();
+				String religion = infoDetail.getString("religion");
+				String occupation = infoDetail.getString("occupation");
 				
-				String pref_age1 = jo_userChoice.getString("age1");
-				String pref_age2 = jo_userChoice.getString("age2");
-				String pref_height1 = jo_userChoice.getString("height1");
-				String pref_height2 = jo_userChoice.getString("height2");
-				String pref_income = jo_userChoice.getString("salary");
-				String pref_education = jo_userChoice.getString("education");
-				String pref_marriage = jo_userChoice.getString("marriage");
-				String pref_workprovince = jo_userChoice.getString("workprovince");
-				String pref_workcity = jo_userChoice.getString("workcity");
+				String pref_age1 = userChoice.getString("age1");
+				String pref_age2 = userChoice.getString("age2");
+				String pref_height1 = userChoice.getString("height1");
+				String pref_height2 = userChoice.getString("height2");
+				String pref_income = userChoice.getString("salary");
+				String pref_education = userChoice.getString("education");
+				String pref_marriage = userChoice.getString("marriage");
+				String pref_workprovince = userChoice.getString("workprovince");
+				String pref_workcity = userChoice.getString("workcity");
 				
 				// set the header mainimg
 				visitImgUrl = mainimg;
@@ -133,12 +133,12 @@ public class OtherHomeActivity extends BaseActivity {
 				tvOtherHeight.setText(height);
 				// set photos
 				final ArrayList<String> urls = new ArrayList<String>();
-				if(jar1.length() != 0){
+				if(photoArray.length() != 0){
 					// show the photo layout
 					llOtherPhoto.setVisibility(View.VISIBLE);
-					for(int i=0;i<jar1.length();i++){
-						JSONObject jo_photo = jar1.getJSONObject(i);
-						String imgurl = jo_photo.getString("imgurl");
+					for(int i=0;i<photoArray.length();i++){
+						JSONObject photoJson = photoArray.getJSONObject(i);
+						String imgurl = photoJson.getString("imgurl");
 						urls.add(imgurl);
 					}
 					if(urls.size() <= photoViews.size()){
@@ -171,7 +171,7 @@ public class OtherHomeActivity extends BaseActivity {
 				tvOtherEducation.setText(OptionCodes.educationLabel(education));
 				tvOtherIncome.setText(OptionCodes.incomeLabel(salary));
 				tvOtherStatus.setText(OptionCodes.marriageLabel(marriage));
-				tvOtherLoveStatus.setText(OptionCodes.cohabitationLabel(children));
+				tvOtherChildren.setText(OptionCodes.cohabitationLabel(children));
 				tvOtherHouse.setText(OptionCodes.housingLabel(house));
 				tvOtherCar.setText(OptionCodes.carLabel(vehicle));
 				tvOtherBodyTypes.setText(OptionCodes.appearanceLabel(body));
@@ -201,26 +201,26 @@ public class OtherHomeActivity extends BaseActivity {
 					tvPreferWorkPlace.setText(prefer_workplace);
 				}
 				// setVoteOptions
-				for(int i=0;i<jar2.length();i++){
-					JSONObject joOption = jar2.getJSONObject(i);
-					String temp = joOption.getString("title");
-					voteOptions.add(temp);
+				for(int i=0;i<votedList.length();i++){
+					JSONObject voteJson = votedList.getJSONObject(i);
+					String title = voteJson.getString("title");
+					voteOptions.add(title);
 				}
 				if(voteOptions.size() > 0 && voteOptions.size()<=voteViews.size()){
-					tvVoteOptionNums.setVisibility(View.GONE);
-					for(int i=0;i<jar2.length();i++){
+					tvNoVotes.setVisibility(View.GONE);
+					for(int i=0;i<votedList.length();i++){
 						((TextView)voteViews.get(i)).setText(voteOptions.get(i));
 					}
 				}
 				if(voteOptions.size() > voteViews.size()){
-					tvVoteOptionNums.setVisibility(View.GONE);
+					tvNoVotes.setVisibility(View.GONE);
 					for(int i=0;i<voteViews.size();i++){
 						((TextView)voteViews.get(i)).setText(voteOptions.get(i));
 					}
 				}
 				
 			}else{
-				Toast.makeText(mActivity, jo.getString("return_content"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(mActivity, json.getString("return_content"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			Toast.makeText(mActivity, "Json解析错误~", Toast.LENGTH_SHORT).show();
@@ -260,7 +260,7 @@ public class OtherHomeActivity extends BaseActivity {
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
-		backIcon = (ImageView) findViewById(R.id.other_home_back_icon);
+		tabCursor = (ImageView) findViewById(R.id.other_home_back_icon);
 		screenWidth = ScreenUtil.getScreenWidth(mActivity);
 		ivTabAvatar1 = (ImageView) findViewById(R.id.tab_option_1_image);
 		ivTabAvatar2 = (ImageView) findViewById(R.id.tab_option_2_image);
@@ -291,7 +291,7 @@ public class OtherHomeActivity extends BaseActivity {
 		tvOtherEducation = (TextView) profilePage.findViewById(R.id.tv_other_education);
 		tvOtherIncome = (TextView) profilePage.findViewById(R.id.tv_other_income);
 		tvOtherStatus = (TextView) profilePage.findViewById(R.id.tv_other_marriage);
-		tvOtherLoveStatus = (TextView) profilePage.findViewById(R.id.tv_other_cohabit);
+		tvOtherChildren = (TextView) profilePage.findViewById(R.id.tv_other_cohabit);
 		tvOtherHouse = (TextView) profilePage.findViewById(R.id.tv_other_house);
 		tvOtherCar = (TextView) profilePage.findViewById(R.id.tv_other_car);
 		tvOtherBodyTypes = (TextView) profilePage.findViewById(R.id.tv_other_body_types);
@@ -309,7 +309,7 @@ public class OtherHomeActivity extends BaseActivity {
 		tvPreferStatus = (TextView) conditionPage.findViewById(R.id.tv_other_prefer_status);
 		
 		// 投票区域		
-		tvVoteOptionNums = (TextView) votePage.findViewById(R.id.tv_other_vote_option_0);
+		tvNoVotes = (TextView) votePage.findViewById(R.id.tv_other_vote_option_0);
 		tvVoteOption0 = (TextView) votePage.findViewById(R.id.tv_other_vote_option_1);
 		tvVoteOption1 = (TextView) votePage.findViewById(R.id.tv_other_vote_option_2);
 		tvVoteOption2 = (TextView) votePage.findViewById(R.id.tv_other_vote_option_3);

@@ -34,7 +34,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.pageIndex = position;
         animation.setFillAfter(true);
         animation.setDuration(150L);
-        activity.backIcon.startAnimation(animation);
+        activity.tabCursor.startAnimation(animation);
     }
 
     @Override

@@ -2,7 +2,6 @@ package net.quabeno.biaoai.activity;
 
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -383,7 +382,7 @@ public class HomeActivity extends SlidingActivity {
                     HttpRequests.cancel(this);
                     Logger.log("BaseActivity",
                             "退出表爱");
-                    ActivityStack.getInstance().exitApp((Context) this);
+                    ActivityStack.getInstance().exitApp(this);
                 } else {
                     backPressCount = 0;
                     onBackPressed();// 超过两秒：当作第一次按

@@ -95,7 +95,7 @@ public class RegistSecondActivity extends BaseActivity {
 		WindowManager.LayoutParams params = mDialog.getWindow()
 				.getAttributes();
 
-		params.width = (int) (1 * display.getWidth()); // 设置Dialog计算宽度
+		params.width = display.getWidth(); // 设置Dialog计算宽度
 		window.setAttributes(params);
 
 		// 确认

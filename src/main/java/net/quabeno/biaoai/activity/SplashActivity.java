@@ -1,7 +1,6 @@
 package net.quabeno.biaoai.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -63,7 +62,7 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * 计算并保存屏幕分辨率
 	 */
-	private void saveDeviceIds() {
+	private void saveScreenSize() {
 		String deviceWidth = ScreenUtil.getScreenWidth(activity) + "";
 		String deviceHeight = ScreenUtil.getScreenHeight(activity) + "";
 
@@ -81,7 +80,7 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * 初始化图片加载
 	 */
-	private void registerActivity() {
+	private void initImageLoader() {
 		ImageLoaderManager.getInstance().init(activity);
 	}
 
@@ -157,10 +156,10 @@ public class SplashActivity extends BaseActivity {
 		setContentView(R.layout.activity_splash);
 
 		// 计算并保存屏幕分辨率
-		saveDeviceIds();
+		saveScreenSize();
 
 		// 初始化图片加载
-		registerActivity();
+		initImageLoader();
 
 		// 加载View
 		initViews();
@@ -169,6 +168,6 @@ public class SplashActivity extends BaseActivity {
 		startSplashAnimation();
 
 		// 广告数据
-		AdHelper.init((Context) this);
+		AdHelper.init(this);
 	}
 }

@@ -47,16 +47,16 @@ public class BaseActivity extends FragmentActivity {
 	 * 验证必填字段
 	 */
 	public boolean validateRequiredFields(EditText... fields) {
-		boolean rs = true;
+		boolean valid = true;
 		for (EditText field : fields) {
 			String value = field.getText().toString();
 			if (value == null || "".equals(value.trim())) {
 				field.setError(field.getHint() + "不能为空");
-				rs = false;
+				valid = false;
 				break;
 			}
 		}
-		return rs;
+		return valid;
 	}
 
 	// 点击空白区域隐藏键盘

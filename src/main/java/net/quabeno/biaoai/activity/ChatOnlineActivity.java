@@ -56,7 +56,7 @@ public class ChatOnlineActivity extends BaseActivity {
 		String p = page + "";
 		RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid", "tid", "page",
 				"limit" },
-				new String[] { uid, uuid, tid, p, "50" });
+				new String[] { uid, uuid, tid, page + "", "50" });
 		String urlString = ApiConfig.getApiUrl("chat/loadMsg");
 		Logger.log("他人主页：在线聊天", "url:" + urlString + "?" + params.toString());
 		HttpRequests.requestGet(urlString, params, new ChatLoadCallback(ChatOnlineActivity.this,

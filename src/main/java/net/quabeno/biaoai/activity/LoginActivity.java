@@ -42,25 +42,25 @@ public class LoginActivity extends BaseActivity {
 				Toast.makeText(mContext, jsonObject.getString("return_content"), Toast.LENGTH_SHORT).show();
 				return ;
 			}
-			JSONObject jo = jsonObject.getJSONObject("return_content");
-			String uid = jo.getString("uid");
-			String uuid = jo.getString("uuid");
+			JSONObject content = jsonObject.getJSONObject("return_content");
+			String uid = content.getString("uid");
+			String uuid = content.getString("uuid");
 			String username = etAccount.getText().toString();
 			String password = etPwd.getText().toString();
 			
-			String nickName = jo.getString("nickname");	
-			String gender = jo.getString("gender");
-			int age = jo.getInt("age");
-			String mainImg = jo.getString("mainimg");
-			String imgCheck = jo.getString("images_ischeck");
-			String height = jo.getString("height");
-			String birthday = jo.getString("birth");
-			String province = jo.getString("province");
-			String city = jo.getString("city");
-			String marriage = jo.getString("marriage");
-			String income = jo.getString("salary");
-			String education = jo.getString("education");
-			String level = jo.getString("s_cid");
+			String nickName = content.getString("nickname");	
+			String gender = content.getString("gender");
+			int age = content.getInt("age");
+			String mainImg = content.getString("mainimg");
+			String imgCheck = content.getString("images_ischeck");
+			String height = content.getString("height");
+			String birthday = content.getString("birth");
+			String province = content.getString("province");
+			String city = content.getString("city");
+			String marriage = content.getString("marriage");
+			String income = content.getString("salary");
+			String education = content.getString("education");
+			String level = content.getString("s_cid");
 			
 			PrefsStore session = new PrefsStore(mContext);
 			session.setLoggedIn(true);
@@ -147,12 +147,12 @@ public class LoginActivity extends BaseActivity {
 				}
 				break;
 			case R.id.iv_login_regist_btn:
-				Intent it2 = new Intent(this, RegistSecondActivity.class);
-				this.startActivity(it2);
+				Intent registIntent = new Intent(this, RegistSecondActivity.class);
+				this.startActivity(registIntent);
 				break;
 			case R.id.tv_login_forget_password:
-				Intent it = new Intent(this, ForgetPwdActivity.class);
-				this.startActivity(it);
+				Intent forgetIntent = new Intent(this, ForgetPwdActivity.class);
+				this.startActivity(forgetIntent);
 				break;
 		}
 	}

@@ -47,22 +47,22 @@ public class PhotoAlbumActivity extends BaseActivity {
 			if (return_type) {// 请求成功
 
 				JSONArray contents = json.getJSONArray("return_content");
-				ArrayList datas = new ArrayList();
+				ArrayList items = new ArrayList();
 
 				photoUrls.clear();
 				for (int i = 0; i < contents.length(); i++) {
 
-					JSONObject pak = contents.getJSONObject(i);
+					JSONObject photoJson = contents.getJSONObject(i);
 
 					AlbumPhoto item = new AlbumPhoto();
 
 					item.setImageUrl(pak.getString("imgurl"));
 					item.setCheckStatus(pak.getString("syscheck"));
 
-					datas.add(item);
-					photoUrls.add(pak.getString("imgurl"));// 存放相片地址
+					items.add(item);
+					photoUrls.add(photoJson.getString("imgurl"));// 存放相片地址
 				}
-				adapter.setItems(datas);// 适配器数据
+				adapter.setItems(items);// 适配器数据
 
 			} else {
 				Toast.makeText(this, json.getString("return_content"),

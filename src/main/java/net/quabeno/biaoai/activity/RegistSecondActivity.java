@@ -78,21 +78,21 @@ public class RegistSecondActivity extends BaseActivity {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.datepicker_popup, null);
 
-		MyDatePicker myDatePicker = (MyDatePicker) view
+		MyDatePicker datePicker = (MyDatePicker) view
 				.findViewById(R.id.datepicker);
-		Button btn_confirm = (Button) view
+		Button confirmButton = (Button) view
 				.findViewById(R.id.btn_confirm);
-		myDatePicker.setOnChangeListener(new BirthdayPickListener(this));
+		datePicker.setOnChangeListener(new BirthdayPickListener(this));
 
-		final Dialog mDialog = new Dialog(this, R.style.CustomAlertDialog);
-		mDialog.setContentView(view);
-		mDialog.setCanceledOnTouchOutside(true);
+		final Dialog dialog = new Dialog(this, R.style.CustomAlertDialog);
+		dialog.setContentView(view);
+		dialog.setCanceledOnTouchOutside(true);
 
-		Window window = mDialog.getWindow();
+		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		/* 设置窗口的大小 用来设置Dialog的宽度 */
 		Display display = getWindowManager().getDefaultDisplay();
-		WindowManager.LayoutParams params = mDialog.getWindow()
+		WindowManager.LayoutParams params = dialog.getWindow()
 				.getAttributes();
 
 		params.width = display.getWidth(); // 设置Dialog计算宽度
@@ -100,10 +100,10 @@ public class RegistSecondActivity extends BaseActivity {
 
 		// 确认
 
-		btn_confirm.setOnClickListener(new BirthdayConfirmListener(this,
-				targetView, mDialog));
+		confirmButton.setOnClickListener(new BirthdayConfirmListener(this,
+				targetView, dialog));
 
-		mDialog.show();
+		dialog.show();
 	}
 
 	private void initViews() {

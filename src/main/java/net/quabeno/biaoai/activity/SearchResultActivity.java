@@ -59,10 +59,10 @@ public class SearchResultActivity extends BaseActivity implements
 			Boolean return_type = json.getBoolean("return_type");
 
 			if (return_type) {// 正常返回
-				JSONArray pakArray = json.getJSONArray("return_content");
+				JSONArray memberArray = json.getJSONArray("return_content");
 				ArrayList members = new ArrayList();
-				for (int i = 0; i < pakArray.length(); i++) {
-					UserDetail m = new UserDetail();
+				for (int i = 0; i < memberArray.length(); i++) {
+					UserDetail member = new UserDetail();
 
 					JSONObject pak = pakArray.getJSONObject(i);
 					m.setUid(pak.getString("uid"));
@@ -78,7 +78,7 @@ public class SearchResultActivity extends BaseActivity implements
 					m.setProvince(pak.getString("province"));
 					m.setCity(pak.getString("city"));
 
-					members.add(m);
+					members.add(member);
 
 				}
 

@@ -41,10 +41,10 @@ public class WelcomeActivity extends BaseActivity {
 	 * 
 	 * 登陆成功或失败
 	 */
-	final void handleLoginResponse(String rs) {
+	final void handleLoginResponse(String response) {
 		JSONObject reader = null;
 		try {
-			reader = new JSONObject(rs);
+			reader = new JSONObject(response);
 			boolean returnType = reader.getBoolean("return_type");
 			if (!returnType) {
 				Toast.makeText(context, "登陆信息失效,请重新登陆~", Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ public class BiaoaiStoryActivity extends BaseActivity {
 	AnniversaryAdapter adapter;
 
 	int currentPage = 1;
-	boolean loading = false;
+	boolean loadMore = false;
 
 	void loadPage(int page, boolean append) {
 		RequestParams params = ApiConfig.buildParams(new String[] { "page" },
@@ -70,13 +70,13 @@ public class BiaoaiStoryActivity extends BaseActivity {
 					profile.setTitle(profileJson.getString("title"));// 故事名字
 					profile.setContent(profileJson.getString("content"));// 故事内容
 
-					profiles.add(profile);
+					stories.add(story);
 				}
 
 				if (append)
-					adapter.addItems(profiles);
+					adapter.addItems(stories);
 				else
-					adapter.setItems(profiles);
+					adapter.setItems(stories);
 			} else {
 				Toast.makeText(context, json.getString("return_content"),
 						Toast.LENGTH_SHORT).show();

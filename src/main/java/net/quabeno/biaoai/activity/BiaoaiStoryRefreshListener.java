@@ -13,14 +13,14 @@ class BiaoaiStoryRefreshListener implements XListView.IXListViewListener {
     @Override
     public void onRefresh() {
         activity.currentPage = 1;
-        activity.loading = false;
-        activity.loadPage(activity.currentPage, activity.loading);
+        activity.loadMore = false;
+        activity.loadPage(activity.currentPage, activity.loadMore);
     }
 
     @Override
     public void onLoadMore() {
         activity.currentPage++;
-        activity.loading = true;
-        activity.loadPage(activity.currentPage, activity.loading);
+        activity.loadMore = true;
+        activity.loadPage(activity.currentPage, activity.loadMore);
     }
 }

@@ -147,7 +147,7 @@ public class BiaoaiActivitysDetailActivity extends BaseActivity {
 				new String[] { activityId, uid, uuid });
 		String url = ApiConfig.getApiUrl("activity/participate");
 		Logger.debug("BiaoaiActivitysDetailActivity", "url:" + url + "?" + params.toString());
-		HttpRequests.requestGet(url, params, new BiaoaiActivitysDetailSimpleCallback(
+		HttpRequests.requestGet(url, params, new BiaoaiActivitysParticipateCallback(
 				this));
 	}
 

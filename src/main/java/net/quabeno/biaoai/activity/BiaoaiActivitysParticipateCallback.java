@@ -8,7 +8,7 @@ import net.quabeno.biaoai.util.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BiaoaiActivitysDetailSimpleCallback extends HttpCallback {
+class BiaoaiActivitysParticipateCallback extends HttpCallback {
     final BiaoaiActivitysDetailActivity activity;
 
     BiaoaiActivitysParticipateCallback(

@@ -68,7 +68,7 @@ class BiaoaiServicePayAlipayTask extends AsyncTask<Void, Void, String> {
         activity.alipayOrderInfo += ("&sign=\"" + activity.alipaySign + "\"" + "&"
                 + "sign_type=\"RSA\"");
 
-        Logger.debug("请求支付宝支付基本信息", "支付宝：" + activity.text7);
+        Logger.debug("请求支付宝支付基本信息", "支付宝：" + activity.alipayOrderInfo);
         // 实例化支付对象
         AliPay msp = new AliPay(activity.activity, activity.handler);
         // 调用支付接口

@@ -51,24 +51,24 @@ public class BiaoaiStoryActivity extends BaseActivity {
 			JSONObject json = new JSONObject(responseText);
 			if (json.getBoolean("return_type")) {
 				JSONArray list = json.getJSONArray("return_content");
-				LinkedList<LoveStory> profiles = new LinkedList<LoveStory>();
+				LinkedList<LoveStory> stories = new LinkedList<LoveStory>();
 				for (int i = 0; i < list.length(); i++) {
-					JSONObject profileJson = list.getJSONObject(i);
-					LoveStory profile = new LoveStory();
+					JSONObject storyJson = list.getJSONObject(i);
+					LoveStory story = new LoveStory();
 
-					profile.setId(profileJson.getString("id"));
-					profile.setUid(profileJson.getString("uid"));
-					profile.setCover(profileJson.getString("is_index"));
-					profile.setMaleName(profileJson.getString("name1"));
-					profile.setFemaleName(profileJson.getString("name2"));
-					profile.setMessage(profileJson.getString("message"));// 留言
-					profile.setDays(profileJson.getString("days"));// 天
+					story.setId(storyJson.getString("id"));
+					story.setUid(storyJson.getString("uid"));
+					story.setCover(storyJson.getString("is_index"));
+					story.setMaleName(storyJson.getString("name1"));
+					story.setFemaleName(storyJson.getString("name2"));
+					story.setMessage(storyJson.getString("message"));// 留言
+					story.setDays(storyJson.getString("days"));// 天
 
-					profile.setStatus(profileJson.getString("state"));// 状态
+					story.setStatus(storyJson.getString("state"));// 状态
 
-					profile.setTime(profileJson.getString("submit_date"));// 故事时间
-					profile.setTitle(profileJson.getString("title"));// 故事名字
-					profile.setContent(profileJson.getString("content"));// 故事内容
+					story.setTime(storyJson.getString("submit_date"));// 故事时间
+					story.setTitle(storyJson.getString("title"));// 故事名字
+					story.setContent(storyJson.getString("content"));// 故事内容
 
 					stories.add(story);
 				}

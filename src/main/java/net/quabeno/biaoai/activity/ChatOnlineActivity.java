@@ -53,7 +53,6 @@ public class ChatOnlineActivity extends BaseActivity {
 		String uid = userSession.getUid();
 		String uuid = userSession.getUuid();
 		String tid = targetUid;
-		String p = page + "";
 		RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid", "tid", "page",
 				"limit" },
 				new String[] { uid, uuid, tid, page + "", "50" });
@@ -69,21 +68,21 @@ public class ChatOnlineActivity extends BaseActivity {
 			boolean returnType = obj.getBoolean("return_type");
 			if (returnType) {
 				JSONArray items = obj.getJSONArray("return_content");
-				ArrayList<ChatMessage> userInfoList = new ArrayList<ChatMessage>();
+				ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
 				for (int i = items.length() - 1; i >= 0; i--) {
-					ChatMessage userInfo = new ChatMessage();
+					ChatMessage message = new ChatMessage();
 					JSONObject item = items.getJSONObject(i);
-					userInfo.setSenderUid(item.getString("fromid"));
-					userInfo.setReceiverUid(item.getString("toid"));
-					userInfo.setContent(item.getString("content"));
-					userInfo.setTime(item.getString("chattime"));
-					userInfo.setRead(item.getString("isread"));
-					userInfoList.add(userInfo);
+					message.setSenderUid(item.getString("fromid"));
+					message.setReceiverUid(item.getString("toid"));
+					message.setContent(item.getString("content"));
+					message.setTime(item.getString("chattime"));
+					message.setRead(item.getString("isread"));
+					messages.add(message);
 				}
 				if (append)
-					chatAdapter.addMessages(userInfoList);
+					chatAdapter.addMessages(messages);
 				else
-					chatAdapter.setMessages(userInfoList);
+					chatAdapter.setMessages(messages);
 				// 滚到最后头
 				((ListView) chatList.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
 			} else {

@@ -27,7 +27,7 @@ class ForgetPwdCallback extends HttpCallback {
 
     @Override
     public void onFailure(Throwable throwable, String s) {
-        Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", 0).show();
+        Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 
     @Override

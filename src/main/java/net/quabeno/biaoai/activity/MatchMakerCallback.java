@@ -34,7 +34,7 @@ class MatchMakerCallback extends HttpCallback {
 
     @Override
     public void onFailure(Throwable throwable, String s) {
-        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", 0).show();
+        Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", Toast.LENGTH_SHORT).show();
     }
 
     @Override

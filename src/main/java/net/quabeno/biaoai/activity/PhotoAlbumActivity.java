@@ -56,8 +56,8 @@ public class PhotoAlbumActivity extends BaseActivity {
 
 					AlbumPhoto item = new AlbumPhoto();
 
-					item.setImageUrl(pak.getString("imgurl"));
-					item.setCheckStatus(pak.getString("syscheck"));
+					item.setImageUrl(photoJson.getString("imgurl"));
+					item.setCheckStatus(photoJson.getString("syscheck"));
 
 					items.add(item);
 					photoUrls.add(photoJson.getString("imgurl"));// 存放相片地址

@@ -40,7 +40,7 @@ class PickLoverInfoModifyCallback extends HttpCallback {
 
     @Override
     public void onFailure(Throwable throwable, String s) {
-        Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", 0).show();
+        Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 
     @Override

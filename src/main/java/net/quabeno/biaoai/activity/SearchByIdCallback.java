@@ -5,7 +5,7 @@ import android.widget.Toast;
 import net.quabeno.biaoai.util.HttpCallback;
 import net.quabeno.biaoai.util.Logger;
 
-class SearchResultHttpCallback extends HttpCallback {
+class SearchByIdCallback extends HttpCallback {
     final SearchResultActivity activity;
 
     private final boolean loadMore;

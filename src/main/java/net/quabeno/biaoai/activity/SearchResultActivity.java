@@ -64,19 +64,19 @@ public class SearchResultActivity extends BaseActivity implements
 				for (int i = 0; i < memberArray.length(); i++) {
 					UserDetail member = new UserDetail();
 
-					JSONObject pak = pakArray.getJSONObject(i);
-					m.setUid(pak.getString("uid"));
-					m.setAvatar(pak.getString("mainimg"));
-					m.setNickname(pak.getString("nickname"));
+					JSONObject memberJson = memberArray.getJSONObject(i);
+					member.setUid(memberJson.getString("uid"));
+					member.setAvatar(memberJson.getString("mainimg"));
+					member.setNickname(memberJson.getString("nickname"));
 
-					m.setGender(pak.getString("gender"));
-					m.setLevel(pak.getString("s_cid"));
-					m.setMonologue(pak.getString("introduce"));
-					m.setAge(pak.getInt("age") + "");
-					m.setEducation(pak.getString("education"));
+					member.setGender(memberJson.getString("gender"));
+					member.setLevel(memberJson.getString("s_cid"));
+					member.setMonologue(memberJson.getString("introduce"));
+					member.setAge(memberJson.getInt("age") + "");
+					member.setEducation(memberJson.getString("education"));
 
-					m.setProvince(pak.getString("province"));
-					m.setCity(pak.getString("city"));
+					member.setProvince(memberJson.getString("province"));
+					member.setCity(memberJson.getString("city"));
 
 					members.add(member);
 
@@ -136,7 +136,7 @@ public class SearchResultActivity extends BaseActivity implements
 		String url = ApiConfig.getApiUrl("search/SearchById");
 		Logger.log("SearchResultActivity", "params:" + params);
 		Logger.log("SearchResultActivity", "url:" + url);
-		HttpRequests.requestGet(url, params, new SearchResultHttpCallback(
+		HttpRequests.requestGet(url, params, new SearchByIdCallback(
 				this, isAppend));
 	}
 
@@ -214,8 +214,8 @@ public class SearchResultActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		UserDetail m = adapter.getMember(position - 1);
-		String visituid = m.getUid();
+		UserDetail member = adapter.getMember(position - 1);
+		String visituid = member.getUid();
 
 		Intent intent = new Intent();
 		intent.putExtra("visituid", visituid);

@@ -9,7 +9,7 @@ import net.quabeno.biaoai.util.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserHeightHttpCallback extends HttpCallback {
+class UserInfoModifyCallback extends HttpCallback {
     final UserInfoModifyActivity activity;
 
     UserInfoModifyCallback(final UserInfoModifyActivity activity) {

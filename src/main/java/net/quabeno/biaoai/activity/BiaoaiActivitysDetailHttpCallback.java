@@ -13,9 +13,9 @@ class BiaoaiActivitysDetailHttpCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        Logger.debug("BiaoaiActivitysDetailActivity", "content:" + arg0);
-        activity.handleDetail(arg0);
+    public void onSuccess(String content) {
+        Logger.debug("BiaoaiActivitysDetailActivity", "content:" + content);
+        activity.handleDetail(content);
     }
 
     @Override

@@ -17,9 +17,9 @@ class BiaoaiActivitysHttpCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        Logger.debug("BiaoaiActivitys", "content:" + arg0);
-        activity.handleResponse(arg0, loadMore);
+    public void onSuccess(String content) {
+        Logger.debug("BiaoaiActivitys", "content:" + content);
+        activity.handleResponse(content, loadMore);
     }
 
     @Override

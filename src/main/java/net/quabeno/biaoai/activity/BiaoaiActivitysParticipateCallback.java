@@ -17,10 +17,10 @@ class BiaoaiActivitysParticipateCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        Logger.debug("BiaoaiActivitysDetailActivity", "content:" + arg0);
+    public void onSuccess(String content) {
+        Logger.debug("BiaoaiActivitysDetailActivity", "content:" + content);
         try {
-            JSONObject jsonResult = new JSONObject(arg0);
+            JSONObject jsonResult = new JSONObject(content);
             String returnContent = jsonResult.getString("return_content");
             Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT)
                     .show();

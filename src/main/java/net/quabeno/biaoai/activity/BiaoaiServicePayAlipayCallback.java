@@ -17,10 +17,10 @@ class BiaoaiServicePayAlipayCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String content) {
         // 返回内容带有私钥，不写入日志
         try {
-            JSONObject jResult = new JSONObject(arg0);
+            JSONObject jResult = new JSONObject(content);
             boolean returnType = jResult.getBoolean("return_type");
             if (!returnType) {
                 String msg = jResult.getString("return_content");

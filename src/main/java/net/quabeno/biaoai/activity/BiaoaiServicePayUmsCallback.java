@@ -19,10 +19,10 @@ class BiaoaiServicePayUmsCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        Logger.debug("BiaoaiServicePayActivity", "content:" + arg0);
+    public void onSuccess(String content) {
+        Logger.debug("BiaoaiServicePayActivity", "content:" + content);
         try {
-            JSONObject jResult = new JSONObject(arg0);
+            JSONObject jResult = new JSONObject(content);
             boolean returnType = jResult.getBoolean("return_type");
             if (!returnType) {
                 String msg = jResult.getString("return_content");

@@ -19,7 +19,7 @@ class ChatLoadCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable t, String content) {
+	public void onFailure(Throwable error, String content) {
 		if (append)
 			activity.page--;// 这一页没有取到，下次下拉仍取它
 		Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ class EmailDetailCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable t, String content) {
+	public void onFailure(Throwable error, String content) {
 		Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
 	}
 

@@ -15,9 +15,9 @@ class ForgetPwdCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String content) {
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(content);
             String returnContent = json.getString("return_content");
             Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
@@ -26,7 +26,7 @@ class ForgetPwdCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 

@@ -13,8 +13,8 @@ class LoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        activity.handleLoginResponse(s);
+    public void onSuccess(String content) {
+        activity.handleLoginResponse(content);
     }
 
     @Override

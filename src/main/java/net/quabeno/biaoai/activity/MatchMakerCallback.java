@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import net.quabeno.biaoai.util.HttpCallback;
+import net.quabeno.biaoai.util.Logger;
 
 /**
  * 委托红娘提交请求
@@ -18,10 +19,10 @@ class MatchMakerCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        net.quabeno.biaoai.util.Logger.log("委托红娘联系TA", (new StringBuilder("content:")).append(s).toString());
+    public void onSuccess(String content) {
+        Logger.log("委托红娘联系TA", (new StringBuilder("content:")).append(content).toString());
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(content);
             boolean returnType = json.getBoolean("return_type");
             Toast.makeText(activity.mContext, json.getString("return_content"), Toast.LENGTH_SHORT).show();
             if (returnType)
@@ -33,7 +34,7 @@ class MatchMakerCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", Toast.LENGTH_SHORT).show();
     }
 

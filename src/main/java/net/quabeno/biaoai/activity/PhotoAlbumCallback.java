@@ -16,13 +16,13 @@ class PhotoAlbumCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Logger.log("PhotoAlbumActivity", (new StringBuilder("content:")).append(s).toString());
-        activity.parsePhotoList(s);
+    public void onSuccess(String content) {
+        Logger.log("PhotoAlbumActivity", (new StringBuilder("content:")).append(content).toString());
+        activity.parsePhotoList(content);
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", Toast.LENGTH_SHORT).show();
     }
 

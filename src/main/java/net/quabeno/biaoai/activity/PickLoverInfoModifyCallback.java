@@ -21,10 +21,10 @@ class PickLoverInfoModifyCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Logger.log("UserHeightActivity", (new StringBuilder("content:")).append(s).toString());
+    public void onSuccess(String content) {
+        Logger.log("UserHeightActivity", (new StringBuilder("content:")).append(content).toString());
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(content);
             boolean returnType = json.getBoolean("return_type");
             String returnContent = json.getString("return_content");
             Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT).show();
@@ -39,7 +39,7 @@ class PickLoverInfoModifyCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 

@@ -20,10 +20,10 @@ class RegistLoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Logger.log("注册成功登陆app", s);
+    public void onSuccess(String content) {
+        Logger.log("注册成功登陆app", content);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(content);
             if (!json.getBoolean("return_type")) {
                 Toast.makeText(activity.context, json.getString("return_content"), Toast.LENGTH_SHORT).show();
                 activity.gotoLogin();

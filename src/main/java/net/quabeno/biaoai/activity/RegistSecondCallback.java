@@ -20,10 +20,10 @@ class RegistSecondCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Logger.log("注册返回数据", s);
+    public void onSuccess(String response) {
+        Logger.log("注册返回数据", response);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             if (!json.getBoolean("return_type")) {
                 String returnContent = json.getString("return_content");
                 Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT).show();

@@ -19,10 +19,10 @@ class ReportUserCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Logger.log("他人主页：举报他人", (new StringBuilder("content:")).append(s).toString());
+    public void onSuccess(String content) {
+        Logger.log("他人主页：举报他人", (new StringBuilder("content:")).append(content).toString());
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(content);
             Toast.makeText(activity.mActivity, json.getString("return_content"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -30,7 +30,7 @@ class ReportUserCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(activity.mActivity, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", Toast.LENGTH_SHORT).show();
     }
 

@@ -16,9 +16,9 @@ class SearchByIdCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        Logger.debug("SearchResultActivity", "content:" + arg0);
-        activity.parseSearchResult(arg0, loadMore);
+    public void onSuccess(String content) {
+        Logger.debug("SearchResultActivity", "content:" + content);
+        activity.parseSearchResult(content, loadMore);
     }
 
     @Override

@@ -18,13 +18,13 @@ class SearchResultCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Logger.log("SearchResultActivity", (new StringBuilder("content:")).append(s).toString());
-        activity.parseSearchResult(s, append);
+    public void onSuccess(String content) {
+        Logger.log("SearchResultActivity", (new StringBuilder("content:")).append(content).toString());
+        activity.parseSearchResult(content, append);
     }
 
     @Override
-    public void onFailure(Throwable throwable, String s) {
+    public void onFailure(Throwable error, String content) {
         if (append)
             activity.pageIndex--;// 这一页没有取到，下次上拉仍取它
         Toast.makeText(activity.context, "\u7F51\u7EDC\u9519\u8BEF,\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5~", Toast.LENGTH_SHORT).show();

@@ -17,10 +17,10 @@ class UserInfoModifyCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        Logger.debug("UserHeightActivity", "content:" + arg0);
+    public void onSuccess(String content) {
+        Logger.debug("UserHeightActivity", "content:" + content);
         try {
-            JSONObject jsonResult = new JSONObject(arg0);
+            JSONObject jsonResult = new JSONObject(content);
             boolean returnType = jsonResult.getBoolean("return_type");
             String returnContent = jsonResult.getString("return_content");
             Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT)

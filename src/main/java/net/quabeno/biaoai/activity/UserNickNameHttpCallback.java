@@ -20,11 +20,11 @@ class UserNickNameHttpCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        Logger.debug("UserNickNameActivity", "content:" + arg0);
+    public void onSuccess(String content) {
+        Logger.debug("UserNickNameActivity", "content:" + content);
         // 返回结果成功，保存昵称成功
         try {
-            JSONObject jsonResult = new JSONObject(arg0);
+            JSONObject jsonResult = new JSONObject(content);
             boolean returnType = jsonResult.getBoolean("return_type");
             String returnContent = jsonResult.getString("return_content");
             Toast.makeText(activity.context, returnContent, Toast.LENGTH_SHORT)

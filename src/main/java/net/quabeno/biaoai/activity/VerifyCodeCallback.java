@@ -22,10 +22,10 @@ class VerifyCodeCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(int i, String s) {
-        Logger.log("ForgetPwdActivity:获取验证码", (new StringBuilder("Result:")).append(s).toString());
+    public void onSuccess(int statusCode, String content) {
+        Logger.log("ForgetPwdActivity:获取验证码", (new StringBuilder("Result:")).append(content).toString());
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(content);
             boolean returnType = json.getBoolean("return_type");
             String returnContent = json.getString("return_content");
             if (returnType) {
@@ -39,7 +39,7 @@ class VerifyCodeCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable throwable) {
+    public void onFailure(Throwable error) {
         Toast.makeText(activity.context, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 

@@ -12,8 +12,8 @@ class WelcomeHttpCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        activity.handleLoginResponse(arg0);
+    public void onSuccess(String content) {
+        activity.handleLoginResponse(content);
     }
 
     @Override

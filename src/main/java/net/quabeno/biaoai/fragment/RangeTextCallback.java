@@ -35,7 +35,7 @@ class RangeTextCallback extends HttpCallback {
   }
 
   @Override
-  public void onFailure(Throwable t, String content) {
+  public void onFailure(Throwable error, String content) {
     Toast.makeText(owner.activity, "网络错误,请检查您的网络连接~",
         Toast.LENGTH_SHORT).show();
   }

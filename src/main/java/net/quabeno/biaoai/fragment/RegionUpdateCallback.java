@@ -49,7 +49,7 @@ class RegionUpdateCallback extends HttpCallback {
   }
 
   @Override
-  public void onFailure(Throwable t, String content) {
+  public void onFailure(Throwable error, String content) {
     Toast.makeText(owner.activity, "网络错误,请检查您的网络连接~",
         Toast.LENGTH_SHORT).show();
   }

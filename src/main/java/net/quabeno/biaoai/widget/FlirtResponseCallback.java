@@ -31,14 +31,14 @@ class FlirtResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String strMsg) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(popup.activity, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onSuccess(String content) {
         try {
-            JSONObject obj = new JSONObject(t);
+            JSONObject obj = new JSONObject(content);
             Toast.makeText(popup.activity, obj.getString("return_content"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -32,15 +32,15 @@ class GreetResponseCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String strMsg) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(greetPopup.activity, "网络错误,请检查您的网络连接~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(String t) {
-        Logger.log("UserNickNameActivity", "content:" + t);
+    public void onSuccess(String content) {
+        Logger.log("UserNickNameActivity", "content:" + content);
         try {
-            JSONObject obj = new JSONObject(t);
+            JSONObject obj = new JSONObject(content);
             Toast.makeText(greetPopup.activity, obj.getString("return_content"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -33,15 +33,15 @@ class PhotoUploadCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(Throwable t, String strMsg) {
+    public void onFailure(Throwable error, String content) {
         Toast.makeText(photoPopup.activity, "网络错误,上传失败~", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSuccess(String t) {
-        Logger.log("SelectPicPopWindow", "content:" + t);
+    public void onSuccess(String content) {
+        Logger.log("SelectPicPopWindow", "content:" + content);
         try {
-            JSONObject obj = new JSONObject(t);
+            JSONObject obj = new JSONObject(content);
             boolean returnType = obj.getBoolean("return_type");
             String returnContent = obj.getString("return_content");
             Toast.makeText(photoPopup.activity, returnContent, Toast.LENGTH_SHORT).show();

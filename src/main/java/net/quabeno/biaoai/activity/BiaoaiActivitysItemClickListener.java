@@ -8,8 +8,8 @@ class BiaoaiActivitysItemClickListener implements AdapterView.OnItemClickListene
     final BiaoaiActivitysActivity activity;
 
     BiaoaiActivitysItemClickListener(
-            final BiaoaiActivitysActivity biaoaiActivitysActivity) {
-        this.activity = biaoaiActivitysActivity;
+            final BiaoaiActivitysActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class BiaoaiActivitysRefreshListener implements PullToRefreshBase.OnRefreshListe
     final BiaoaiActivitysActivity activity;
 
     BiaoaiActivitysRefreshListener(
-            final BiaoaiActivitysActivity biaoaiActivitysActivity) {
-        this.activity = biaoaiActivitysActivity;
+            final BiaoaiActivitysActivity activity) {
+        this.activity = activity;
     }
 
     @Override

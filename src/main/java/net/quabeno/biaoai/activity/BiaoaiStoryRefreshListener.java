@@ -6,8 +6,8 @@ class BiaoaiStoryRefreshListener implements XListView.IXListViewListener {
 
     final BiaoaiStoryActivity activity;
 
-    BiaoaiStoryRefreshListener(final BiaoaiStoryActivity biaoaiStoryActivity) {
-        this.activity = biaoaiStoryActivity;
+    BiaoaiStoryRefreshListener(final BiaoaiStoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class ChatRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
     final ChatOnlineActivity activity;
 
-    ChatRefreshListener(final ChatOnlineActivity chatOnlineActivity) {
-        this.activity = chatOnlineActivity;
+    ChatRefreshListener(final ChatOnlineActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 class StoryItemClickListener implements AdapterView.OnItemClickListener {
     final BiaoaiStoryActivity activity;
 
-    StoryItemClickListener(final BiaoaiStoryActivity biaoaiStoryActivity) {
-        this.activity = biaoaiStoryActivity;
+    StoryItemClickListener(final BiaoaiStoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

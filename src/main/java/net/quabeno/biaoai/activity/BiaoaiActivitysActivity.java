@@ -3,7 +3,6 @@ package net.quabeno.biaoai.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -104,11 +103,11 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 			adapter = new EventAdapter(this);
 		}
 		listView = (PullToRefreshListView) findViewById(R.id.biaoai_activtys_fl);
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		listView.setMode(Mode.BOTH);
-		((ListView) listView.getRefreshableView()).setSelection(0);
+		listView.getRefreshableView().setSelection(0);
 		listView.setOnRefreshListener(new BiaoaiActivitysRefreshListener(this));// 添加拖动刷新监听
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnItemClickListener(new BiaoaiActivitysItemClickListener(
 						this));
 	}

@@ -20,8 +20,7 @@ class BiaoaiServicePayWxTask extends AsyncTask<Void, Void, Map> {
 
     @Override
     protected Map doInBackground(Void... params) {
-        String url = String
-                .format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+        String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
         String entity = WxPayUtil.genProductArgs(BiaoaiServicePayActivity.wxOutTradeNo, activity.wxBody,
                 BiaoaiServicePayActivity.wxTotalFee, activity.wxNotifyUrl);
         byte[] buf = WxHttpUtil.httpPost(url, entity);

@@ -84,7 +84,7 @@ public class ChatOnlineActivity extends BaseActivity {
 				else
 					chatAdapter.setMessages(messages);
 				// 滚到最后头
-				((ListView) chatList.getRefreshableView()).setSelection(chatAdapter.getCount() - 1);
+				chatList.getRefreshableView().setSelection(chatAdapter.getCount() - 1);
 			} else {
 				// 提示错误
 				String returnContent = obj.getString("return_content");
@@ -129,7 +129,7 @@ public class ChatOnlineActivity extends BaseActivity {
 			chatAdapter = new ChatMessageAdapter(context, targetUid, targetImg); // 消息适配器
 		}
 		chatList = (PullToRefreshListView) findViewById(R.id.chat_online_list); // 消息列表
-		ListView listView = (ListView) chatList.getRefreshableView();
+		ListView listView = chatList.getRefreshableView();
 		listView.setAdapter(chatAdapter);
 		chatList.setMode(PullToRefreshBase.Mode.BOTH); // 同时支持上拉和下拉
 		ILoadingLayout startLabels = chatList.getLoadingLayoutProxy(true, false);

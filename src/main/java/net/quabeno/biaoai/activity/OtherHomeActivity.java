@@ -145,13 +145,13 @@ public class OtherHomeActivity extends BaseActivity {
 						for(int i=0;i<urls.size();i++){
 							String singleUrl = urls.get(i);
 							ImageLoaderManager.getInstance().displayImage("http://pic.datingapp.example/"+singleUrl, (ImageView)photoViews.get(i));
-							((ImageView)photoViews.get(i)).setOnClickListener(new OtherHomePhotoClickListener(this, urls));
+							photoViews.get(i).setOnClickListener(new OtherHomePhotoClickListener(this, urls));
 						}
 					}else if(urls.size() > photoViews.size()){
 						for(int i=0;i<photoViews.size();i++){
 							String singleUrl = urls.get(i);
 							ImageLoaderManager.getInstance().displayImage("http://pic.datingapp.example/"+singleUrl, (ImageView)photoViews.get(i));
-							((ImageView)photoViews.get(i)).setOnClickListener(new OtherHomePhotoGridClickListener(this, urls));
+							photoViews.get(i).setOnClickListener(new OtherHomePhotoGridClickListener(this, urls));
 						}
 					}
 					

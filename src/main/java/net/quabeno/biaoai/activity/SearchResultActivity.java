@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -156,11 +155,11 @@ public class SearchResultActivity extends BaseActivity implements
 		}
 		listView = (PullToRefreshListView) this
 				.findViewById(R.id.searchResultListView);
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		listView.setMode(Mode.BOTH);
-		((ListView) listView.getRefreshableView()).setSelection(0);
+		listView.getRefreshableView().setSelection(0);
 		listView.setOnRefreshListener(this);
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
+		listView.getRefreshableView().setOnItemClickListener(this);
 	}
 
 	@Override

@@ -140,7 +140,6 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 		String uid = session.getUid();
 		String uuid = session.getUuid();
 		String paytype = payTypes[serviceType];
-		String money = this.money;
 		RequestParams params = ApiConfig.buildParams(
 				new String[] { "uid", "uuid", "type", "pay", "money" },
 				new String[] { uid, uuid, paytype, "weixinpay", money });
@@ -159,7 +158,6 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 		String uid = session.getUid();
 		String uuid = session.getUuid();
 		String paytype = payTypes[serviceType];
-		String money = this.money;
 		RequestParams params = ApiConfig.buildParams(
 				new String[] { "uid", "uuid", "type", "pay", "money" },
 				new String[] { uid, uuid, paytype, "alipay", money });
@@ -178,7 +176,6 @@ public class BiaoaiServicePayActivity extends BaseActivity {
 		String uid = session.getUid();
 		String uuid = session.getUuid();
 		String paytype = payTypes[serviceType];
-		String money = this.money;
 		RequestParams params = ApiConfig.buildParams(
 				new String[] { "uid", "uuid", "type", "pay", "money" },
 				new String[] { uid, uuid, paytype, "chinapay", money });

@@ -45,9 +45,7 @@ class BiaoaiServicePayAlipayCallback extends HttpCallback {
                 BiaoaiServicePayActivity.resultPayType = "支付宝支付";
                 BiaoaiServicePayActivity.resultTime = DateUtil.formatDate(System.currentTimeMillis() / 1000);
 
-                BiaoaiServicePayAlipayTask biaoaiServicePayAlipayTask = new BiaoaiServicePayAlipayTask(
-                        activity);
-                biaoaiServicePayAlipayTask.execute();
+                new BiaoaiServicePayAlipayTask(activity).execute();
             }
         } catch (JSONException e) {
             e.printStackTrace();

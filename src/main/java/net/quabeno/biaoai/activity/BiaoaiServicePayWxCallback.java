@@ -32,8 +32,7 @@ class BiaoaiServicePayWxCallback extends HttpCallback {
             } else {
                 JSONObject payInfo = jResult.getJSONObject("return_content");
 
-                String out_trade_no = payInfo.getString("out_trade_no");
-                BiaoaiServicePayActivity.wxOutTradeNo = out_trade_no;
+                BiaoaiServicePayActivity.wxOutTradeNo = payInfo.getString("out_trade_no");
                 BiaoaiServicePayActivity.wxTotalFee = String.valueOf(payInfo.getInt("total_fee"));
                 activity.wxNotifyUrl = payInfo.getString("notify_url");
 
@@ -45,9 +44,7 @@ class BiaoaiServicePayWxCallback extends HttpCallback {
                 activity.payReq = new PayReq();
                 activity.wxApi = WXAPIFactory.createWXAPI(activity, null);
                 activity.wxApi.registerApp("YOUR_WECHAT_APP_ID");
-                BiaoaiServicePayWxTask biaoaiServicePayWxTask = new BiaoaiServicePayWxTask(
-                        activity);
-                biaoaiServicePayWxTask.execute();
+                new BiaoaiServicePayWxTask(activity).execute();
             }
         } catch (JSONException e) {
             Toast.makeText(activity.activity, "Json解析错误~", Toast.LENGTH_SHORT).show();

@@ -52,10 +52,9 @@ public class ChatOnlineActivity extends BaseActivity {
 	void loadMessages(int page, final boolean append) {
 		String uid = userSession.getUid();
 		String uuid = userSession.getUuid();
-		String tid = targetUid;
 		RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid", "tid", "page",
 				"limit" },
-				new String[] { uid, uuid, tid, page + "", "50" });
+				new String[] { uid, uuid, targetUid, page + "", "50" });
 		String urlString = ApiConfig.getApiUrl("chat/loadMsg");
 		Logger.log("他人主页：在线聊天", "url:" + urlString + "?" + params.toString());
 		HttpRequests.requestGet(urlString, params, new ChatLoadCallback(ChatOnlineActivity.this,
@@ -102,10 +101,9 @@ public class ChatOnlineActivity extends BaseActivity {
 	private void sendMessage() {
 		String uid = userSession.getUid();
 		String uuid = userSession.getUuid();
-		String tid = targetUid;
 		String msg = inputEdit.getText().toString();
 		RequestParams params = ApiConfig.buildParams(
-				new String[] { "uid", "uuid", "tid", "msg" }, new String[] { uid, uuid, tid, msg });
+				new String[] { "uid", "uuid", "tid", "msg" }, new String[] { uid, uuid, targetUid, msg });
 		String urlString = ApiConfig.getApiUrl("chat/SendMsg");
 		Logger.log("他人主页：在线聊天->发送消息", "url:" + urlString + "?"
 				+ params.toString());

@@ -74,9 +74,8 @@ public class EmailDetailActivity extends BaseActivity {
 	private void loadEmail() {
 		String uid = userSession.getUid();
 		String uuid = userSession.getUuid();
-		String eid = emailId;
 		RequestParams params = ApiConfig.buildParams(new String[] { "uid", "uuid", "_id" },
-				new String[] { uid, uuid, eid });
+				new String[] { uid, uuid, emailId });
 		String urlString = ApiConfig.getApiUrl("Myemail/openemail");
 		Logger.log("EmailDetailActivity:邮件详情", "url:" + urlString + "?"
 				+ params.toString());
@@ -85,12 +84,11 @@ public class EmailDetailActivity extends BaseActivity {
 	}
 
 	private void sendEmail() {
-		String receiveuid = receiverId;
 		String mailinfo = replyEdit.getText().toString();
 		String uid = userSession.getUid();
 		String uuid = userSession.getUuid();
 		RequestParams params = ApiConfig.buildParams(new String[] { "receiveuid", "mailinfo", "uid",
-				"uuid" }, new String[] { receiveuid, mailinfo, uid, uuid });
+				"uuid" }, new String[] { receiverId, mailinfo, uid, uuid });
 		String urlString = ApiConfig.getApiUrl("myemail/ajaxSendMail");
 		Logger.log("EmailDetailActivity：发送邮件", "url:" + urlString + "?"
 				+ params.toString());

@@ -1,7 +1,6 @@
 package net.quabeno.biaoai.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -48,12 +47,11 @@ public class MatchMakerActivity extends BaseActivity {
 	private void sendCommission(){
 		String uid = session.getUid();
 		String uuid = session.getUuid();
-		String vid = visituid;
 		String content = etContent.getText().toString();
 
 		RequestParams params = ApiConfig.buildParams(
 				new String[]{"uid", "uuid", "vid", "content"},
-				new String[]{uid, uuid, vid, content});
+				new String[]{uid, uuid, visituid, content});
 		final String url = ApiConfig.getApiUrl("ajax/SendCommission");
 		Logger.debug("委托红娘联系TA", "url:"+url+"?"+params.toString());
 		
@@ -80,8 +78,7 @@ public class MatchMakerActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_match_maker);
 		
-		Intent it = getIntent();
-		visituid = it.getExtras().getString("visituid");
+		visituid = getIntent().getExtras().getString("visituid");
 		initTitle();
 		initViews();
 	}

@@ -331,11 +331,10 @@ public class OtherHomeActivity extends BaseActivity {
 	 */
 	private void loadMemberInfo(){
 		String uid = session.getUid();
-		String vid = visituid;
 		
 		RequestParams params = ApiConfig.buildParams(
 				new String[]{"uid", "visituid"},
-				new String[]{uid, vid});
+				new String[]{uid, visituid});
 		String url = ApiConfig.getApiUrl("member");
 		Logger.debug("OtherHomeActivity", "url:"+url+"?"+params.toString());
 		
@@ -348,11 +347,10 @@ public class OtherHomeActivity extends BaseActivity {
 	private void addAttention(){
 		String uid = session.getUid();
 		String uuid = session.getUuid();
-		String vid = visituid;
 		
 		RequestParams params = ApiConfig.buildParams(
 				new String[]{"uid", "uuid", "vid"},
-				new String[]{uid, uuid, vid});
+				new String[]{uid, uuid, visituid});
 		final String url = ApiConfig.getApiUrl("ajax/addAttention");
 		Logger.debug("他人主页：加为意中人", "url:"+url+"?"+params.toString());
 		
@@ -365,11 +363,10 @@ public class OtherHomeActivity extends BaseActivity {
 	final void reportUser(){
 		String uid = session.getUid();
 		String uuid = session.getUuid();
-		String vid = visituid;
 		
 		RequestParams params = ApiConfig.buildParams(
 				new String[]{"uid", "uuid", "erruid", "reson"},
-				new String[]{uid, uuid, vid, "2"});
+				new String[]{uid, uuid, visituid, "2"});
 		final String url = ApiConfig.getApiUrl("my/jubao.html");
 		Logger.debug("他人主页：举报他人", "url:"+url+"?"+params.toString());
 		
@@ -468,8 +465,7 @@ public class OtherHomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_other_home);
 		
-		Intent it = getIntent();
-		visituid = it.getExtras().getString("visituid");
+		visituid = getIntent().getExtras().getString("visituid");
 		
 		initHeader();
 		initPages();

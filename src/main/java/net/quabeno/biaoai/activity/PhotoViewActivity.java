@@ -37,8 +37,7 @@ public class PhotoViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_photo_view);
-		Bundle bun = this.getIntent().getExtras();
-		photoUrls = bun.getStringArrayList("key");
+		photoUrls = this.getIntent().getExtras().getStringArrayList("key");
 		initGallery();
 	}
 

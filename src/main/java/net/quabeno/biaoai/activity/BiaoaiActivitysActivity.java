@@ -62,24 +62,24 @@ public class BiaoaiActivitysActivity extends BaseActivity {
 			boolean returnType = root.getBoolean("return_type");
 			if (returnType) {
 				JSONArray return_content = root.getJSONArray("return_content");
-				ArrayList activitys = new ArrayList();
+				ArrayList events = new ArrayList();
 				for (int i = 0; i < return_content.length(); i++) {
-					JSONObject activityJSON = return_content.getJSONObject(i);
-					EventInfo activity = new EventInfo();
-					activity.setId(activityJSON.getString("id"));
-					activity.setImage(activityJSON
+					JSONObject eventJson = return_content.getJSONObject(i);
+					EventInfo event = new EventInfo();
+					event.setId(eventJson.getString("id"));
+					event.setImage(eventJson
 							.getString("activity_img"));
-					activity.setTitle(activityJSON.getString("title"));
-					activity.setPlace(activityJSON.getString("place"));
-					activity.setEndTime(DateUtil.formatDate(Long
-							.parseLong(activityJSON.getString("endtime"))));
+					event.setTitle(eventJson.getString("title"));
+					event.setPlace(eventJson.getString("place"));
+					event.setEndTime(DateUtil.formatDate(Long
+							.parseLong(eventJson.getString("endtime"))));
 
-					activitys.add(activity);
+					events.add(event);
 				}
 				if (append == false) {
-					adapter.setItems(activitys);
+					adapter.setItems(events);
 				} else {
-					adapter.addItems(activitys);
+					adapter.addItems(events);
 				}
 			} else {
 				Toast.makeText(context, root.getString("return_content"),

@@ -63,10 +63,10 @@ public class ChatOnlineActivity extends BaseActivity {
 
 	void parseMessages(String responseText, boolean append) {
 		try {
-			JSONObject obj = new JSONObject(responseText);
-			boolean returnType = obj.getBoolean("return_type");
+			JSONObject json = new JSONObject(responseText);
+			boolean returnType = json.getBoolean("return_type");
 			if (returnType) {
-				JSONArray items = obj.getJSONArray("return_content");
+				JSONArray items = json.getJSONArray("return_content");
 				ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
 				for (int i = items.length() - 1; i >= 0; i--) {
 					ChatMessage message = new ChatMessage();
@@ -86,7 +86,7 @@ public class ChatOnlineActivity extends BaseActivity {
 				chatList.getRefreshableView().setSelection(chatAdapter.getCount() - 1);
 			} else {
 				// 提示错误
-				String returnContent = obj.getString("return_content");
+				String returnContent = json.getString("return_content");
 				Toast.makeText(context, returnContent, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {

@@ -131,9 +131,9 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
             case R.id.forget_submitbtn:
                 if (validateRequiredFields(mobileEdit, codeEdit)) {
-                    PrefsStore preferUtil = new PrefsStore(
+                    PrefsStore prefs = new PrefsStore(
                             context);
-                    String tempMobile = preferUtil.getTempPhone();
+                    String tempMobile = prefs.getTempPhone();
                     if (!tempMobile.equals(mobileEdit.getText().toString())) {
                         Toast.makeText(
                                 context, "手机号与验证码不匹配~",

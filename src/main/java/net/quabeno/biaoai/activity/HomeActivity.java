@@ -56,10 +56,10 @@ public class HomeActivity extends SlidingActivity {
      * 
      * @param iconView
      * @param labelView
-     * @param selectedFlag
+     * @param tab
      */
     private void selectTab(ImageView iconView, TextView labelView,
-            int selectedFlag) {
+            int tab) {
         // 未选中的色彩样式
         mineIcon.setImageResource(R.drawable.tab_mine);
         impressionIcon.setImageResource(R.drawable.tab_impression);
@@ -78,7 +78,7 @@ public class HomeActivity extends SlidingActivity {
         messageLabel.setTextColor(getResources().getColor(
                 R.color.label_gray));
         // 选中的色彩样式
-        switch (selectedFlag) {
+        switch (tab) {
             case 1:
                 iconView.setImageResource(R.drawable.tab_mine_selected);
                 labelView.setTextColor(getResources().getColor(R.color.pink));

@@ -151,7 +151,7 @@ public class OtherHomeActivity extends BaseActivity {
 						for(int i=0;i<photoViews.size();i++){
 							String singleUrl = urls.get(i);
 							ImageLoaderManager.getInstance().displayImage("http://pic.datingapp.example/"+singleUrl, (ImageView)photoViews.get(i));
-							photoViews.get(i).setOnClickListener(new OtherHomePhotoGridClickListener(this, urls));
+							photoViews.get(i).setOnClickListener(new OtherHomePhotoClickListener(this, urls));
 						}
 					}
 					

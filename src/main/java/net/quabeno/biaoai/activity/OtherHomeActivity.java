@@ -171,12 +171,12 @@ public class OtherHomeActivity extends BaseActivity {
 				tvOtherEducation.setText(OptionCodes.educationLabel(education));
 				tvOtherIncome.setText(OptionCodes.incomeLabel(salary));
 				tvOtherStatus.setText(OptionCodes.marriageLabel(marriage));
-				tvOtherChildren.setText(OptionCodes.cohabitationLabel(children));
+				tvOtherChildren.setText(OptionCodes.childrenLabel(children));
 				tvOtherHouse.setText(OptionCodes.housingLabel(house));
 				tvOtherCar.setText(OptionCodes.carLabel(vehicle));
-				tvOtherBodyTypes.setText(OptionCodes.appearanceLabel(body));
+				tvOtherBodyTypes.setText(OptionCodes.bodyTypeLabel(body));
 				tvOtherPersonality.setText(OptionCodes.personalityLabel(nature));
-				tvFamilyNum.setText(OptionCodes.childrenLabel(family));
+				tvFamilyNum.setText(OptionCodes.familyLabel(family));
 				tvReligion.setText(OptionCodes.religionLabel(religion));
 				tvOccupation.setText(OptionCodes.occupationLabel(occupation));
 				// set the chosen attributes

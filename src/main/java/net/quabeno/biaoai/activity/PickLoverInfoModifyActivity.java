@@ -55,7 +55,7 @@ public class PickLoverInfoModifyActivity extends BaseActivity {
 			options = ProfileOptions.incomeOptions;
 		} else if (fieldType.equals("marriage")) {
 			titleText.setText("婚姻状况");
-			options = ProfileOptions.maritalOptions;
+			options = ProfileOptions.marriageOptions;
 		}
 	}
 

@@ -44,7 +44,7 @@ public class UserInfoModifyActivity extends BaseActivity {
 				stringValue = OptionCodes.marriageCode(originalValue);
 			} else if (fieldKey.equals("children")) {
 				// 有无子女
-				stringValue = OptionCodes.cohabitationCode(originalValue);
+				stringValue = OptionCodes.childrenCode(originalValue);
 			} else if (fieldKey.equals("house")) {
 				// 住房状况
 				stringValue = OptionCodes.housingCode(originalValue);
@@ -53,13 +53,13 @@ public class UserInfoModifyActivity extends BaseActivity {
 				stringValue = OptionCodes.carCode(originalValue);
 			} else if (fieldKey.equals("body")) {
 				// 体型
-				stringValue = OptionCodes.appearanceCode(originalValue);
+				stringValue = OptionCodes.bodyTypeCode(originalValue);
 			} else if (fieldKey.equals("nature")) {
 				// 性格
 				stringValue = OptionCodes.personalityCode(originalValue);
 			} else if (fieldKey.equals("family")) {
 				// 兄弟姐妹情况
-				stringValue = OptionCodes.childrenCode(originalValue);
+				stringValue = OptionCodes.familyCode(originalValue);
 			} else if (fieldKey.equals("bloodtype")) {
 				// 血型
 				stringValue = OptionCodes.bloodTypeCode(originalValue);
@@ -139,11 +139,11 @@ public class UserInfoModifyActivity extends BaseActivity {
 		} else if (fieldKey.equals("marriage")) {
 			// 婚姻状况
 			titleTextView.setText("婚姻状况");
-			optionValues = ProfileOptions.maritalOptions;
+			optionValues = ProfileOptions.marriageOptions;
 		} else if (fieldKey.equals("children")) {
 			// 有无子女
 			titleTextView.setText("有无子女");
-			optionValues = ProfileOptions.livingTogetherOptions;
+			optionValues = ProfileOptions.childrenOptions;
 		} else if (fieldKey.equals("house")) {
 			// 住房状况
 			titleTextView.setText("住房情况");
@@ -163,7 +163,7 @@ public class UserInfoModifyActivity extends BaseActivity {
 		} else if (fieldKey.equals("family")) {
 			// 兄弟姐妹情况
 			titleTextView.setText("兄弟姐妹");
-			optionValues = ProfileOptions.childrenOptions;
+			optionValues = ProfileOptions.familyOptions;
 		} else if (fieldKey.equals("religion")) {
 			// 宗教信仰
 			titleTextView.setText("信仰");

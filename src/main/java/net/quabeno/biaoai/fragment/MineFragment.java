@@ -309,12 +309,12 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 educationText.setText(OptionCodes.educationLabel(educationStr));
                 revenueText.setText(OptionCodes.incomeLabel(salaryStr));
                 marriageText.setText(OptionCodes.marriageLabel(marriageStr));
-                childrenText.setText(OptionCodes.cohabitationLabel(childrenStr));
+                childrenText.setText(OptionCodes.childrenLabel(childrenStr));
                 houseText.setText(OptionCodes.housingLabel(houseStr));
                 vehicleText.setText(OptionCodes.carLabel(vehicleStr));
-                bodyText.setText(OptionCodes.appearanceLabel(bodyStr));
+                bodyText.setText(OptionCodes.bodyTypeLabel(bodyStr));
                 natureText.setText(OptionCodes.personalityLabel(natureStr));
-                familyText.setText(OptionCodes.childrenLabel(familyStr));
+                familyText.setText(OptionCodes.familyLabel(familyStr));
                 religionText
                         .setText(OptionCodes.religionLabel(religionStr));
                 occupationText

@@ -8,12 +8,12 @@ public class OptionCodes {
     public static String[] educationOptions = {"请选择", "中专", "高中及以下", "大专", "大学本科", "硕士", "博士"};
     public static String[] incomeOptions = {"请选择", "1000元以下", "1001-2000元", "2001-3000元", "3001-5000元", "5001-8000元", "8001-10000元", "10001-20000元", "20001-50000元", "50000元以上"};
     public static String[] marriageOptions = {"请选择", "未婚", "已婚", "离异", "丧偶"};
-    public static String[] cohabitationOptions = {"请选择", "没有", "有，我们住在一起", "有，我们偶尔一起住", "有，但是不在身边"};
+    public static String[] childrenOptions = {"请选择", "没有", "有，我们住在一起", "有，我们偶尔一起住", "有，但是不在身边"};
     public static String[] housingOptions = {"请选择", "和父母家人同住", "自有物业", "租房","婚后有房"};
     public static String[] carOptions = {"请选择", "已买车", "未买车", "保密"};
-    public static String[] appearanceOptions = {"请选择", "一般", "瘦长", "苗条", "高大美丽", "丰满", "富线条美", "皮肤白皙", "长发飘飘", "时尚卷发", "干练短发"};
+    public static String[] bodyTypeOptions = {"请选择", "一般", "瘦长", "苗条", "高大美丽", "丰满", "富线条美", "皮肤白皙", "长发飘飘", "时尚卷发", "干练短发"};
     public static String[] personalityOptions = {"请选择", "幽默开朗", "浪漫感性", "精明能干", "乐观积极", "热情豪爽", "爱心多多", "活泼大方", "认真理性", "成熟稳重", "多愁善感", "温柔贤惠", "婉约含蓄", "保密"};
-    public static String[] childrenOptions = {"请选择", "独生子女", "2个", "3个", "4个", "5个", "6个", "7个", "8个"};
+    public static String[] familyOptions = {"请选择", "独生子女", "2个", "3个", "4个", "5个", "6个", "7个", "8个"};
     public static String[] bloodTypeOptions = {"请选择", "A型", "B型", "AB型", "O型", "不确定"};
     public static String[] religionOptions = {"请选择", "不可知论者", "不信教", "儒家门徒", "无神论者", "佛教徒/道教徒", "天主教徒", "印度教徒", "伊斯兰教徒", "犹太教徒", "新教徒", "基督教徒"};
     public static String[] occupationOptions = {"请选择", "金融业", "计算机业", "商业", "服务行业", "教育业", "工程师", "主管，经理", "政府部门", "制造业", "销售/广告/市场", "资讯业", "自由业", "农渔牧", "医生", "律师", "教师", "幼师", "会计师", "设计师", "空姐", "护士", "记者", "学者", "公务员", "职业经理人", "秘书", "音乐家", "画家", "咨询师", "审计师", "注册会计师", "军人", "警察", "学生", "待业中", "消防员", "经纪人", "模特", "教授", "IT工程师", "摄影师", "企业高管", "作家"};
@@ -138,7 +138,7 @@ public class OptionCodes {
         }
     }
 
-    public static String cohabitationLabel(String code){
+    public static String childrenLabel(String code){
         if (code.equals("1")) {
             return "没有";
         } else if (code.equals("3")) {
@@ -152,7 +152,7 @@ public class OptionCodes {
         }
 
     }
-    public static String cohabitationCode(String label) {
+    public static String childrenCode(String label) {
         if (label.equals("没有")) {
             return "1";
         } else if (label.equals("有，我们住在一起")) {
@@ -221,7 +221,7 @@ public class OptionCodes {
         }
     }
 
-    public static String appearanceLabel(String code) {
+    public static String bodyTypeLabel(String code) {
         if (code.equals("1")) {
             return "一般";
         } else if (code.equals("2")) {
@@ -248,7 +248,7 @@ public class OptionCodes {
             return "请选择";
         }
     }
-    public static String appearanceCode(String label) {
+    public static String bodyTypeCode(String label) {
         if (label.equals("一般")) {
             return "1";
         } else if (label.equals("瘦长")) {
@@ -343,7 +343,7 @@ public class OptionCodes {
         }
     }
 
-    public static String childrenLabel(String code) {
+    public static String familyLabel(String code) {
         if (code.equals("1")) {
             return "独生子女";
         } else if (code.equals("2")) {
@@ -365,7 +365,7 @@ public class OptionCodes {
             return "请选择";
         }
     }
-    public static String childrenCode(String label) {
+    public static String familyCode(String label) {
         if (label.equals("独生子女")) {
             return "1";
         } else if (label.equals("2个")) {

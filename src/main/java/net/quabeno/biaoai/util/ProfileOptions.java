@@ -14,15 +14,15 @@ public class ProfileOptions {
 	public static final String[] educationOptions = { "请选择", "中专", "高中及以下", "大专", "大学本科", "硕士", "博士" };
 	public static final String[] incomeOptions = { "请选择", "1000元以下", "1001-2000元", "2001-3000元", "3001-5000元",
 			"5001-8000元", "8001-10000元", "10001-20000元", "20001-50000元", "50000元以上" };
-	public static final String[] maritalOptions = { "请选择", "未婚", "已婚", "离异", "丧偶" };
-	public static final String[] livingTogetherOptions = { "请选择", "没有", "有，我们住在一起", "有，我们偶尔一起住", "有，但是不在身边" };
+	public static final String[] marriageOptions = { "请选择", "未婚", "已婚", "离异", "丧偶" };
+	public static final String[] childrenOptions = { "请选择", "没有", "有，我们住在一起", "有，我们偶尔一起住", "有，但是不在身边" };
 	public static final String[] housingOptions = { "请选择", "和父母家人同住", "自有物业", "租房", "婚后有房" };
 	public static final String[] carOptions = { "请选择", "已买车", "未买车", "保密" };
 	public static final String[] bodyTypeOptions = { "请选择", "一般", "瘦长", "苗条", "高大美丽", "丰满", "富线条美", "皮肤白皙", "长发飘飘",
 			"时尚卷发", "干练短发" };
 	public static final String[] personalityOptions = { "请选择", "幽默开朗", "浪漫感性", "精明能干", "乐观积极", "热情豪爽", "爱心多多",
 			"活泼大方", "认真理性", "成熟稳重", "多愁善感", "温柔贤惠", "婉约含蓄", "保密" };
-	public static final String[] childrenOptions = { "请选择", "独生子女", "2个", "3个", "4个", "5个", "6个", "7个", "8个" };
+	public static final String[] familyOptions = { "请选择", "独生子女", "2个", "3个", "4个", "5个", "6个", "7个", "8个" };
 	public static final String[] bloodTypeOptions = { "请选择", "A型", "B型", "AB型", "O型", "不确定" };
 	public static final String[] religionOptions = { "请选择", "不可知论者", "不信教", "儒家门徒", "无神论者", "佛教徒/道教徒", "天主教徒", "印度教徒",
 			"伊斯兰教徒", "犹太教徒", "新教徒", "基督教徒" };

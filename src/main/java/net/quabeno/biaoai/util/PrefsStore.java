@@ -141,8 +141,7 @@ public class PrefsStore {
 	}
 
 	public String getGender() {
-		String d = this.prefs.getString(this.gender, "0");
-		return d;
+		return this.prefs.getString(this.gender, "0");
 	}
 
 	public void setGender(String value) {
@@ -150,8 +149,7 @@ public class PrefsStore {
 	}
 
 	public String getBirthday() {
-		String d = this.prefs.getString(this.birthday, "请选择");
-		return d;
+		return this.prefs.getString(this.birthday, "请选择");
 	}
 
 	public void setBirthday(String value) {

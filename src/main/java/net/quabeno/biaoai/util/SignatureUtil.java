@@ -43,24 +43,23 @@ public class SignatureUtil {
 
 		StringBuilder ret = new StringBuilder(bytes.length << 1);
 		for (int i = 0; i < bytes.length; i++) {
-			String temp = Integer.toString(bytes[i] & 0xff, 16);
-			if (temp.length() == 1) {
-				temp = "0" + temp;
+			String hex = Integer.toString(bytes[i] & 0xff, 16);
+			if (hex.length() == 1) {
+				hex = "0" + hex;
 			}
-			ret.append(temp);
+			ret.append(hex);
 		}
 		return ret.toString();
 	}
 
 	// Joins up to the first three "_"-separated parts of the UMENG_APPKEY meta value
 	private static String getAppKeyBase(Context context) {
-		String variable = "UMENG_APPKEY";
-		String versionKey = ApkInstaller.getMetaValue(variable, context);
+		String appKey = ApkInstaller.getMetaValue("UMENG_APPKEY", context);
 
-		if (versionKey.equals("")) {
+		if (appKey.equals("")) {
 			return "";
 		} else {
-			String[] keys = versionKey.split("_");
+			String[] keys = appKey.split("_");
 			if (keys.length == 1) {
 				return keys[0];
 			} else if (keys.length == 2) {

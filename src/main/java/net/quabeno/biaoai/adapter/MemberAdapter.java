@@ -70,10 +70,10 @@ public class MemberAdapter extends BaseAdapter {
 			holder.genderIcon=(ImageView) convertView.findViewById(R.id.memberItemGenderIcon);
 			holder.levelIcon=(ImageView) convertView.findViewById(R.id.memberItemPhoto);
 			holder.ageView=(TextView)convertView.findViewById(R.id.memberItemAge);
-			holder.cityView=(TextView) convertView.findViewById(R.id.memberItemCity);
+			holder.monologueView=(TextView) convertView.findViewById(R.id.memberItemCity);
 			holder.educationView=(TextView) convertView.findViewById(R.id.memberItemEducation);
-			holder.incomeView=(TextView) convertView.findViewById(R.id.memberItemIncome);
-			holder.distanceView=(TextView) convertView.findViewById(R.id.memberItemDistance);
+			holder.degreeView=(TextView) convertView.findViewById(R.id.memberItemIncome);
+			holder.regionView=(TextView) convertView.findViewById(R.id.memberItemDistance);
 		
 			convertView.setTag(holder);
 		} else {
@@ -93,12 +93,12 @@ public class MemberAdapter extends BaseAdapter {
 		LevelIconHelper.setGradeIcon(holder.levelIcon, grade);
 		
 		holder.ageView.setText(member.getAge());	
-		holder.cityView.setText(member.getMonologue());
-		holder.incomeView.setText(OptionCodes.educationLabel(member.getEducation()));		
+		holder.monologueView.setText(member.getMonologue());
+		holder.degreeView.setText(OptionCodes.educationLabel(member.getEducation()));		
 		
 		String province=OptionCodes.regionName(context, member.getProvince());
 		String city=OptionCodes.regionName(context, member.getCity());
-		holder.distanceView.setText(province+city);
+		holder.regionView.setText(province+city);
 		
 		return convertView;
 	}

@@ -9,10 +9,10 @@ class MemberViewHolder {
 	ImageView genderIcon;
 	ImageView levelIcon;
 	TextView ageView;
-	TextView cityView;
+	TextView monologueView;
 	TextView educationView;
-	TextView incomeView;
-	TextView distanceView;
+	TextView degreeView;
+	TextView regionView;
 	
     final MemberAdapter adapter;
 

@@ -62,7 +62,7 @@ public class RecommendAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(this.activity).inflate(
 					R.layout.item_search_match, null);
 			holder.avatar = (ImageView) convertView.findViewById(R.id.ivMatchAvatar);
-			holder.badge = (ImageView) convertView.findViewById(R.id.ivMatchBadge);
+			holder.genderIcon = (ImageView) convertView.findViewById(R.id.ivMatchBadge);
 			holder.ageView = (TextView) convertView
 					.findViewById(R.id.tvDistance);
 			holder.infoView = (TextView) convertView.findViewById(R.id.tvMatchInfo);
@@ -77,9 +77,9 @@ public class RecommendAdapter extends BaseAdapter {
 		ImageLoaderManager.getInstance().displaySimpleImage(
 				"http://pic.photoshare.example/" + user.getAvatar(), holder.avatar);
 		if (user.getGender().equals("0")) {
-			holder.badge.setBackgroundResource(R.drawable.male);
+			holder.genderIcon.setBackgroundResource(R.drawable.male);
 		} else {
-			holder.badge.setBackgroundResource(R.drawable.female);
+			holder.genderIcon.setBackgroundResource(R.drawable.female);
 		}
 		// age = current year minus birth year
 		int age = Integer.valueOf(DateUtil.currentYear()).intValue()

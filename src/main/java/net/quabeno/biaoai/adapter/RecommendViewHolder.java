@@ -6,7 +6,7 @@ import android.widget.TextView;
 class RecommendViewHolder {
 	final RecommendAdapter adapter;
 	ImageView avatar;
-	ImageView badge;
+	ImageView genderIcon;
 	TextView ageView;
 	TextView infoView;
 

@@ -191,9 +191,8 @@ public class ApplyListAdapter extends BaseAdapter {
         String uid = userInfo.getUid();
         String uuid = userInfo.getUuid();
         String lid = user.getRecordId();
-        String type2 = type +"";
         String tuid = user.getUid();
-        RequestParams params = ApiConfig.buildParams(new String[]{"uid","uuid","lid","type","tuid"},new String[]{uid,uuid,lid,type2,tuid});
+        RequestParams params = ApiConfig.buildParams(new String[]{"uid","uuid","lid","type","tuid"},new String[]{uid,uuid,lid,type +"",tuid});
         String url = ApiConfig.getApiUrl("leer/AjaxLeerReveit");
         Logger.debug("操作秋波",  "url:" + url + "?" + params.toString());
         HttpRequests.requestGet(url, params, new ApplyResponseHandler(this));

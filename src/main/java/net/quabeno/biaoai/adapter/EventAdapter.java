@@ -36,8 +36,8 @@ public class EventAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-    public void addItems(ArrayList item) {
-		items.addAll(item);
+    public void addItems(ArrayList newItems) {
+		items.addAll(newItems);
 		notifyDataSetChanged();
 	}
 	

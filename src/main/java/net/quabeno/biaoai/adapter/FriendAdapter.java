@@ -37,13 +37,13 @@ public class FriendAdapter extends BaseAdapter{
 		return (UserProfile) items.get(pos);
 	}
 	   
-    public void setItems(ArrayList item) {
-        this.items = item;
+    public void setItems(ArrayList newItems) {
+        this.items = newItems;
         notifyDataSetChanged(); 
     }
     
-	public void addItems(ArrayList item) {
-		items.addAll(item);
+	public void addItems(ArrayList newItems) {
+		items.addAll(newItems);
 		notifyDataSetChanged(); 
 	}
 

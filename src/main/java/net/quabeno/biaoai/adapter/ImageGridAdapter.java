@@ -32,8 +32,8 @@ public class ImageGridAdapter extends BaseAdapter {
 		return (AlbumPhoto) items.get(pos);
 	}
 	   
-	public void setItems(ArrayList item) {
-		this.items = item;
+	public void setItems(ArrayList newItems) {
+		this.items = newItems;
 	    notifyDataSetChanged(); 
 	}
 	

@@ -32,13 +32,13 @@ public class MemberAdapter extends BaseAdapter {
 		return (UserDetail) items.get(pos);
 	}
 	
-    public void setItems(ArrayList item) {
-        this.items = item;
+    public void setItems(ArrayList newItems) {
+        this.items = newItems;
         notifyDataSetChanged();  
     }
     
-	public void addItems(ArrayList item) {
-		items.addAll(item);
+	public void addItems(ArrayList newItems) {
+		items.addAll(newItems);
 		notifyDataSetChanged(); 
 	}
 
@@ -89,8 +89,7 @@ public class MemberAdapter extends BaseAdapter {
 		}else if(member.getGender().equals("1")){
 			holder.genderIcon.setBackgroundResource(R.drawable.gender_female_icon);
 		}
-		String grade=member.getLevel();
-		LevelIconHelper.setGradeIcon(holder.levelIcon, grade);
+		LevelIconHelper.setGradeIcon(holder.levelIcon, member.getLevel());
 		
 		holder.ageView.setText(member.getAge());	
 		holder.monologueView.setText(member.getMonologue());

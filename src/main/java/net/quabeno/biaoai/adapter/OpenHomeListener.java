@@ -11,8 +11,8 @@ class OpenHomeListener implements View.OnClickListener{
     final ApplyListAdapter adapter;
     private final UserProfile entry;
 
-    OpenHomeListener(ApplyListAdapter applyListAdapter, UserProfile entry){
-        adapter = applyListAdapter;
+    OpenHomeListener(ApplyListAdapter adapter, UserProfile entry){
+        this.adapter = adapter;
         this.entry = entry;
     }
 

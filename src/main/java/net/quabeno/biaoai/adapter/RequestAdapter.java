@@ -38,13 +38,13 @@ public class RequestAdapter extends BaseAdapter {
 		this.settings = new PrefsStore(context);
 	}
 
-	final void sendResponse(int decision, String who) {
+	final void sendResponse(int decision, String recordId) {
 		String uid = this.settings.getUid();
 		String uuid = this.settings.getUuid();
 		String decisionString = decision + "";
 
 		String[] keyArray = { "uid", "uuid", "mid", "flag" };
-		String[] valueArray = { uid, uuid, who, decisionString };
+		String[] valueArray = { uid, uuid, recordId, decisionString };
 
 		RequestParams params = ApiConfig.buildParams(keyArray, valueArray);
 		String url = ApiConfig.getApiUrl("entrust/isAccept");

@@ -101,7 +101,7 @@ public class ApplyListAdapter extends BaseAdapter {
         //显示用户昵称
         holder.nameText.setText(entry.getNickname());
 
-        //显示留言
+        //显示年龄
         holder.ageText.setText(entry.getAge());
 
         //显示性别
@@ -113,7 +113,7 @@ public class ApplyListAdapter extends BaseAdapter {
 
         LevelIconHelper.setGradeIcon(holder.levelIcon,entry.getLevel());
 
-        //显示币种和报价
+        //显示地区
         holder.regionText.setText(OptionCodes.regionName(context,entry.getProvince()) + OptionCodes.regionName(context,entry.getCity()));
 
         /**

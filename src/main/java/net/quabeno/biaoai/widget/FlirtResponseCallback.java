@@ -38,8 +38,8 @@ class FlirtResponseCallback extends HttpCallback {
     @Override
     public void onSuccess(String content) {
         try {
-            JSONObject obj = new JSONObject(content);
-            Toast.makeText(popup.activity, obj.getString("return_content"), Toast.LENGTH_SHORT).show();
+            JSONObject json = new JSONObject(content);
+            Toast.makeText(popup.activity, json.getString("return_content"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

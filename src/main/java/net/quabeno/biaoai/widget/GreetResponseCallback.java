@@ -15,9 +15,9 @@ class GreetResponseCallback extends HttpCallback {
 
     final GreetPopupWindow greetPopup;
 
-    GreetResponseCallback(GreetPopupWindow greetPopupWindow) {
+    GreetResponseCallback(GreetPopupWindow greetPopup) {
         super();
-        this.greetPopup = greetPopupWindow;
+        this.greetPopup = greetPopup;
     }
 
     @Override
@@ -40,8 +40,8 @@ class GreetResponseCallback extends HttpCallback {
     public void onSuccess(String content) {
         Logger.log("UserNickNameActivity", "content:" + content);
         try {
-            JSONObject obj = new JSONObject(content);
-            Toast.makeText(greetPopup.activity, obj.getString("return_content"), Toast.LENGTH_SHORT).show();
+            JSONObject json = new JSONObject(content);
+            Toast.makeText(greetPopup.activity, json.getString("return_content"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -41,9 +41,9 @@ class PhotoUploadCallback extends HttpCallback {
     public void onSuccess(String content) {
         Logger.log("SelectPicPopWindow", "content:" + content);
         try {
-            JSONObject obj = new JSONObject(content);
-            boolean returnType = obj.getBoolean("return_type");
-            String returnContent = obj.getString("return_content");
+            JSONObject json = new JSONObject(content);
+            boolean returnType = json.getBoolean("return_type");
+            String returnContent = json.getString("return_content");
             Toast.makeText(photoPopup.activity, returnContent, Toast.LENGTH_SHORT).show();
             if (returnType) {
                 MineFragment.dataLoaded = false;

@@ -52,11 +52,11 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
 
             // 删除下载目录中旧的安装包（目录无法列出时跳过）
             String[] oldFiles = downloadFolder.list();
-            for (String tempFile : oldFiles == null ? new String[0] : oldFiles) {
-                if (tempFile.contains("kk22")) {
-                    File tempApk = new File(downloadFolder, tempFile);
-                    if (tempApk.isFile()) {
-                        tempApk.delete();
+            for (String oldFile : oldFiles == null ? new String[0] : oldFiles) {
+                if (oldFile.contains("kk22")) {
+                    File oldApk = new File(downloadFolder, oldFile);
+                    if (oldApk.isFile()) {
+                        oldApk.delete();
                     }
                 }
             }

@@ -185,7 +185,7 @@ public class PhotoPickPopupWindow extends PopupWindow implements View.OnClickLis
             case R.id.syudakif:
                 dismiss();
                 try {
-                    intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     fileName = String.valueOf(System.currentTimeMillis()) + "_tmp.jpg";
                     imageUri = Uri.fromFile(new File(FileStorage.getTempDir(), fileName));
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

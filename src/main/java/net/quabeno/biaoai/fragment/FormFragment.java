@@ -16,16 +16,16 @@ public class FormFragment extends Fragment {
 	 * 验证必填字段
 	 */
 	public boolean validateRequired(EditText... fields) {
-		boolean rs = true;
+		boolean valid = true;
 		for (EditText field : fields) {
 			String value = field.getText().toString();
 			if (value == null || "".equals(value.trim())) {
 				field.setError(field.getHint() + "不能为空");
-				rs = false;
+				valid = false;
 				break;
 			}
 		}
-		return rs;
+		return valid;
 	}
 
 	// 显示等待

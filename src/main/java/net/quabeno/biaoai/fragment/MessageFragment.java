@@ -118,8 +118,8 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 	private TextView tabBadge4;
 	private TextView tabBadge5;
 	public static boolean dataLoaded = false;
-	int emailAllPage = 1;
-	int emailMinePage = 1;
+	int inboxPage = 1;
+	int outboxPage = 1;
 	int entrustReceivedPage = 1;
 	int entrustSentPage = 1;
 	int leerReceivedPage = 1;
@@ -296,7 +296,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) inboxList.getRefreshableView()).setAdapter(inboxAdapter);
 		inboxList.setMode(Mode.BOTH);
 		((ListView) inboxList.getRefreshableView()).setSelection(0);
-		inboxList.setOnRefreshListener(new EmailRefreshListener(this));
+		inboxList.setOnRefreshListener(new InboxRefreshListener(this));
 		((ListView) inboxList.getRefreshableView())
 				.setOnItemClickListener(new InboxItemClickListener(this));
 
@@ -308,9 +308,9 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) outboxList.getRefreshableView()).setAdapter(outboxAdapter);
 		outboxList.setMode(Mode.BOTH);
 		((ListView) outboxList.getRefreshableView()).setSelection(0);
-		outboxList.setOnRefreshListener(new MailRefreshListener(this));
+		outboxList.setOnRefreshListener(new OutboxRefreshListener(this));
 		((ListView) outboxList.getRefreshableView())
-				.setOnItemClickListener(new MailItemClickListener(this));
+				.setOnItemClickListener(new OutboxItemClickListener(this));
 		entrustReceivedList = (PullToRefreshListView) pageView2
 				.findViewById(R.id.receivedList);
 		if (entrustReceivedAdapter == null) {
@@ -426,8 +426,8 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 	}
 
 	private void requestAllLists() {
-		loadPage("myemail/AjaxEmailList?style=allemail", emailAllPage, false);
-		loadPage("myemail/AjaxEmailList?style=myemail", emailMinePage, false);
+		loadPage("myemail/AjaxEmailList?style=allemail", inboxPage, false);
+		loadPage("myemail/AjaxEmailList?style=myemail", outboxPage, false);
 		loadPage("entrust/received", entrustReceivedPage, false);
 		loadPage("entrust/sent", entrustSentPage, false);
 		loadPage("leer/ajaxLeerList?table=receive", leerReceivedPage, false);

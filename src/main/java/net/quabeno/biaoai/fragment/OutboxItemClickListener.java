@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import net.quabeno.biaoai.activity.EmailDetailActivity;
 
-class MailItemClickListener implements AdapterView.OnItemClickListener {
+class OutboxItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageFragment fragment;
 
-	MailItemClickListener(MessageFragment fragment) {
+	OutboxItemClickListener(MessageFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -59,17 +59,17 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 	private ImagePagerAdapter pagerAdapter;
 	private ArrayList pageViews = new ArrayList();
 	private PrefsStore session;
-	private View pageView0;
-	private View pageView1;
-	private View pageView2;
-	private View pageView3;
-	private View pageView4;
-	private View pageView5;
-	private View pageView6;
-	private View pageView7;
-	private View pageView8;
-	private View pageView9;
-	private View pageView10;
+	private View inboxView;
+	private View outboxView;
+	private View entrustReceivedView;
+	private View entrustSentView;
+	private View leerReceivedView;
+	private View leerSentView;
+	private View loverReceivedView;
+	private View loverSentView;
+	private View browseReceivedView;
+	private View browseSentView;
+	private View chatView;
 	ImageView headerImage;
 	PullToRefreshListView inboxList;
 	PullToRefreshListView outboxList;
@@ -221,30 +221,30 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		pager = (ViewPager) rootView.findViewById(R.id.pager);
 		headerImage = (ImageView) rootView.findViewById(R.id.headerImage);
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		pageView0 = inflater.inflate(R.layout.view_page_inbox, null);
-		pageView1 = inflater.inflate(R.layout.view_page_outbox, null);
-		pageView2 = inflater.inflate(R.layout.view_page_received_entrust,
+		inboxView = inflater.inflate(R.layout.view_page_inbox, null);
+		outboxView = inflater.inflate(R.layout.view_page_outbox, null);
+		entrustReceivedView = inflater.inflate(R.layout.view_page_received_entrust,
 				null);
-		pageView3 = inflater.inflate(R.layout.view_page_sent_entrust, null);
-		pageView4 = inflater.inflate(R.layout.view_page_leer_received, null);
-		pageView5 = inflater.inflate(R.layout.view_page_leer_sent, null);
-		pageView6 = inflater.inflate(R.layout.view_page_lover_received, null);
-		pageView7 = inflater.inflate(R.layout.view_page_lover_sent, null);
-		pageView8 = inflater.inflate(R.layout.view_page_browse_received, null);
-		pageView9 = inflater.inflate(R.layout.view_page_browse_sent, null);
-		pageView10 = inflater.inflate(R.layout.view_page_chat, null);
+		entrustSentView = inflater.inflate(R.layout.view_page_sent_entrust, null);
+		leerReceivedView = inflater.inflate(R.layout.view_page_leer_received, null);
+		leerSentView = inflater.inflate(R.layout.view_page_leer_sent, null);
+		loverReceivedView = inflater.inflate(R.layout.view_page_lover_received, null);
+		loverSentView = inflater.inflate(R.layout.view_page_lover_sent, null);
+		browseReceivedView = inflater.inflate(R.layout.view_page_browse_received, null);
+		browseSentView = inflater.inflate(R.layout.view_page_browse_sent, null);
+		chatView = inflater.inflate(R.layout.view_page_chat, null);
 		pageViews.clear();
-		pageViews.add(pageView0);
-		pageViews.add(pageView1);
-		pageViews.add(pageView2);
-		pageViews.add(pageView3);
-		pageViews.add(pageView4);
-		pageViews.add(pageView5);
-		pageViews.add(pageView6);
-		pageViews.add(pageView7);
-		pageViews.add(pageView8);
-		pageViews.add(pageView9);
-		pageViews.add(pageView10);
+		pageViews.add(inboxView);
+		pageViews.add(outboxView);
+		pageViews.add(entrustReceivedView);
+		pageViews.add(entrustSentView);
+		pageViews.add(leerReceivedView);
+		pageViews.add(leerSentView);
+		pageViews.add(loverReceivedView);
+		pageViews.add(loverSentView);
+		pageViews.add(browseReceivedView);
+		pageViews.add(browseSentView);
+		pageViews.add(chatView);
 		if (pagerAdapter == null) {
 			pagerAdapter = new ImagePagerAdapter(pageViews);
 		}
@@ -288,7 +288,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 	}
 
 	private void bindLists() {
-		inboxList = (PullToRefreshListView) pageView0
+		inboxList = (PullToRefreshListView) inboxView
 				.findViewById(R.id.inboxList);
 		if (inboxAdapter == null) {
 			inboxAdapter = new NotificationAdapter(activity);
@@ -300,7 +300,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) inboxList.getRefreshableView())
 				.setOnItemClickListener(new InboxItemClickListener(this));
 
-		outboxList = (PullToRefreshListView) pageView1
+		outboxList = (PullToRefreshListView) outboxView
 				.findViewById(R.id.outboxList);
 		if (outboxAdapter == null) {
 			outboxAdapter = new NotificationAdapter(activity);
@@ -311,7 +311,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		outboxList.setOnRefreshListener(new OutboxRefreshListener(this));
 		((ListView) outboxList.getRefreshableView())
 				.setOnItemClickListener(new OutboxItemClickListener(this));
-		entrustReceivedList = (PullToRefreshListView) pageView2
+		entrustReceivedList = (PullToRefreshListView) entrustReceivedView
 				.findViewById(R.id.receivedList);
 		if (entrustReceivedAdapter == null) {
 			entrustReceivedAdapter = new RequestAdapter(activity, 0);
@@ -324,7 +324,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) entrustReceivedList.getRefreshableView())
 				.setOnItemClickListener(new ReceivedItemClickListener(this));
 
-		entrustSentList = (PullToRefreshListView) pageView3
+		entrustSentList = (PullToRefreshListView) entrustSentView
 				.findViewById(R.id.sentList);
 		if (entrustSentAdapter == null) {
 			entrustSentAdapter = new RequestAdapter(activity, 1);
@@ -337,7 +337,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) entrustSentList.getRefreshableView())
 				.setOnItemClickListener(new SentItemClickListener(this));
 
-		leerReceivedList = (PullToRefreshListView) pageView4
+		leerReceivedList = (PullToRefreshListView) leerReceivedView
 				.findViewById(R.id.leerList);
 		if (leerReceivedAdapter == null) {
 			leerReceivedAdapter = new ApplyListAdapter(activity, 0);
@@ -349,7 +349,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		leerReceivedList.setOnRefreshListener(new LeerRefreshListener(this));
 		((ListView) leerReceivedList.getRefreshableView())
 				.setOnItemClickListener(new LeerItemClickListener(this));
-		leerSentList = (PullToRefreshListView) pageView5
+		leerSentList = (PullToRefreshListView) leerSentView
 				.findViewById(R.id.leerSendList);
 		if (leerSentAdapter == null) {
 			leerSentAdapter = new ApplyListAdapter(activity, 1);
@@ -361,7 +361,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		leerSentList.setOnRefreshListener(new LeerSendRefreshListener(this));
 		((ListView) leerSentList.getRefreshableView())
 				.setOnItemClickListener(new LeerSendItemClickListener(this));
-		loverReceivedList = (PullToRefreshListView) pageView6
+		loverReceivedList = (PullToRefreshListView) loverReceivedView
 				.findViewById(R.id.loverList);
 		if (loverReceivedAdapter == null) {
 			loverReceivedAdapter = new FriendAdapter(activity);
@@ -374,7 +374,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) loverReceivedList.getRefreshableView())
 				.setOnItemClickListener(new AttentionMeItemClickListener(this));
 
-		loverSentList = (PullToRefreshListView) pageView7
+		loverSentList = (PullToRefreshListView) loverSentView
 				.findViewById(R.id.loverSentList);
 		if (loverSentAdapter == null) {
 			loverSentAdapter = new FriendAdapter(activity);
@@ -387,7 +387,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) loverSentList.getRefreshableView())
 				.setOnItemClickListener(new MyAttentionItemClickListener(this));
 
-		browseReceivedList = (PullToRefreshListView) pageView8
+		browseReceivedList = (PullToRefreshListView) browseReceivedView
 				.findViewById(R.id.seenList);
 		if (browseReceivedAdapter == null) {
 			browseReceivedAdapter = new VisitorAdapter(activity, 0);
@@ -400,7 +400,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) browseReceivedList.getRefreshableView())
 				.setOnItemClickListener(new SeeMeItemClickListener(this));
 
-		browseSentList = (PullToRefreshListView) pageView9
+		browseSentList = (PullToRefreshListView) browseSentView
 				.findViewById(R.id.seenSentList);
 		if (browseSentAdapter == null) {
 			browseSentAdapter = new VisitorAdapter(activity, 1);
@@ -413,7 +413,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		((ListView) browseSentList.getRefreshableView())
 				.setOnItemClickListener(new MySeeItemClickListener(this));
 
-		chatList = (PullToRefreshListView) pageView10.findViewById(R.id.chatList);
+		chatList = (PullToRefreshListView) chatView.findViewById(R.id.chatList);
 		if (chatAdapter == null) {
 			chatAdapter = new ContactAdapter(activity);
 		}
@@ -477,7 +477,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 					inboxAdapter.setNotifications(notifications);
 					unreadInbox = 0;
 				}
-				pageView0.findViewById(R.id.emptyIndicator).setVisibility(View.GONE);
+				inboxView.findViewById(R.id.emptyIndicator).setVisibility(View.GONE);
 				// Show or not show badge
 				for (int i = 0; i < notifications.size(); i++) {
 					if ((((EmailInfo) notifications.get(i)).getStatus())
@@ -501,10 +501,10 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 			} else {
 				// If result is not true
 				if (inboxAdapter.getCount() == 0) {
-					pageView0.findViewById(R.id.emptyIndicator).setVisibility(
+					inboxView.findViewById(R.id.emptyIndicator).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView0.findViewById(R.id.emptyIndicator).setVisibility(
+					inboxView.findViewById(R.id.emptyIndicator).setVisibility(
 							View.GONE);
 				}
 			}
@@ -539,7 +539,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 					outboxAdapter.setNotifications(notifications);
 					unreadOutbox = 0;
 				}
-				pageView1.findViewById(R.id.outboxEmpty).setVisibility(View.GONE);
+				outboxView.findViewById(R.id.outboxEmpty).setVisibility(View.GONE);
 				// Show or not show badge
 				for (int i = 0; i < notifications.size(); i++) {
 					if ((((EmailInfo) notifications.get(i)).getStatus())
@@ -561,10 +561,10 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				}
 			} else {
 				if (outboxAdapter.getCount() == 0) {
-					pageView1.findViewById(R.id.outboxEmpty).setVisibility(
+					outboxView.findViewById(R.id.outboxEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView1.findViewById(R.id.outboxEmpty).setVisibility(
+					outboxView.findViewById(R.id.outboxEmpty).setVisibility(
 							View.GONE);
 				}
 			}
@@ -600,13 +600,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					entrustReceivedAdapter.setRequests(items);
 				}
-				pageView2.findViewById(R.id.receivedEmpty).setVisibility(View.GONE);
+				entrustReceivedView.findViewById(R.id.receivedEmpty).setVisibility(View.GONE);
 			} else {
 				if (entrustReceivedAdapter.getCount() == 0) {
-					pageView2.findViewById(R.id.receivedEmpty).setVisibility(
+					entrustReceivedView.findViewById(R.id.receivedEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView2.findViewById(R.id.receivedEmpty).setVisibility(
+					entrustReceivedView.findViewById(R.id.receivedEmpty).setVisibility(
 							View.GONE);
 				}
 			}
@@ -642,14 +642,14 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					entrustSentAdapter.setRequests(items);
 				}
-				pageView3.findViewById(R.id.sentEmpty).setVisibility(View.GONE);
+				entrustSentView.findViewById(R.id.sentEmpty).setVisibility(View.GONE);
 			}
 			else {
 				if (entrustSentAdapter.getCount() == 0) {
-					pageView3.findViewById(R.id.sentEmpty).setVisibility(
+					entrustSentView.findViewById(R.id.sentEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView3.findViewById(R.id.sentEmpty).setVisibility(
+					entrustSentView.findViewById(R.id.sentEmpty).setVisibility(
 							View.GONE);
 				}
 			}
@@ -685,13 +685,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					leerReceivedAdapter.setItems(items);
 				}
-				pageView4.findViewById(R.id.leerEmpty).setVisibility(View.GONE);
+				leerReceivedView.findViewById(R.id.leerEmpty).setVisibility(View.GONE);
 			} else {
 				if (leerReceivedAdapter.getCount() == 0) {
-					pageView4.findViewById(R.id.leerEmpty).setVisibility(
+					leerReceivedView.findViewById(R.id.leerEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView4.findViewById(R.id.leerEmpty).setVisibility(
+					leerReceivedView.findViewById(R.id.leerEmpty).setVisibility(
 							View.GONE);
 				}
 			}
@@ -727,13 +727,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					leerSentAdapter.setItems(items);
 				}
-				pageView5.findViewById(R.id.leerSendEmpty).setVisibility(View.GONE);
+				leerSentView.findViewById(R.id.leerSendEmpty).setVisibility(View.GONE);
 			} else {
 				if (leerSentAdapter.getCount() == 0) {
-					pageView5.findViewById(R.id.leerSendEmpty).setVisibility(
+					leerSentView.findViewById(R.id.leerSendEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView5.findViewById(R.id.leerSendEmpty).setVisibility(
+					leerSentView.findViewById(R.id.leerSendEmpty).setVisibility(
 							View.GONE);
 				}
 			}
@@ -767,13 +767,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					loverReceivedAdapter.setItems(items);
 				}
-				pageView6.findViewById(R.id.loverEmpty).setVisibility(View.GONE);
+				loverReceivedView.findViewById(R.id.loverEmpty).setVisibility(View.GONE);
 			} else {
 				if (loverReceivedAdapter.getCount() == 0) {
-					pageView6.findViewById(R.id.loverEmpty).setVisibility(
+					loverReceivedView.findViewById(R.id.loverEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView6.findViewById(R.id.loverEmpty).setVisibility(
+					loverReceivedView.findViewById(R.id.loverEmpty).setVisibility(
 							View.GONE);
 				}
 			}
@@ -807,13 +807,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					loverSentAdapter.setItems(items);
 				}
-				pageView7.findViewById(R.id.loverSentEmpty).setVisibility(View.GONE);
+				loverSentView.findViewById(R.id.loverSentEmpty).setVisibility(View.GONE);
 			} else {
 				if (loverSentAdapter.getCount() == 0) {
-					pageView7.findViewById(R.id.loverSentEmpty).setVisibility(
+					loverSentView.findViewById(R.id.loverSentEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView7.findViewById(R.id.loverSentEmpty).setVisibility(
+					loverSentView.findViewById(R.id.loverSentEmpty).setVisibility(
 							View.GONE);
 				}
 			}
@@ -847,13 +847,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					browseReceivedAdapter.setRecords(items);
 				}
-				pageView8.findViewById(R.id.seenEmpty).setVisibility(View.GONE);
+				browseReceivedView.findViewById(R.id.seenEmpty).setVisibility(View.GONE);
 			} else {
 				if (browseReceivedAdapter.getCount() == 0) {
-					pageView8.findViewById(R.id.seenEmpty).setVisibility(
+					browseReceivedView.findViewById(R.id.seenEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView8.findViewById(R.id.seenEmpty).setVisibility(
+					browseReceivedView.findViewById(R.id.seenEmpty).setVisibility(
 							View.GONE);
 				}
 			}
@@ -887,13 +887,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 				} else {
 					browseSentAdapter.setRecords(items);
 				}
-				pageView9.findViewById(R.id.seenSentEmpty).setVisibility(View.GONE);
+				browseSentView.findViewById(R.id.seenSentEmpty).setVisibility(View.GONE);
 			} else {
 				if (browseSentAdapter.getCount() == 0) {
-					pageView9.findViewById(R.id.seenSentEmpty).setVisibility(
+					browseSentView.findViewById(R.id.seenSentEmpty).setVisibility(
 							View.VISIBLE);
 				} else {
-					pageView9.findViewById(R.id.seenSentEmpty).setVisibility(
+					browseSentView.findViewById(R.id.seenSentEmpty).setVisibility(
 							View.GONE);
 				}
 			}

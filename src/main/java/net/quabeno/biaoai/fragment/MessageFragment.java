@@ -182,8 +182,8 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		String browseSentJson = FileUtil.readFile("browse_send.txt", activity);
 		applyEmailReceived(inboxJson, false);
 		applyEmailSent(outboxJson, false);
-		applyDelegateReceived(entrustReceivedJson, false);
-		applyDelegateSent(entrustSentJson, false);
+		applyEntrustReceived(entrustReceivedJson, false);
+		applyEntrustSent(entrustSentJson, false);
 		applyLeerReceived(leerReceivedJson, false);
 		applyLeerSent(leerSentJson, false);
 		applyLoverReceived(loverReceivedJson, false);
@@ -573,7 +573,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		}
 	}
 
-	final void applyDelegateReceived(String json, boolean append) {
+	final void applyEntrustReceived(String json, boolean append) {
 		try {
 			JSONObject jObject = new JSONObject(json);
 			boolean success = jObject.getBoolean("return_type");
@@ -615,7 +615,7 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 		}
 	}
 
-	final void applyDelegateSent(String json, boolean append) {
+	final void applyEntrustSent(String json, boolean append) {
 		try {
 			JSONObject jObject = new JSONObject(json);
 			boolean success = jObject.getBoolean("return_type");

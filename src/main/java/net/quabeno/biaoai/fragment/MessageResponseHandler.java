@@ -45,10 +45,10 @@ class MessageResponseHandler extends HttpCallback {
 			fragment.applyEmailSent(content, append);
 			break;
 		case 2:
-			fragment.applyDelegateReceived(content, append);
+			fragment.applyEntrustReceived(content, append);
 			break;
 		case 3:
-			fragment.applyDelegateSent(content, append);
+			fragment.applyEntrustSent(content, append);
 			break;
 		case 4:
 			fragment.applyLeerReceived(content, append);

@@ -453,13 +453,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 	}
 	final void applyEmailReceived(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList notifications = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					EmailInfo notification = new EmailInfo();
 					notification.setId(item.getString("_id"));
 					notification.setStatus(new StringBuilder(String.valueOf(item
@@ -515,13 +515,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyEmailSent(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList notifications = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					EmailInfo notification = new EmailInfo();
 					notification.setId(item.getString("_id"));
 					notification.setStatus(new StringBuilder(String.valueOf(item
@@ -575,13 +575,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyEntrustReceived(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					UserProfile user = new UserProfile();
 					user.setRecordId(item.getString("mid"));
 					user.setUid(item.getString("uid"));
@@ -617,13 +617,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyEntrustSent(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					UserProfile user = new UserProfile();
 					user.setRecordId(item.getString("mid"));
 					user.setUid(item.getString("uid"));
@@ -660,13 +660,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyLeerReceived(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					UserProfile user = new UserProfile();
 					user.setRecordId(item.getString("lid"));
 					user.setUid(item.getString("uid"));
@@ -702,13 +702,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyLeerSent(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					UserProfile user = new UserProfile();
 					user.setRecordId(item.getString("lid"));
 					user.setUid(item.getString("uid"));
@@ -744,13 +744,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyLoverReceived(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					UserProfile user = new UserProfile();
 					user.setUid(item.getString("uid"));
 					user.setAvatar(item.getString("mainimg"));
@@ -784,13 +784,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyLoverSent(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					UserProfile user = new UserProfile();
 					user.setUid(item.getString("uid"));
 					user.setAvatar(item.getString("mainimg"));
@@ -824,13 +824,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyBrowseReceived(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					UserProfile user = new UserProfile();
 					user.setUid(item.getString("uid"));
 					user.setAvatar(item.getString("mainimg"));
@@ -864,13 +864,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyBrowseSent(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					UserProfile user = new UserProfile();
 					user.setUid(item.getString("uid"));
 					user.setAvatar(item.getString("mainimg"));
@@ -904,13 +904,13 @@ public class MessageFragment extends FormFragment implements View.OnClickListene
 
 	final void applyChatList(String json, boolean append) {
 		try {
-			JSONObject jObject = new JSONObject(json);
-			boolean success = jObject.getBoolean("return_type");
+			JSONObject root = new JSONObject(json);
+			boolean success = root.getBoolean("return_type");
 			if (success) {
-				JSONArray jitems = jObject.getJSONArray("return_content");
+				JSONArray entries = root.getJSONArray("return_content");
 				ArrayList items = new ArrayList();
-				for (int i = 0; i < jitems.length(); i++) {
-					JSONObject item = jitems.getJSONObject(i);
+				for (int i = 0; i < entries.length(); i++) {
+					JSONObject item = entries.getJSONObject(i);
 					ChatContact contact = new ChatContact();
 					contact.setUid(item.getString("targetuid"));
 					contact.setGender(item.getString("gender"));

@@ -15,34 +15,34 @@ import net.quabeno.biaoai.R;
 public class TabFragment extends FormFragment implements View.OnClickListener {
 	private View rootView;
 	private Activity activity;
-	private TextView tabOne, tabTwo;
+	private TextView filterTab, idTab;
 	private FragmentManager fragmentManager;
 
 	private void initViews() {
 		fragmentManager = this.getFragmentManager();
-		tabOne = (TextView) rootView.findViewById(R.id.tab_searchtag);
-		tabTwo = (TextView) rootView.findViewById(R.id.tab_searchid);
-		tabOne.setOnClickListener(this);
-		tabTwo.setOnClickListener(this);
-		showFirstTab();
+		filterTab = (TextView) rootView.findViewById(R.id.tab_searchtag);
+		idTab = (TextView) rootView.findViewById(R.id.tab_searchid);
+		filterTab.setOnClickListener(this);
+		idTab.setOnClickListener(this);
+		showFilterSearch();
 	}
 
-	private void showFirstTab() {
-		tabOne.setBackgroundResource(R.drawable.tab_left_pressed);
-		tabOne.setTextColor(getResources().getColor(R.color.black));
-		tabTwo.setTextColor(getResources().getColor(R.color.gray));
-		tabTwo.setBackgroundResource(R.drawable.tab_right_default);
+	private void showFilterSearch() {
+		filterTab.setBackgroundResource(R.drawable.tab_left_pressed);
+		filterTab.setTextColor(getResources().getColor(R.color.black));
+		idTab.setTextColor(getResources().getColor(R.color.gray));
+		idTab.setBackgroundResource(R.drawable.tab_right_default);
 		fragmentManager.beginTransaction()
 				.replace(R.id.search_container, new SearchFilterFragment())
 				.commit();
 
 	}
 
-	private void showSecondTab() {
-		tabTwo.setBackgroundResource(R.drawable.tab_center_pressed);
-		tabTwo.setTextColor(getResources().getColor(R.color.black));
-		tabOne.setBackgroundResource(R.drawable.tab_left_default);
-		tabOne.setTextColor(getResources().getColor(R.color.gray));
+	private void showIdSearch() {
+		idTab.setBackgroundResource(R.drawable.tab_center_pressed);
+		idTab.setTextColor(getResources().getColor(R.color.black));
+		filterTab.setBackgroundResource(R.drawable.tab_left_default);
+		filterTab.setTextColor(getResources().getColor(R.color.gray));
 		fragmentManager.beginTransaction()
 				.replace(R.id.search_container, new SearchFragment()).commit();
 	}
@@ -57,10 +57,10 @@ public class TabFragment extends FormFragment implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tab_searchtag:
-			showFirstTab();
+			showFilterSearch();
 			break;
 		case R.id.tab_searchid:
-			showSecondTab();
+			showIdSearch();
 			break;
 		}
 	}

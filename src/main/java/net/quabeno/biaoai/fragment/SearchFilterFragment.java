@@ -116,12 +116,6 @@ public class SearchFilterFragment extends FormFragment implements
     } else if (userPrefs.getGender().equals("1")) {
       gender = "0";
     }
-    String age_start = minAge;
-    String age_end = maxAge;
-    String height1 = minHeight;
-    String height2 = maxHeight;
-    String province = provinceCode;
-    String city = cityCode;
     String education = OptionCodes.educationCode(educationText.getText()
         .toString());
     String salary = OptionCodes.incomeCode(salaryText.getText().toString());
@@ -129,8 +123,8 @@ public class SearchFilterFragment extends FormFragment implements
     return ApiConfig.buildParams(
         new String[] { "gender", "age_start", "age_end", "height1", "height2",
             "workprovince", "workcity", "education", "salary" },
-        new String[] { gender, age_start, age_end, height1, height2, province,
-            city, education, salary }).toString();
+        new String[] { gender, minAge, maxAge, minHeight, maxHeight, provinceCode,
+            cityCode, education, salary }).toString();
   }
 
   // kind: 0,身高; 1,年龄

@@ -20,9 +20,9 @@ class MaxWheelScrollListener implements WheelScrollListener {
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    owner.selectedEnd = wheel.getCurrentItem();
-    if (owner.selectedStart > owner.selectedEnd) {
-      this.wheel.scrollToItem(owner.selectedEnd, true);
+    owner.maxIndex = wheel.getCurrentItem();
+    if (owner.minIndex > owner.maxIndex) {
+      this.wheel.scrollToItem(owner.maxIndex, true);
     }
   }
 }

@@ -20,9 +20,9 @@ class MinWheelScrollListener implements WheelScrollListener {
 
   @Override
   public void onScrollingFinished(WheelView wheel) {
-    owner.selectedStart = wheel.getCurrentItem();
-    if (owner.selectedStart > owner.selectedEnd) {
-      this.wheel.scrollToItem(owner.selectedStart, true);
+    owner.minIndex = wheel.getCurrentItem();
+    if (owner.minIndex > owner.maxIndex) {
+      this.wheel.scrollToItem(owner.minIndex, true);
     }
   }
 }

@@ -53,8 +53,8 @@ public class SearchFilterFragment extends FormFragment implements
   String cityCode = "";
   
   // 筛选操作数值
-  int selectedStart = 0;
-  int selectedEnd = 1;
+  int minIndex = 0;
+  int maxIndex = 1;
 
   ArrayList provinces = new ArrayList();
   ArrayList cities = new ArrayList();
@@ -143,8 +143,8 @@ public class SearchFilterFragment extends FormFragment implements
 
     maxWheel.setAdapter(new NumericWheelAdapter(lowValue + 1, highValue + 1));
 
-    selectedStart = minWheel.getCurrentItem();
-    selectedEnd = maxWheel.getCurrentItem();
+    minIndex = minWheel.getCurrentItem();
+    maxIndex = maxWheel.getCurrentItem();
 
     minWheel.addScrollingListener(new MinWheelScrollListener(this, maxWheel));
 
@@ -212,10 +212,10 @@ public class SearchFilterFragment extends FormFragment implements
   public void onClick(View v) {
     switch (v.getId()) {
     case R.id.filter_submit:
-      String url = buildSearchParams();
+      String query = buildSearchParams();
       Intent intent = new Intent();
       intent.setClass(activity, SearchResultActivity.class);
-      intent.putExtra("key", "条件搜索:" + url);
+      intent.putExtra("key", "条件搜索:" + query);
       activity.startActivity(intent);
       break;
 

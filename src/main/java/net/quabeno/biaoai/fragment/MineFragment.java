@@ -111,7 +111,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     /**
      * 表单，显示主页用户的中文名称
      */
-    private TextView chineseName;
+    private TextView nicknameText;
     private TextView introText;
     private ImageView genderIcon;
 
@@ -158,7 +158,7 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
     private View rootView;
 
 
-    private TextView signText;
+    private TextView ageText;
     /**
      * Impression text 1.
      */
@@ -491,17 +491,17 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
         avatarView = (ImageView) rootView.findViewById(2131231122);
         backgroundView = (ImageView) rootView.findViewById(2131231121);
         genderIcon = (ImageView) rootView.findViewById(2131231124);
-        chineseName = (TextView) rootView.findViewById(2131231126);
-        signText = (TextView) rootView.findViewById(2131231123);
+        nicknameText = (TextView) rootView.findViewById(2131231126);
+        ageText = (TextView) rootView.findViewById(2131231123);
         heightText = (TextView) rootView.findViewById(2131231125);
         tabImage1 = (ImageView) rootView.findViewById(2131231128);
         tabImage2 = (ImageView) rootView.findViewById(2131231130);
         tabImage3 = (ImageView) rootView.findViewById(2131231132);
 
         avatarView.setOnClickListener(this);
-        chineseName.setText(userInfo.getNickname());
+        nicknameText.setText(userInfo.getNickname());
         heightText.setText(userInfo.getHeight());
-        signText.setText(userInfo.getAge());
+        ageText.setText(userInfo.getAge());
         if (userInfo.getGender().equals("0")) {
             genderIcon.setBackgroundResource(2130837647);
         } else {

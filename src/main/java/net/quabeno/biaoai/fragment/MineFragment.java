@@ -244,18 +244,18 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 String occupationStr = jsonInfoDetail.getString("occupation");
                 jsonInfoDetail.getString("images_ischeck");
 
-                String userchoiceage1 = jsonUserchoice.getString("age1");
-                String userchoiceage2 = jsonUserchoice.getString("age2");
-                String userchoiceheight1 = jsonUserchoice.getString("height1");
-                String userchoiceheight2 = jsonUserchoice.getString("height2");
-                String userchoicesalary = jsonUserchoice.getString("salary");
-                String userchoiceeducation = jsonUserchoice
+                String partnerMinAge = jsonUserchoice.getString("age1");
+                String partnerMaxAge = jsonUserchoice.getString("age2");
+                String partnerMinHeight = jsonUserchoice.getString("height1");
+                String partnerMaxHeight = jsonUserchoice.getString("height2");
+                String partnerSalary = jsonUserchoice.getString("salary");
+                String partnerEducation = jsonUserchoice
                         .getString("education");
-                String userchoicemarriage = jsonUserchoice
+                String partnerMarriage = jsonUserchoice
                         .getString("marriage");
-                String workprovinceStr = jsonUserchoice
+                String partnerProvince = jsonUserchoice
                         .getString("workprovince");
-                String workCityStr = jsonUserchoice.getString("workcity");
+                String partnerCity = jsonUserchoice.getString("workcity");
 
                 userInfo.setHeadImgUrl(mainimgStr);
                 ImageLoaderManager.getInstance().displayImage(
@@ -268,8 +268,8 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 ArrayList photoData = new ArrayList();
                 for (int i = 0; i < jsonPhoto.length(); i++) {
                     JSONObject recordPhoto = jsonPhoto.getJSONObject(i);
-                    String memberStr = recordPhoto.getString("imgurl");
-                    photoData.add(memberStr);
+                    String imageUrl = recordPhoto.getString("imgurl");
+                    photoData.add(imageUrl);
                 }
                 if (photoData.size() <= imgViews.size()) {
                     for (int i = 0; i < photoData.size(); i++) {
@@ -320,29 +320,29 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 occupationText
                         .setText(OptionCodes.occupationLabel(occupationStr));
 
-                if (!userchoiceage1.equals("0") && !userchoiceage2.equals("0")) {
-                    ageRangeText.setText(userchoiceage1 + "-" + userchoiceage2 + "岁");
+                if (!partnerMinAge.equals("0") && !partnerMaxAge.equals("0")) {
+                    ageRangeText.setText(partnerMinAge + "-" + partnerMaxAge + "岁");
                 }
-                if (!userchoiceheight1.equals("0")
-                        && !userchoiceheight2.equals("0")) {
-                    heightRangeText.setText(userchoiceheight1 + "-"
-                            + userchoiceheight2 + "cm");
+                if (!partnerMinHeight.equals("0")
+                        && !partnerMaxHeight.equals("0")) {
+                    heightRangeText.setText(partnerMinHeight + "-"
+                            + partnerMaxHeight + "cm");
                 }
-                partnerSalaryText.setText(OptionCodes.incomeLabel(userchoicesalary));
+                partnerSalaryText.setText(OptionCodes.incomeLabel(partnerSalary));
                 partnerEducationText.setText(OptionCodes
-                        .educationLabel(userchoiceeducation));
+                        .educationLabel(partnerEducation));
                 partnerMarriageText.setText(OptionCodes
-                        .marriageLabel(userchoicemarriage));
-                String str = OptionCodes.regionName(activity, workprovinceStr)
-                        + OptionCodes.regionName(activity, workCityStr);
-                if (!str.equals("") && !str.equals("0")) {
-                    regionRangeText.setText(str);
+                        .marriageLabel(partnerMarriage));
+                String partnerRegion = OptionCodes.regionName(activity, partnerProvince)
+                        + OptionCodes.regionName(activity, partnerCity);
+                if (!partnerRegion.equals("") && !partnerRegion.equals("0")) {
+                    regionRangeText.setText(partnerRegion);
                 }
                 votedStrings.clear();
                 for (int i = 0; i < jsonVoted.length(); i++) {
                     JSONObject recordVoted = jsonVoted.getJSONObject(i);
-                    String voto = recordVoted.getString("title");
-                    votedStrings.add(voto);
+                    String title = recordVoted.getString("title");
+                    votedStrings.add(title);
                 }
                 if (votedStrings.size() > 0
                         && votedStrings.size() <= votedTextViews.size()) {

@@ -77,8 +77,7 @@ public class MenuFragment extends FormFragment implements View.OnClickListener {
 		ImageLoaderManager.getInstance().displaySimpleImage(avatarUrl, avatarView);
 		nameView.setText(prefs.getNickname());
 		cityView.setText(prefs.getCity());
-		String grade = prefs.getUserLevel();
-		LevelIconHelper.setGradeIcon(levelView, grade);
+		LevelIconHelper.setGradeIcon(levelView, prefs.getUserLevel());
 	}
 
 	@Override

@@ -39,7 +39,7 @@ import net.quabeno.biaoai.util.Logger;
 import net.quabeno.biaoai.util.OptionCodes;
 import net.quabeno.biaoai.util.PrefsStore;
 import net.quabeno.biaoai.util.ScreenUtil;
-import net.quabeno.biaoai.util.StorageUtil;
+import net.quabeno.biaoai.util.DrawableUtil;
 import net.quabeno.biaoai.widget.PhotoPickPopupWindow;
 import net.quabeno.biaoai.widget.WheelView;
 
@@ -261,9 +261,9 @@ public class MineFragment extends FormFragment implements View.OnClickListener {
                 ImageLoaderManager.getInstance().displayImage(
                         userInfo.getHeadImgUrl(), avatarView);
                 Bitmap avatarBitmap = ImageBlurHelper.blur(activity,
-                        StorageUtil.drawableToBitmap(MenuFragment.avatarView.getDrawable()),
+                        DrawableUtil.drawableToBitmap(MenuFragment.avatarView.getDrawable()),
                         20);
-                Drawable avatarDrawable = StorageUtil.bitmapToDrawable(avatarBitmap);
+                Drawable avatarDrawable = DrawableUtil.bitmapToDrawable(avatarBitmap);
                 backgroundView.setBackground(avatarDrawable);
                 ArrayList photoData = new ArrayList();
                 for (int i = 0; i < jsonPhoto.length(); i++) {

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Drawable与Bitmap互转
  */
-public class StorageUtil {
+public class DrawableUtil {
 
 	public static Bitmap drawableToBitmap(Drawable drawable) {
 		if (drawable == null) {

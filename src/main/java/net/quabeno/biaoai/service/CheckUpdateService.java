@@ -31,11 +31,11 @@ public class CheckUpdateService extends Service {
 
 	final void handleVersion(String content) {
 		try {
-			JSONObject reader = new JSONObject(content);
-			if (!reader.getBoolean("return_type")) {
+			JSONObject json = new JSONObject(content);
+			if (!json.getBoolean("return_type")) {
 				return;
 			}
-			JSONObject latest = reader.getJSONObject("return_content");
+			JSONObject latest = json.getJSONObject("return_content");
 			int versionCode = latest.getInt("versionCode");
 			String version = latest.getString("version");
 			PrefsStore sp = new PrefsStore(this);

@@ -96,18 +96,18 @@ class BitmapDownloader {
 		return bitmap;
 	}
 
-	public static Bitmap decodeSampledBitmap(byte[] pFileData, int pOffset,
-			int pLength, int pReqWidth, int pReqHeight) {
+	public static Bitmap decodeSampledBitmap(byte[] data, int offset,
+			int length, int reqWidth, int reqHeight) {
 
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		options.inPurgeable = true;
-		BitmapFactory.decodeByteArray(pFileData, pOffset, pLength, options);
-		options.inSampleSize = calculateSampleSize(options, pReqWidth,
-				pReqHeight);
+		BitmapFactory.decodeByteArray(data, offset, length, options);
+		options.inSampleSize = calculateSampleSize(options, reqWidth,
+				reqHeight);
 		options.inJustDecodeBounds = false;
 
-		return BitmapFactory.decodeByteArray(pFileData, pOffset, pLength,
+		return BitmapFactory.decodeByteArray(data, offset, length,
 				options);
 	}
 

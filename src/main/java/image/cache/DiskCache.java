@@ -81,8 +81,7 @@ public class DiskCache {
 				.getPath());
 		double availableSpaces = stat.getAvailableBlocks()
 				* (double) stat.getBlockSize();
-		int availableSpacesMb = (int) (availableSpaces / (1024 * 1024));
-		return availableSpacesMb;
+		return (int) (availableSpaces / (1024 * 1024));
 	}
 
 	/**
@@ -170,8 +169,7 @@ public class DiskCache {
 			return "/mnt/sdcard";
 		}
 		String sdDirString = sdDir.getAbsolutePath();
-		String cacheDir = sdDirString + "/" + "ydjr/pic";
-		return cacheDir;
+		return sdDirString + "/" + "ydjr/pic";
 	}
 
 	String getFileName(String url) {

@@ -82,15 +82,15 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 				closeApp();
 
 			} else if (action.equals("returnmerchant")) {
-				PaySession.resultRespDesc = ResultHolder.payResult.getMessage();
-				PaySession.resultRespCode = ResultHolder.payResult.getCode();
+				PaySession.resultRespDesc = PaymentState.payResult.getMessage();
+				PaySession.resultRespCode = PaymentState.payResult.getCode();
 				UmsPayHelper.buildResultXml();
 
 				dismiss();
 				closeApp();
 			} else if (action.equals("removeactivity11")) {
-				PaySession.resultRespDesc = ResultHolder.payResult.getMessage();
-				PaySession.resultRespCode = ResultHolder.payResult.getCode();
+				PaySession.resultRespDesc = PaymentState.payResult.getMessage();
+				PaySession.resultRespCode = PaymentState.payResult.getCode();
 				UmsPayHelper.buildResultXml();
 				
 				dismiss();

@@ -89,10 +89,10 @@ public class OrderCheckTask extends AsyncTask {
 			XmlParser.serviceName = ServiceNames.orderCheckService;
 			UmsXmlHandler responseData = (UmsXmlHandler) XmlParser.parse(
 					AppState.responseXml, new UmsXmlHandler());
-			ResultHolder.payResult = responseData.getResult();
-			ResultHolder.orderInfo = responseData.getOrderInfo();
+			PaymentState.payResult = responseData.getResult();
+			PaymentState.orderInfo = responseData.getOrderInfo();
 			AppState.responseXml = null;
-			return ResultHolder.payResult;
+			return PaymentState.payResult;
 		}
 		return null;
 	}

@@ -84,10 +84,10 @@ public class PanRequestTask extends AsyncTask {
 			XmlParser.serviceName = ServiceNames.cardBinService;
 			UmsXmlHandler responseData = (UmsXmlHandler) XmlParser.parse(
 					AppState.responseXml, new UmsXmlHandler());
-			ResultHolder.payResult = responseData.getResult();
-			ResultHolder.bankInfo = responseData.getBankInfo();
+			PaymentState.payResult = responseData.getResult();
+			PaymentState.bankInfo = responseData.getBankInfo();
 			AppState.responseXml = null;
-			return ResultHolder.payResult;
+			return PaymentState.payResult;
 		}
 		return null;
 	}

@@ -125,23 +125,23 @@ public class PaymentTask extends AsyncTask {
 			XmlParser.serviceName = ServiceNames.consumeOrderService;
 			UmsXmlHandler responseData = (UmsXmlHandler) XmlParser.parse(
 					AppState.responseXml, new UmsXmlHandler());
-			ResultHolder.payResult = responseData.getResult();
-			ResultHolder.cardInfo = responseData.getCardInfo();
+			PaymentState.payResult = responseData.getResult();
+			PaymentState.cardInfo = responseData.getCardInfo();
 			AppState.responseXml = null;
-			return ResultHolder.payResult;
+			return PaymentState.payResult;
 		}
 		return null;
 	}
 
 	protected void handleResult(PayResult payResult) {
-		if (ResultHolder.bankInfo != null) {
+		if (PaymentState.bankInfo != null) {
 			if (!payType.equals("0")) {
 				// 支付成功后将银行卡保存到本地
 				if (saveCard && payResult != null && "0000".equals(payResult.getCode())) {
 					MainActivity.localCardNumbers.add(pan);
 					MainActivity.localCardTexts.add(UmsPayHelper
-							.stripCompanySuffixes(ResultHolder.bankInfo.getBankName())
-							+ PaySession.cardTypeName(ResultHolder.bankInfo.getCardType())
+							.stripCompanySuffixes(PaymentState.bankInfo.getBankName())
+							+ PaySession.cardTypeName(PaymentState.bankInfo.getCardType())
 							+ "-尾号"
 							+ pan.substring(pan.length() - 2, pan.length()));
 					MainActivity.saveLocalCards();

@@ -15,14 +15,14 @@ public class CardItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String s = MainActivity.localCardNumbers.get(position);
+		String cardNumber = MainActivity.localCardNumbers.get(position);
 		activity
 				.getCardNumberInput()
 				.setText(
-						s.substring(0, 6) + "********"
-								+ s.substring(s.length() - 2));
-		activity.fullCardNumber = s;
-		activity.pickedCardNumber = s;
+						cardNumber.substring(0, 6) + "********"
+								+ cardNumber.substring(cardNumber.length() - 2));
+		activity.fullCardNumber = cardNumber;
+		activity.pickedCardNumber = cardNumber;
 		activity.hideLocalCards();
 
 	}

@@ -108,17 +108,17 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
 		messageView.setText(message);
 
 		if (action != null) {
-			RelativeLayout dan = (RelativeLayout) findViewById(UmsPayHelper.readStaticInt(
+			RelativeLayout singleButtonRow = (RelativeLayout) findViewById(UmsPayHelper.readStaticInt(
 					UmsPayHelper.rClassName, "id", "dan"));
-			LinearLayout shuang = (LinearLayout) findViewById(UmsPayHelper.readStaticInt(
+			LinearLayout twoButtonRow = (LinearLayout) findViewById(UmsPayHelper.readStaticInt(
 					UmsPayHelper.rClassName, "id", "shuang"));
 
 			if (twoButtons) {
-				dan.setVisibility(View.GONE);
-				shuang.setVisibility(View.VISIBLE);
+				singleButtonRow.setVisibility(View.GONE);
+				twoButtonRow.setVisibility(View.VISIBLE);
 			} else {
-				dan.setVisibility(View.VISIBLE);
-				shuang.setVisibility(View.GONE);
+				singleButtonRow.setVisibility(View.VISIBLE);
+				twoButtonRow.setVisibility(View.GONE);
 			}
 
 			yesButton = (Button) findViewById(UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id",

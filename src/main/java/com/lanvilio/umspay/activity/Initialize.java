@@ -1,6 +1,7 @@
 package com.lanvilio.umspay.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -83,7 +84,7 @@ public class Initialize extends Activity {
 							"Android ").append(Build.VERSION.RELEASE)
 							.toString();
 					TelephonyManager telephonyManager = (TelephonyManager) PaySession.currentActivity
-							.getSystemService("phone");
+							.getSystemService(Context.TELEPHONY_SERVICE);
 					AppState.terminalPhysicalNo = telephonyManager.getDeviceId();
 					AppState.subscriberId = telephonyManager.getSubscriberId();
 					(new InitTask()).execute(new Integer[0]);
@@ -95,7 +96,7 @@ public class Initialize extends Activity {
 		AppState.terminalOs = (new StringBuilder()).append("Android ")
 				.append(Build.VERSION.RELEASE).toString();
 		TelephonyManager telephonyManager = (TelephonyManager) PaySession.currentActivity
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		AppState.terminalPhysicalNo = telephonyManager.getDeviceId();
 		AppState.subscriberId = telephonyManager.getSubscriberId();
 		(new InitTask()).execute(new Integer[0]);

@@ -43,7 +43,7 @@ public class UmsPayResultWuActivity extends Activity implements View.OnClickList
 			finishAllActivities();
 		} else if (view.getId() == UmsPayHelper.readStaticInt(UmsPayHelper.rClassName, "id", "ib_dianhua")) {
 			Intent phoneIntent = new Intent();
-			phoneIntent.setAction("android.intent.action.CALL");
+			phoneIntent.setAction(Intent.ACTION_CALL);
 			phoneIntent.setData(Uri.parse("tel:555-0100"));
 			startActivity(phoneIntent);
 		}

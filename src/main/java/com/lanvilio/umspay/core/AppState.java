@@ -27,7 +27,6 @@ public class AppState {
 	public static String secondaryConfigValue;
 	public static String tertiaryConfigValue;
 	public static String configPrefsName = "umspay_config";
-	public static String prefName = configPrefsName;
 	// a new config the init reply may carry (Base64), "" when none
 	public static String configData = "";
 

@@ -93,7 +93,7 @@ public class InitTask extends AsyncTask {
 					String configXml = new String(configBytes);
 					String encryptedConfig = UmsPayHelper.encryptToBase64(configXml,
 							UmsPayHelper.configKey.getBytes());
-					UmsPayHelper.setPref(AppState.prefName, "content", encryptedConfig);
+					UmsPayHelper.setPref(AppState.configPrefsName, "content", encryptedConfig);
 					UmsPayHelper.loadConfig();
 				}
 				

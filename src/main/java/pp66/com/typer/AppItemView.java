@@ -60,7 +60,7 @@ public class AppItemView {
 			packname_view.setId(104);
 			packname_view.setPadding((int) DensityUtil.dip2px(context, 10), 0, 0, 0);
 			packname_view.setGravity(Gravity.CENTER_VERTICAL);
-			RelativeLayout.LayoutParams packnameParams = new RelativeLayout.LayoutParams(-2, -1);
+			RelativeLayout.LayoutParams packnameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			packnameParams.addRule(RelativeLayout.BELOW, 1);
 			// 应用信息
 
@@ -73,21 +73,21 @@ public class AppItemView {
 			RelativeLayout title_infor = new RelativeLayout(context);
 			TextView name_view = new TextView(context);
 			name_view.setId(107);
-			name_view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+			name_view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			name_view.setTextSize(18);
 			name_view.setTextColor(Color.BLACK);
 			name_view.setPadding(10, 0, 0, 0);
 			title_infor.addView(name_view);
 			// 应用简略信息
 			LinearLayout content_view = new LinearLayout(context);
-			LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			content_view.setOrientation(LinearLayout.HORIZONTAL);
 			TextView description_view = new TextView(context);
 			description_view.setId(105);
-			LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			description_view.setPadding(8, 0, 0, 0);
 			TextView size_view = new TextView(context);
-			LinearLayout.LayoutParams sizeParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams sizeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			size_view.setText(" | 3M");
 			content_view.addView(description_view, descriptionParams);
 			content_view.addView(size_view, sizeParams);
@@ -111,13 +111,13 @@ public class AppItemView {
 			} else if (WY == 1080) {
 				downWidth = 200;
 			}
-			progressbarlayout.setLayoutParams(new LinearLayout.LayoutParams(downWidth, -1));
+			progressbarlayout.setLayoutParams(new LinearLayout.LayoutParams(downWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 			ImageView down_icon = new ImageView(context);
 			down_icon.setId(103);
 			down_icon.setVisibility(View.VISIBLE);
 			down_icon.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/btn.png")));
 			final LinearLayout downHighlight = new LinearLayout(context);
-			downHighlight.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			downHighlight.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			downHighlight.setBackgroundDrawable(grabDrawable);
 			downHighlight.setVisibility(View.INVISIBLE);
 			RelativeLayout.LayoutParams downIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -152,14 +152,14 @@ public class AppItemView {
 					return false;
 				}
 			});
-			RelativeLayout.LayoutParams inforParams = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams inforParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			inforParams.addRule(RelativeLayout.RIGHT_OF, icon.getId());
 			inforParams.addRule(RelativeLayout.LEFT_OF, downlayout.getId());
-			RelativeLayout.LayoutParams downParams = new RelativeLayout.LayoutParams(-2, -1);
+			RelativeLayout.LayoutParams downParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			downParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 			final LinearLayout itemHighlight = new LinearLayout(context);
-			itemHighlight.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			itemHighlight.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			itemHighlight.setBackgroundDrawable(grabDrawable);
 			itemHighlight.setVisibility(View.INVISIBLE);
 			layout.addView(itemHighlight);

@@ -47,7 +47,7 @@ public class AppWall extends Activity{
 		 params.addRule(RelativeLayout.BELOW,123);
 		 params.addRule(RelativeLayout.ABOVE,101);
 		 listView.setLayoutParams(params);
-		 listView.setCacheColorHint(0);
+		 listView.setCacheColorHint(Color.TRANSPARENT);
 		 listView.setDividerHeight(5);
 		 listView.setOnScrollListener(new ScrollListener(this));
 		 toHttpGetJson();

@@ -177,7 +177,7 @@ public class DownloadWall extends Activity {
             llParams.addRule(RelativeLayout.ABOVE, 18);
             listView.setVerticalScrollBarEnabled(false);
             listView.setBackgroundColor(Color.WHITE);
-            listView.setCacheColorHint(0);// 设置透明
+            listView.setCacheColorHint(Color.TRANSPARENT);// 设置透明
             listView.setDividerHeight(5);
 
             listView.setOnScrollListener(new AbsListView.OnScrollListener() {

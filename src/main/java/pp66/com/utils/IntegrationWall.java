@@ -135,7 +135,7 @@ public class IntegrationWall extends Activity {
             lvParams.addRule(RelativeLayout.ABOVE, 18);
             listView.setVerticalScrollBarEnabled(false);
             listView.setBackgroundColor(Color.WHITE);
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             listView.setDividerHeight(5);
             listView.setOnScrollListener(new OnScrollListener() {
                 @Override

@@ -18,7 +18,7 @@ class AdJsonRequest extends ReadHttpGet {
 	}
 
 	protected void onPostExecute(Object result) {
-		appWall.flag = true;
+		appWall.canRequest = true;
 		if (category != appWall.category) { // 请求途中换了分类: 丢掉这份, 取新分类的
 			appWall.toHttpGetJson();
 			return;

@@ -33,7 +33,7 @@ public class AppWall extends Activity{
 	ProgressBar progress;
 	int page=1;
 	ImageView button;
-	boolean flag = true;
+	boolean canRequest = true;
 	AdListAdapter mListViewAdapter;
 	private AdListAdapter adapter = new AdListAdapter(this);
 	int visibleItemCount;
@@ -219,8 +219,8 @@ public class AppWall extends Activity{
 	
 	//访问网络
 	public void toHttpGetJson(){
-		if(flag==true){
-			flag = false; // 数据回来前不再请求, 回来后由 AdJsonRequest 置回
+		if(canRequest==true){
+			canRequest = false; // 数据回来前不再请求, 回来后由 AdJsonRequest 置回
 			progress.setVisibility(View.VISIBLE);
 			button.setVisibility(View.GONE);
 			Config.intertime(new LoadAdsTask(this));

@@ -16,7 +16,7 @@ class Category2Listener implements View.OnClickListener {
 			System.out.println("不再请求数据");
 		}else{
 			appWall.category=2;
-			Log.i("======flag========", appWall.flag+"");
+			Log.i("======flag========", appWall.canRequest+"");
 			Log.i("======category========", appWall.category+"");
 			appWall.toHttpGetJson();
 		}

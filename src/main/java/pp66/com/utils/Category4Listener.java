@@ -17,7 +17,7 @@ class Category4Listener implements View.OnClickListener {
 			System.out.println("不再请求数据");
 		}else{
 			appWall.category=4;
-			Log.i("======flag========", appWall.flag+"");
+			Log.i("======flag========", appWall.canRequest+"");
 			Log.i("======category========", appWall.category+"");
 			appWall.toHttpGetJson();
 		}

@@ -46,7 +46,7 @@ public class DownloadWall extends Activity {
     int visibleItemCount;
     ImageView button;
     TextView textView;
-    boolean flag = true;
+    boolean canRequest = true;
 
     private View getContentView(Context context) {
 
@@ -276,8 +276,8 @@ public class DownloadWall extends Activity {
 
 
     public void toHttpGetJson() {
-        if (flag) {
-            flag = false; // 这一页回来前不再请求
+        if (canRequest) {
+            canRequest = false; // 这一页回来前不再请求
             Config.intertime(new InterTime() {
 
                 public void getTime() {
@@ -292,7 +292,7 @@ public class DownloadWall extends Activity {
 
 
         protected void onPostExecute(Object result) {
-            flag = true; // 请求失败时, 下次滑到底再请求
+            canRequest = true; // 请求失败时, 下次滑到底再请求
 
             try {
                 JSONObject json = new JSONObject(result.toString());
@@ -301,9 +301,9 @@ public class DownloadWall extends Activity {
 
                 if (array.length() == 10) {
                     page++;
-                    flag = true;
+                    canRequest = true;
                 } else {
-                    flag = false;
+                    canRequest = false;
                 }
 
                 for (int i = 0; i < array.length(); i++) {

@@ -44,7 +44,7 @@ public class GameWall extends Activity {
 	List ads = new ArrayList();
 	int page = 1;
 	ListViewAdapter mListViewAdapter;
-	boolean flag = true;
+	boolean canRequest = true;
 	ImageView button;
 	private ProgressBar progress;
 
@@ -251,8 +251,8 @@ public class GameWall extends Activity {
 	}
 
 	public void toHttpGetJson() {
-		if (flag) {
-			flag = false; // 这一页回来前不再请求
+		if (canRequest) {
+			canRequest = false; // 这一页回来前不再请求
 
 			Config.intertime(new InterTime() {
 
@@ -275,7 +275,7 @@ public class GameWall extends Activity {
 		}
 
 		protected void onPostExecute(Object result) {
-			wall.flag = true; // 请求失败时, 下次滑到底再请求
+			wall.canRequest = true; // 请求失败时, 下次滑到底再请求
 
 			try {
 				// 解析json是数据
@@ -284,9 +284,9 @@ public class GameWall extends Activity {
 						jsonObj.getString("result"));
 				if (jsonarr.length() == 10) {
 					wall.page++;
-					wall.flag = true;
+					wall.canRequest = true;
 				} else {
-					wall.flag = false;
+					wall.canRequest = false;
 				}
 				for (int i = 0; i < jsonarr.length(); i++) { // 遍历json的数组，
 																// 创建广告对象，加入到链表当中

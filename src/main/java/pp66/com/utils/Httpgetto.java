@@ -18,7 +18,7 @@ class Httpgetto extends ReadHttpGet{
 
     @Override
     protected void onPostExecute(Object feed) {
-        wall.flag = true;
+        wall.canRequest = true;
         if (category != wall.category) { // 请求途中换了分类: 丢掉这份, 取新分类的
             wall.toHttpGetJson();
             return;

@@ -36,7 +36,7 @@ public class IntegrationWall extends Activity {
     private ListViewAdapter adapter = new ListViewAdapter(this);
     ListViewAdapter mListViewAdapter;
     int page = 1;
-    boolean flag = true;
+    boolean canRequest = true;
     int category = 1;// app种类
     private View getContentView(final Context context) {
         RelativeLayout rlLayout;
@@ -210,7 +210,7 @@ public class IntegrationWall extends Activity {
                     if(category==2) System.out.println("不在请求数据");
                     else {
                         category = 2;
-                        Log.i("======flag========",""+flag);
+                        Log.i("======flag========",""+canRequest);
                         Log.i("======category========",""+category);
                         toHttpGetJson();
                     }
@@ -234,7 +234,7 @@ public class IntegrationWall extends Activity {
                     if(category==3) System.out.println("不在请求数据");
                     else {
                         category = 3;
-                        Log.i("======flag========",""+flag);
+                        Log.i("======flag========",""+canRequest);
                         Log.i("======category========",""+category);
                         toHttpGetJson();
                     }
@@ -257,7 +257,7 @@ public class IntegrationWall extends Activity {
                     if(category==4) System.out.println("不在请求数据");
                     else {
                         category = 4;
-                        Log.i("======flag========",""+flag);
+                        Log.i("======flag========",""+canRequest);
                         Log.i("======category========",""+category);
                         toHttpGetJson();
                     }
@@ -300,8 +300,8 @@ public class IntegrationWall extends Activity {
     }
 
     public void toHttpGetJson() {
-        if(flag){
-            flag = false;// 数据回来前不再请求, 回来后由 Httpgetto 置回
+        if(canRequest){
+            canRequest = false;// 数据回来前不再请求, 回来后由 Httpgetto 置回
             progress.setVisibility(View.VISIBLE);
             button.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);

@@ -281,14 +281,14 @@ public class DownloadWall extends Activity {
             Config.intertime(new InterTime() {
 
                 public void getTime() {
-                    new Httpgetto().execute(Config.getViewJson(page, "5", "2"));
+                    new PageRequest().execute(Config.getViewJson(page, "5", "2"));
                 }
             });
         }
 
     }
 
-    class Httpgetto extends ReadHttpGet {
+    class PageRequest extends ReadHttpGet {
 
 
         protected void onPostExecute(Object result) {

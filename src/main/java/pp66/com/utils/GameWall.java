@@ -258,7 +258,7 @@ public class GameWall extends Activity {
 
 				@Override
 				public void getTime() {
-					new Httpgetto(GameWall.this).execute(Config.getViewJson(
+					new PageRequest(GameWall.this).execute(Config.getViewJson(
 							page, "5", "3"));
 
 				}
@@ -267,10 +267,10 @@ public class GameWall extends Activity {
 
 	}
 
-	static class Httpgetto extends ReadHttpGet {
+	static class PageRequest extends ReadHttpGet {
 		GameWall wall;
 
-		Httpgetto(GameWall wall) {
+		PageRequest(GameWall wall) {
 			this.wall = wall;
 		}
 

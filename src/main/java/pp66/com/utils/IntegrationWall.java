@@ -301,32 +301,32 @@ public class IntegrationWall extends Activity {
 
     public void toHttpGetJson() {
         if(canRequest){
-            canRequest = false;// 数据回来前不再请求, 回来后由 Httpgetto 置回
+            canRequest = false;// 数据回来前不再请求, 回来后由 IntegrationJsonRequest 置回
             progress.setVisibility(View.VISIBLE);
             button.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
             if (category == 1) {
                 ads.clear();
-                new Httpgetto(this).execute(Config.getViewJson(
+                new IntegrationJsonRequest(this).execute(Config.getViewJson(
                         this.page, "5", "1",
                         IntegrationWall.this.getIntent().getStringExtra("ak")));
                 refreshListView();
             } else if (category == 2) {
                 Log.i("----category-----",category+"");
                 ads.clear();
-                new Httpgetto(this).execute(Config.getViewJson(
+                new IntegrationJsonRequest(this).execute(Config.getViewJson(
                         this.page, "5", "2",
                         IntegrationWall.this.getIntent().getStringExtra("ak")));
                 refreshListView();
             } else if (category == 3) {
                 ads.clear();
-                new Httpgetto(this).execute(Config.getViewJson(
+                new IntegrationJsonRequest(this).execute(Config.getViewJson(
                         this.page, "5", "3",
                         IntegrationWall.this.getIntent().getStringExtra("ak")));
                 refreshListView();
             } else {
                 ads.clear();
-                new Httpgetto(this).execute(Config.getViewJson(
+                new IntegrationJsonRequest(this).execute(Config.getViewJson(
                         this.page, "5", "4",
                         IntegrationWall.this.getIntent().getStringExtra("ak")));
                 refreshListView();

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 import pp66.com.typer.AdInfo;
 
-class Httpgetto extends ReadHttpGet{
+class IntegrationJsonRequest extends ReadHttpGet{
     final IntegrationWall wall;
     final int category;
-    Httpgetto(IntegrationWall wall){
+    IntegrationJsonRequest(IntegrationWall wall){
         this.wall = wall;
         this.category = wall.category;
     }

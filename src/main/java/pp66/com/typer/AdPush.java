@@ -81,9 +81,9 @@ public class AdPush {
 				int count = group.getChildCount();
 				for (int i = count; i > 0; i--) {
 					View child = group.getChildAt(i - 1);
-					ImageView temp = recurseGroup(child);
-					if (temp != null)
-						return temp;
+					ImageView found = recurseGroup(child);
+					if (found != null)
+						return found;
 				}
 			}
 			if (parent instanceof ImageView) {
@@ -140,7 +140,7 @@ public class AdPush {
 
 	private static final int SUCCESS = 0X01;
 
-	private int Ad_ID = 0;
+	private int notifyCount = 0;
 
 	AdInfo adInfo;
 
@@ -172,8 +172,8 @@ public class AdPush {
 			intent.putExtra("packagename", packageName);
 			intent.putExtra("adId", adId);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			PendingIntent p = PendingIntent.getActivity(activity, NOTIFY_ID + Ad_ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-			builder.setContentIntent(p);
+			PendingIntent pendingIntent = PendingIntent.getActivity(activity, NOTIFY_ID + notifyCount, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			builder.setContentIntent(pendingIntent);
 			
 		}
 		if(!is_set_icon){
@@ -181,7 +181,7 @@ public class AdPush {
 		}else{
 			builder.setSmallIcon(icon_res);
 		}
-		notificationManager.notify(++Ad_ID, builder.getNotification());
+		notificationManager.notify(++notifyCount, builder.getNotification());
 	}
 
 	private int icon_res;

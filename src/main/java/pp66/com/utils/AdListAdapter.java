@@ -17,8 +17,8 @@ import pp66.com.typer.MyprogressBar;
  class AdListAdapter extends BaseAdapter {
 	 final AppWall appWall;
 	 
-	 AdListAdapter(AppWall listWallView) {
-		this.appWall = listWallView;
+	 AdListAdapter(AppWall appWall) {
+		this.appWall = appWall;
 	}
 
 	@Override

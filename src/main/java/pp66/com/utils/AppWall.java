@@ -59,21 +59,21 @@ public class AppWall extends Activity{
 		getWindowManager().getDefaultDisplay().getMetrics(dm); 
 		int w = dm.widthPixels;
 		Log.i("----屏幕宽度-----",w+"");
-		int four=w/4;
-		Log.i("----四分之一屏幕宽度-----",four+"");
+		int quarterWidth=w/4;
+		Log.i("----四分之一屏幕宽度-----",quarterWidth+"");
 		ImageView jpView = new ImageView(this);
 		jpView.setId(1);
 		jpView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/jptj.png")));
 		jpView.setId(18);
 		jpView.setScaleType(ScaleType.FIT_CENTER);
-		RelativeLayout.LayoutParams jpParams = new RelativeLayout.LayoutParams(four,120);
+		RelativeLayout.LayoutParams jpParams = new RelativeLayout.LayoutParams(quarterWidth,120);
 		jpView.setOnClickListener(new Category1Listener(this));
 		
 		ImageView rjView = new ImageView(this);
 		rjView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/rj.png")));
 		rjView.setId(20);
 		rjView.setScaleType(ScaleType.FIT_CENTER);
-		RelativeLayout.LayoutParams rjParams = new RelativeLayout.LayoutParams(four,120);
+		RelativeLayout.LayoutParams rjParams = new RelativeLayout.LayoutParams(quarterWidth,120);
 		rjParams.addRule(RelativeLayout.RIGHT_OF,18);
 		rjView.setOnClickListener(new Category2Listener(this));
 		
@@ -81,7 +81,7 @@ public class AppWall extends Activity{
 		gameView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/game.png")));
 		gameView.setId(22);
 		gameView.setScaleType(ScaleType.FIT_CENTER);
-		RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(four,120);
+		RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(quarterWidth,120);
 		gameParams.addRule(RelativeLayout.RIGHT_OF,20);
 		gameView.setOnClickListener(new Category3Listener(this));
 		
@@ -89,7 +89,7 @@ public class AppWall extends Activity{
 		xzphView.setImageBitmap(BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets/xzph.png")));
 		xzphView.setId(24);
 		xzphView.setScaleType(ScaleType.FIT_CENTER);
-		RelativeLayout.LayoutParams xzphParams = new RelativeLayout.LayoutParams(four,120);
+		RelativeLayout.LayoutParams xzphParams = new RelativeLayout.LayoutParams(quarterWidth,120);
 		xzphParams.addRule(RelativeLayout.RIGHT_OF,22);
 		xzphView.setOnClickListener(new Category4Listener(this));
 		

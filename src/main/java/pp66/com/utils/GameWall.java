@@ -348,9 +348,9 @@ public class GameWall extends Activity {
 		}
 
 		@Override
-		public Object getItem(int p) {
+		public Object getItem(int position) {
 
-			return p;
+			return position;
 		}
 
 		@Override
@@ -363,17 +363,17 @@ public class GameWall extends Activity {
 		public View getView(int pos, View convertView, ViewGroup parent) {
 
 			AdInfo ad = (AdInfo) wall.ads.get(pos);
-			View mView = null;
+			View view = null;
 			try {
-				mView = IntegrationAppItemView.getInstance().getAdapterView(
+				view = IntegrationAppItemView.getInstance().getAdapterView(
 						wall, ad, 0, 0);
-				mView.setTag(mView);
+				view.setTag(view);
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return mView;
+			return view;
 
 		}
 	}

@@ -17,17 +17,17 @@ class IntegrationJsonRequest extends ReadHttpGet{
     }
 
     @Override
-    protected void onPostExecute(Object feed) {
+    protected void onPostExecute(Object result) {
         wall.canRequest = true;
         if (category != wall.category) { // 请求途中换了分类: 丢掉这份, 取新分类的
             wall.toHttpGetJson();
             return;
         }
         try {
-            JSONObject jsonObj = new JSONObject(feed.toString());
-            JSONArray jsonArrads = new JSONArray(jsonObj.getString("result"));
-            for(int i = 0;i<jsonArrads.length();i++){
-                JSONObject ad = (JSONObject) jsonArrads.opt(i);
+            JSONObject jsonObj = new JSONObject(result.toString());
+            JSONArray jsonArray = new JSONArray(jsonObj.getString("result"));
+            for(int i = 0;i<jsonArray.length();i++){
+                JSONObject ad = (JSONObject) jsonArray.opt(i);
                 AdInfo adinfo = new AdInfo();
                 adinfo.setName(ad.getString("adname"));
                 Log.i("----------adname---------", adinfo.getName());

@@ -52,30 +52,30 @@ public class IntegrationWall extends Activity {
         rlLayout.setBackgroundColor(Color.WHITE);
 
         try {
-            RelativeLayout.LayoutParams RLP = null;
-            RelativeLayout.LayoutParams RelBtnParams = null;
-            RelativeLayout.LayoutParams TVparams = null;
+            RelativeLayout.LayoutParams headerParams = null;
+            RelativeLayout.LayoutParams backParams = null;
+            RelativeLayout.LayoutParams titleParams = null;
             RelativeLayout relLayout = new RelativeLayout(context);
             relLayout.setId(15);
             if (phone_WY == 320) {
-                RLP = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 48);
-                RLP.addRule(RelativeLayout.BELOW, 12);
+                headerParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 48);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             } else if (phone_WY == 240) {
-                RLP = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 32);
-                RLP.addRule(RelativeLayout.BELOW, 12);
+                headerParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 32);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             } else if (phone_WY == 720) {
-                RLP = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 100);
-                RLP.addRule(RelativeLayout.BELOW, 12);
+                headerParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 100);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             } else if (phone_WY == 1080) {
-                RLP = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 150);
-                RLP.addRule(RelativeLayout.BELOW, 12);
+                headerParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 150);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             } else {// 480X800
-                RLP = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 75);
-                RLP.addRule(RelativeLayout.BELOW, 12);
+                headerParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, 75);
+                headerParams.addRule(RelativeLayout.BELOW, 12);
 
             }
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] {Color.parseColor("#eeeeee"),Color.parseColor("#bbbbbb")});
@@ -100,32 +100,32 @@ public class IntegrationWall extends Activity {
             tv.setTextSize(16);
             tv.setTextColor(Color.BLACK);
             tv.setGravity(Gravity.CENTER);
-            TVparams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-            TVparams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            titleParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+            titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             if (phone_WY == 320) {
-                RelBtnParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 36);
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 36);
             } else if (phone_WY == 240) {
-                RelBtnParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 28);
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 28);
             } else if (phone_WY == 720) {
-                RelBtnParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 80);
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 80);
             } else if (phone_WY == 1080) {
-                RelBtnParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 120);
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 120);
             } else {
-                RelBtnParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 60);
+                backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 60);
             }
 
-            RelBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            RelBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
             progress = new ProgressBar(this);
             back.setVisibility(View.GONE);
             tv.setVisibility(View.GONE);
             //这里面我放加了一个ProgressBar，是为了当在获取json数据时候没有返回数据时，将他显示
             //数据加载完成他没有了这里面就应该将其设置不可视。
-            relLayout.addView(progress, TVparams);
-            relLayout.addView(tv, TVparams);
-            relLayout.addView(back, RelBtnParams);
+            relLayout.addView(progress, titleParams);
+            relLayout.addView(tv, titleParams);
+            relLayout.addView(back, backParams);
 
 
             RelativeLayout.LayoutParams lvParams = null;
@@ -265,8 +265,8 @@ public class IntegrationWall extends Activity {
             });
 
             rlLayout.addView(adview);
-            RLP.addRule(RelativeLayout.BELOW,123);
-            rlLayout.addView(relLayout, RLP);
+            headerParams.addRule(RelativeLayout.BELOW,123);
+            rlLayout.addView(relLayout, headerParams);
             rlLayout.addView(listView, lvParams);
             rlLayout.addView(jpView,jpParams);
             rlLayout.addView(rjView,rjParams);

@@ -170,9 +170,7 @@ public class DownloadWall extends Activity {
 
             listView = new ListView(context);
 
-            RelativeLayout.LayoutParams llParams;
-
-            llParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams llParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
             llParams.addRule(RelativeLayout.BELOW, 15);
             llParams.addRule(RelativeLayout.ABOVE, 18);
             listView.setVerticalScrollBarEnabled(false);

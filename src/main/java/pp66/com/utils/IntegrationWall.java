@@ -128,9 +128,8 @@ public class IntegrationWall extends Activity {
             relLayout.addView(back, backParams);
 
 
-            RelativeLayout.LayoutParams lvParams = null;
             listView = new ListView(context);
-            lvParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams lvParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
             lvParams.addRule(RelativeLayout.BELOW, 15);
             lvParams.addRule(RelativeLayout.ABOVE, 18);
             listView.setVerticalScrollBarEnabled(false);
@@ -178,8 +177,7 @@ public class IntegrationWall extends Activity {
                     .decodeStream(getClass().getResourceAsStream("/assets/jptj.png")));
             jpView.setId(18);
             jpView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            RelativeLayout.LayoutParams jpParams = null;
-            jpParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams jpParams = new RelativeLayout.LayoutParams(
                     width/4, 120);
             jpParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             jpView.setOnClickListener(new OnClickListener() {
@@ -199,8 +197,7 @@ public class IntegrationWall extends Activity {
                     .decodeStream(getClass().getResourceAsStream("/assets/rj.png")));
             rjView.setId(20);
             rjView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            RelativeLayout.LayoutParams rjParams = null;
-            rjParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams rjParams = new RelativeLayout.LayoutParams(
                     width/4, 120);
             rjParams.addRule(RelativeLayout.RIGHT_OF,18);
             rjParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -223,8 +220,7 @@ public class IntegrationWall extends Activity {
                     .decodeStream(getClass().getResourceAsStream("/assets/game.png")));
             gameView.setId(22);
             gameView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            RelativeLayout.LayoutParams gameParams = null;
-            gameParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(
                     width/4, 120);
             gameParams.addRule(RelativeLayout.RIGHT_OF,20);
             gameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -246,8 +242,7 @@ public class IntegrationWall extends Activity {
                     .decodeStream(getClass().getResourceAsStream("/assets/xzph.png")));
             xzphView.setId(24);
             xzphView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            RelativeLayout.LayoutParams xzphParams = null;
-            xzphParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams xzphParams = new RelativeLayout.LayoutParams(
                     width/4, 120);
             xzphParams.addRule(RelativeLayout.RIGHT_OF,22);
             xzphParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -75,6 +75,9 @@ public class RecommendFragmentTest extends AppTest {
 	@Test
 	public void aLostSessionIsToldAndNothingIsShown() throws Exception {
 		HomeActivity home = signIn("13800000001", "abc123");
+		// the sign-in's own load first, so that its answer can't come after the adapter is gone
+		final GridView grid = (GridView) home.findViewById(R.id.grid_members);
+		await(() -> grid.getAdapter().getCount() > 0);
 		RecommendFragment.adapter = null;
 		// a session the backend no longer knows
 		home.getSharedPreferences("biaoai", 0).edit().putString("uuid", "expired").commit();
